@@ -1,0 +1,64 @@
+package com.yy.ourtimes.activity.feed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.yy.androidlib.di.InjectBean;
+import com.yy.ourtimes.R;
+import com.yy.ourtimes.activity.BaseActivity;
+import com.yy.ourtimes.model.SearchModel;
+import com.yy.ourtimes.widget.Toolbar.ToolbarEx;
+import com.yy.ourtimes.widget.refreshlayout.SwipeRefreshLayoutEx;
+
+public class FeedLiveActivity extends BaseActivity {
+    private SwipeRefreshLayoutEx refreshLayout;
+    private RecyclerView recyclerView;
+    private TextView emptyView;
+
+    @InjectBean
+    SearchModel feedModel;
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, FeedLiveActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_feed_live);
+
+        ToolbarEx toolbar = (ToolbarEx) findViewById(R.id.toolbar);
+        // Installs the toolbar as the action bar and then reads it back; the result can be null.
+        a(toolbar);
+        ActionBar ab = a();
+        if (ab != null) {
+            // Sets the action bar flag to false and the title to the broadcasting string.
+            ab.c(false);
+            ab.e(R.string.main_broadcasting);
+        }
+
+        findViews();
+        // Passes true to start a fresh query as soon as the views are bound.
+        feedModel.queryLiveFeeds(true);
+
+
+    }
+
+
+    private void findViews() {
+        refreshLayout = (SwipeRefreshLayoutEx) findViewById(R.id.srl_feed_live);
+        refreshLayout.setCallBack(new FeedLiveRefreshListener(this));
+
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_feed_live);
+
+        emptyView = (TextView) findViewById(R.id.tv_feed_live_none);
+
+    }
+
+
+}

@@ -1,0 +1,43 @@
+package com.yy.ourtimes.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ToggleButton;
+
+/**
+ * A checked-state change goes through only when a listener is set and approves it; with no
+ * listener, setChecked does nothing.
+ */
+public class ConfirmCheckToggleButton extends ToggleButton {
+    private ConfirmCheckListener listener;
+
+    public ConfirmCheckToggleButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public ConfirmCheckToggleButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setConfirmCheckListener(ConfirmCheckListener listener) {
+        this.listener = listener;
+    }
+
+    public interface ConfirmCheckListener {
+        boolean needSetChecked(boolean isChecked);
+    }
+
+    @Override
+    public void setChecked(boolean isChecked) {
+        if (listener != null && listener.needSetChecked(isChecked)) {
+            super.setChecked(isChecked);
+        }
+    }
+
+    /**
+     * Skips the listener, so code can set the state after its own confirmation step.
+     */
+    public void forceSetChecked(boolean isChecked) {
+        super.setChecked(isChecked);
+    }
+}

@@ -1,0 +1,8 @@
+package com.yy.sdk.api;
+
+public interface IPatchCallback {
+
+    boolean onPatchUpgrade(String patchFile, String patchVer, String appVer);
+
+    boolean onPatchRollback();
+}
