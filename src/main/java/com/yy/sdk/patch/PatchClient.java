@@ -97,7 +97,7 @@ public class PatchClient implements IPatchClient, ILoaderCallback {
     @Override
     public void onDownPatchFile(String file) {
         //md5 Check
-        String md5 = MD5Utils.getFileHash1(file);
+        String md5 = MD5Utils.getFileMD5(file);
         if (!md5.equals(patchInfo.md5)) {
             PatchLogger.error(TAG, "download patch file success but hash no equal!");
         } else {

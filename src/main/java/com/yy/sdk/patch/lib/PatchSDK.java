@@ -264,8 +264,8 @@ public class PatchSDK {
     }
 
     /**
-     * Wraps the caller's or the default listener and exposes a fetch result code. Nothing shown
-     * here assigns result, so it stays -1.
+     * Wraps the caller's or the default listener and exposes the last fetch result code, -1
+     * before any fetch has finished.
      */
     private static class PatchFetchListener implements IFetchListener {
 
@@ -279,6 +279,7 @@ public class PatchSDK {
 
         @Override
         public void onLoadResult(int phase, String resp, PatchInfo patchInfo) {
+            result = phase;
             reporter.onLoadResult(phase, resp, patchInfo);
         }
 

@@ -117,6 +117,7 @@ public class RequestJob implements Runnable {
             case "GET":
                 break;
             case "POST":
+                connection.setDoOutput(true);
                 OutputStreamWriter wr = new OutputStreamWriter(connection.getOutputStream(), "UTF-8");
                 wr.write(request.getBody());
                 wr.flush();

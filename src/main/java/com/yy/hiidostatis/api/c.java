@@ -1,0 +1,29 @@
+package com.yy.hiidostatis.api;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The content of one statistics event: its fields in the order they were put.
+ */
+public class c {
+
+    private final Map<String, String> content = new LinkedHashMap<>();
+
+    public void put(String key, int value) {
+        content.put(key, String.valueOf(value));
+    }
+
+    public void put(String key, String value) {
+        content.put(key, value == null ? "" : value);
+    }
+
+    public String get(String key) {
+        return content.get(key);
+    }
+
+    @Override
+    public String toString() {
+        return content.toString();
+    }
+}
