@@ -16,6 +16,8 @@ public final class StubServers {
             return;
         }
         started = true;
+        HuijiaoApiServer.start();
+        UploadServer.start();
         PatchServer.start();
     }
 }

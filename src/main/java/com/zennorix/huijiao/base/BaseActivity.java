@@ -1,0 +1,234 @@
+package com.zennorix.huijiao.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.zennorix.huijiao.networkold.JsonResponseCallback;
+import com.zennorix.huijiao.support.widget.LoadingDialog;
+import com.zennorix.huijiao.utils.ToastUtil;
+import com.zennorix.network.loopj.HttpRequestBuilder;
+import com.yy.ourtimes.R;
+
+/**
+ * Base of the huijiao screens: the screen's layout goes under a title bar (back button, title and
+ * a right-hand function), all in the root layout activity_base_root_layout, where fragments can be
+ * laid over the screen. It also offers toasts and requests that show a progress dialog.
+ */
+public class BaseActivity extends RxAppCompatActivity {
+
+    /**
+     * Whether the screen is between onResume and onPause.
+     */
+    protected boolean foreground;
+
+    /**
+     * Requests of this screen.
+     */
+    protected final Net net = new Net();
+
+    private TextView titleText;
+    private View titleBar;
+    private View backButton;
+    private TextView rightFunction;
+    private boolean finishOnTitleBack = true;
+    private LoadingDialog requestProgress;
+
+    @Override
+    public void setContentView(int layoutResID) {
+        setContentView(getLayoutInflater().inflate(layoutResID, null));
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(R.layout.hj_activity_base);
+        FrameLayout content = findViewById(R.id.hj_base_content);
+        content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        titleBar = findViewById(R.id.hj_base_title_bar);
+        titleText = findViewById(R.id.hj_base_title);
+        rightFunction = findViewById(R.id.hj_base_right_function);
+        backButton = findViewById(R.id.actionbar_ll_back);
+        backButton.setOnClickListener(this::onBackPressed);
+        titleText.setText(getTitle());
+        setTitleBackEnable(true);
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (titleText != null) {
+            titleText.setText(title);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        foreground = true;
+    }
+
+    @Override
+    protected void onPause() {
+        foreground = false;
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestProgress != null && requestProgress.isShowing()) {
+            requestProgress.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    public boolean isForeground() {
+        return foreground;
+    }
+
+    /**
+     * Whether the screen is for a signed-in user; the sign-in screens say no.
+     */
+    public boolean isAfterLoginPage() {
+        return true;
+    }
+
+    public void showToast(String msg) {
+        ToastUtil.showToast(msg);
+    }
+
+    /**
+     * Shows the title bar's back button, which finishes the screen.
+     */
+    public void setTitleBackEnable(boolean enable) {
+        setTitleBackEnableNoFinish(enable, true);
+    }
+
+    /**
+     * Shows or hides the title bar's back button; with finish false it does what the system back
+     * key does instead of finishing the screen.
+     */
+    public void setTitleBackEnableNoFinish(boolean enable, boolean finish) {
+        finishOnTitleBack = finish;
+        if (backButton != null) {
+            backButton.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    /**
+     * The title bar's back button was pressed.
+     */
+    public void onBackPressed(View v) {
+        if (finishOnTitleBack) {
+            finish();
+        } else {
+            onBackPressed();
+        }
+    }
+
+    public void setNoTitleBar() {
+        if (titleBar != null) {
+            titleBar.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Shows a text function on the right of the title bar.
+     */
+    public void setTitleFunction(String text, View.OnClickListener listener) {
+        if (rightFunction != null) {
+            rightFunction.setText(text);
+            rightFunction.setOnClickListener(listener);
+            rightFunction.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setTitleFunctionEnable(boolean enable) {
+        if (rightFunction != null) {
+            rightFunction.setEnabled(enable);
+        }
+    }
+
+    public void hideRightTitleFunction() {
+        if (rightFunction != null) {
+            rightFunction.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Opens a screen of class cls with the intent's extras.
+     */
+    public static void skipTo(Context context, Class<?> cls, Intent intent) {
+        Intent it = intent == null ? new Intent() : intent;
+        it.setClass(context, cls);
+        if (!(context instanceof Activity)) {
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(it);
+    }
+
+    private void showRequestProgress(String message) {
+        if (isFinishing()) {
+            return;
+        }
+        if (requestProgress == null) {
+            requestProgress = new LoadingDialog(this);
+            requestProgress.setCancelable(false);
+            requestProgress.setCanceledOnTouchOutside(false);
+        }
+        requestProgress.setMessage(message);
+        requestProgress.show();
+    }
+
+    private void dismissRequestProgress() {
+        if (requestProgress != null && requestProgress.isShowing() && !isFinishing()) {
+            requestProgress.dismiss();
+        }
+    }
+
+    /**
+     * Requests of the screen; while one with a progress message runs, the message is shown.
+     */
+    public class Net {
+
+        /**
+         * Sends key, value, ... pairs to url; the callback gets the JSON answer on the main thread.
+         *
+         * @param progressMsg  shown while waiting, or null for none
+         * @param highPriority sent before normal requests
+         * @param withCookie   the account also goes in a Cookie header
+         */
+        public void post(String url, final String progressMsg, boolean highPriority, boolean withCookie,
+                         final JsonResponseCallback callback, Object... params) {
+            JsonResponseCallback cb = callback;
+            if (progressMsg != null) {
+                showRequestProgress(progressMsg);
+                cb = new JsonResponseCallback() {
+                    @Override
+                    public boolean onSuccess(JSONObject response) {
+                        dismissRequestProgress();
+                        return callback == null || callback.onSuccess(response);
+                    }
+
+                    @Override
+                    public boolean onFail(JSONObject response) {
+                        dismissRequestProgress();
+                        return callback == null || callback.onFail(response);
+                    }
+                };
+            }
+            new HttpRequestBuilder(url)
+                    .setCallback(cb)
+                    .highPriority(highPriority)
+                    .withCookie(withCookie)
+                    .addParams(params)
+                    .build()
+                    .execute();
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.zennorix.huijiao.ui.maintabs;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zennorix.huijiao.base.BaseActivity;
+import com.zennorix.huijiao.hotline.room.refactor.AudioSuperSwitchConfig;
+import com.zennorix.huijiao.networkold.JsonResponseCallback;
+import com.zennorix.huijiao.service.Push.PushUtil;
+import com.zennorix.huijiao.ui.activity.SettingsActivity;
+import com.zennorix.huijiao.utils.ContextUtil;
+import com.zennorix.huijiao.utils.LogUtil;
+import com.zennorix.huijiao.utils.UserInfoUtil;
+import com.zennorix.network.loopj.HttpRequestBuilder;
+import com.yy.ourtimes.R;
+
+/**
+ * The huijiao main screen: it hosts the main tabs (hj_main_tab_content, with their bar in
+ * hj_main_tab_bar) and leads to the settings. On start it fetches the server switches and the
+ * notices kept for the user.
+ */
+public class MainActivity extends BaseActivity {
+
+    public static final String ACTION_NOTIFY_MOOD = "com.zennorix.action.notify.MOOD";
+
+    private boolean canStartLive;
+
+    /**
+     * Fetches the A/B test switches (getConfigByKey.do, key ab_test_switch) and keeps them under
+     * "AB_TEST_SWITCH".
+     */
+    public static void checkABTestSwitch() {
+        new HttpRequestBuilder(ContextUtil.makeUrlAfterLogin("getConfigByKey.do"))
+                .runOnUiThread(false)
+                .addParams("key", "ab_test_switch")
+                .setCallback(new JsonResponseCallback() {
+                    @Override
+                    public boolean onSuccess(JSONObject response) {
+                        ContextUtil.getSPEditor().putString("AB_TEST_SWITCH", response.toJSONString()).apply();
+                        return true;
+                    }
+
+                    @Override
+                    public boolean onFail(JSONObject response) {
+                        return false;
+                    }
+                })
+                .build()
+                .execute();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.hj_activity_main);
+        setTitle(getString(R.string.hj_app_name));
+        setTitleBackEnable(false);
+        setTitleFunction("设置", v -> startActivity(new Intent(this, SettingsActivity.class)));
+        AudioSuperSwitchConfig.getAudioSuperSwitchConfig();
+        PushUtil.getAllKindsOfNoticeCount();
+        handleAction(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleAction(intent);
+    }
+
+    /**
+     * A mood notice was opened: its greetings count as read.
+     */
+    private void handleAction(Intent intent) {
+        if (intent != null && ACTION_NOTIFY_MOOD.equals(intent.getStringExtra("action"))) {
+            LogUtil.i("MainActivity", "mood notice " + intent.getStringExtra("json_data"));
+            ContextUtil.setIntConfig("GREET_UNREAD_COUNT_" + UserInfoUtil.getMyUserId(), 0);
+        }
+    }
+
+    /**
+     * Whether the user may start a video live, as the video tab found out.
+     */
+    public void setCanStart(boolean canStart) {
+        this.canStartLive = canStart;
+    }
+}

@@ -1,0 +1,94 @@
+package com.zennorix.huijiao.utils;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+import java.math.BigDecimal;
+
+/**
+ * Size and clearing of the app's cache folders.
+ */
+public class CacheUtil {
+
+    /**
+     * The size of the internal and external cache folders, as "0K", "12.5K", "3.2M" or "1.1G".
+     */
+    public static String getTotalCacheSize(Context context) {
+        long size = folderSize(context.getCacheDir());
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            size += folderSize(context.getExternalCacheDir());
+        }
+        return formatSize(size);
+    }
+
+    public static void clearAllCache(Context context) {
+        deleteContents(context.getCacheDir());
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            deleteContents(context.getExternalCacheDir());
+        }
+    }
+
+    /**
+     * The number as text at most maxLength characters wide; a wider number shows as that many 9s.
+     */
+    public static String getStringOf(int number, int maxLength) {
+        String text = String.valueOf(number);
+        if (text.length() <= maxLength) {
+            return text;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < maxLength; i++) {
+            sb.append('9');
+        }
+        return sb.toString();
+    }
+
+    private static long folderSize(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += folderSize(child);
+            }
+        }
+        return size;
+    }
+
+    private static void deleteContents(File dir) {
+        if (dir == null || !dir.isDirectory()) {
+            return;
+        }
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                deleteContents(child);
+            }
+            child.delete();
+        }
+    }
+
+    private static String formatSize(long bytes) {
+        double kb = bytes / 1024.0;
+        if (kb < 1) {
+            return "0K";
+        }
+        if (kb < 1024) {
+            return BigDecimal.valueOf(kb).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString() + "K";
+        }
+        double mb = kb / 1024;
+        if (mb < 1024) {
+            return BigDecimal.valueOf(mb).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString() + "M";
+        }
+        return BigDecimal.valueOf(mb / 1024).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString() + "G";
+    }
+}

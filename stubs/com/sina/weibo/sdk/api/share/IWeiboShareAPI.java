@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk), which can't be had here: sharing through the Weibo app.
+ */
+package com.sina.weibo.sdk.api.share;
+
+import android.app.Activity;
+
+public interface IWeiboShareAPI {
+    boolean registerApp();
+
+    boolean isWeiboAppInstalled();
+
+    boolean isWeiboAppSupportAPI();
+
+    int getWeiboAppSupportAPI();
+
+    boolean sendRequest(Activity activity, BaseRequest request);
+}

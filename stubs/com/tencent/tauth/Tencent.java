@@ -1,0 +1,69 @@
+/*
+ * Stand-in for the Tencent QQ open SDK (com.tencent.tauth.Tencent), which can't be had here. There
+ * is no QQ app: a sign-in is answered at once, on the main thread, for the stand-in QQ account
+ * (openid "STANDIN_QQ_OPENID", token "STANDIN_QQ_TOKEN"), as if its owner had agreed in QQ.
+ */
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tencent.connect.auth.QQToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Tencent {
+
+    public static final String STANDIN_OPENID = "STANDIN_QQ_OPENID";
+    public static final String STANDIN_TOKEN = "STANDIN_QQ_TOKEN";
+
+    private final QQToken token;
+
+    private Tencent(String appId) {
+        token = new QQToken(appId);
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId);
+    }
+
+    public int login(Activity activity, String scope, final IUiListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                JSONObject json = new JSONObject();
+                json.put("ret", 0);
+                json.put("openid", STANDIN_OPENID);
+                json.put("access_token", STANDIN_TOKEN);
+                json.put("expires_in", "7776000");
+                listener.onComplete(json);
+            } catch (JSONException e) {
+                listener.onError(new UiError(-1, e.getMessage(), null));
+            }
+        });
+        return 0;
+    }
+
+    public void setAccessToken(String accessToken, String expiresIn) {
+        token.setAccessToken(accessToken, expiresIn);
+    }
+
+    public void setOpenId(String openId) {
+        token.setOpenId(openId);
+    }
+
+    public boolean isSessionValid() {
+        return token.isSessionValid();
+    }
+
+    public QQToken getQQToken() {
+        return token;
+    }
+
+    public void logout(Context context) {
+        token.setAccessToken(null, "0");
+        token.setOpenId(null);
+    }
+}

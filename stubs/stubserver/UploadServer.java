@@ -1,0 +1,147 @@
+/*
+ * Stand-in for the upload server, which can't be had here: an in-memory server on 127.0.0.1:18703 that keeps the
+ * files posted to it and serves them back.
+ *   POST /upload/image?type=&name=&userId=   the body is the file; answers {"result":"success","url":...}
+ *   GET  /files/NAME                         a kept file (404 for one it doesn't have)
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class UploadServer {
+
+    public static final int PORT = 18703;
+
+    /** One kept file and what it was posted for. */
+    public static final class StoredFile {
+        public final String type;
+        public final String userId;
+        public final byte[] content;
+
+        StoredFile(String type, String userId, byte[] content) {
+            this.type = type;
+            this.userId = userId;
+            this.content = content;
+        }
+    }
+
+    private static HttpServer server;
+    private static final Map<String, StoredFile> files = new LinkedHashMap<>();
+    private static int next = 1;
+
+    private UploadServer() {
+    }
+
+    public static synchronized void start() {
+        if (server != null) {
+            return;
+        }
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException("upload server: port " + PORT, e);
+        }
+        server.createContext("/upload/image", UploadServer::upload);
+        server.createContext("/files/", UploadServer::download);
+        server.setExecutor(Executors.newFixedThreadPool(2, r -> {
+            Thread t = new Thread(r, "UploadServer");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+    }
+
+    /** The kept files by name, oldest first. */
+    public static synchronized Map<String, StoredFile> files() {
+        return new LinkedHashMap<>(files);
+    }
+
+    public static synchronized void reset() {
+        files.clear();
+        next = 1;
+    }
+
+    private static void upload(HttpExchange exchange) throws IOException {
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            send(exchange, 405, "text/plain", new byte[0]);
+            return;
+        }
+        Map<String, String> params = new LinkedHashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        byte[] content = readAll(exchange.getRequestBody());
+        JSONObject answer = new JSONObject(true);
+        if (content.length == 0) {
+            answer.put("result", "Err-601");
+            answer.put("errorMsg", "文件为空");
+        } else {
+            String name;
+            synchronized (UploadServer.class) {
+                String original = params.getOrDefault("name", "file");
+                name = (next++) + "_" + original.replaceAll("[^A-Za-z0-9._-]", "_");
+                files.put(name, new StoredFile(params.get("type"), params.get("userId"), content));
+            }
+            answer.put("result", "success");
+            answer.put("url", "http://127.0.0.1:" + PORT + "/files/" + name);
+        }
+        send(exchange, 200, "application/json; charset=UTF-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void download(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        StoredFile file;
+        synchronized (UploadServer.class) {
+            file = files.get(name);
+        }
+        if (file == null) {
+            send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        String lower = name.toLowerCase();
+        String type = lower.endsWith(".png") ? "image/png" : lower.endsWith(".jpg") || lower.endsWith(".jpeg")
+                ? "image/jpeg" : "application/octet-stream";
+        send(exchange, 200, type, file.content);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] data) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
+        if (data.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(data);
+            }
+        } else {
+            exchange.close();
+        }
+    }
+}
