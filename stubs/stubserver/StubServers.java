@@ -18,6 +18,7 @@ public final class StubServers {
         started = true;
         HuijiaoApiServer.start();
         UploadServer.start();
+        HiidoServer.start();
         PatchServer.start();
     }
 }

@@ -22,6 +22,10 @@ public class c {
         return content.get(key);
     }
 
+    Map<String, String> fields() {
+        return content;
+    }
+
     @Override
     public String toString() {
         return content.toString();

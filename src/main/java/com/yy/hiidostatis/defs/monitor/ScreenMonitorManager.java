@@ -28,7 +28,7 @@ public enum ScreenMonitorManager {
         TaskExecutor.getInstance().execute(new UnhookActivityTask(this));
     }
 
-    private void hookViewTree(View view) {
+    void hookViewTree(View view) {
         if (view instanceof ViewGroup) {
             hookView(view);
             ViewGroup viewGroup = (ViewGroup) view;

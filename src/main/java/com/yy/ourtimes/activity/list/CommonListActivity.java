@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.MenuItem;
 
-import com.yy.android.independentlogin.d;
+import com.yy.android.independentlogin.LoginManager;
 import com.yy.androidlib.di.InjectBean;
 import com.yy.androidlib.util.logging.Logger;
 import com.yy.ourtimes.R;
@@ -72,7 +72,7 @@ public abstract class CommonListActivity extends BaseListActivity implements Opt
         lastRid = "";
         otherId = getIntent().getLongExtra(EXTRA_TID, 0);
         // The logged-in user's id, logged next to the viewed user's id.
-        uid = d.a().d();
+        uid = LoginManager.getInstance().getUid();
         Logger.info(TAG, "uid and other id-------->;%s", uid + ";" + otherId);
         onRefresh();
     }

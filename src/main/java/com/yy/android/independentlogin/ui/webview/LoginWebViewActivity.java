@@ -77,6 +77,7 @@ public class LoginWebViewActivity extends Activity {
         webView.clearHistory();
         Intent i = getIntent();
         String url = i.getStringExtra(EXTRA_URL);
+        redirectPrefix = i.getStringExtra(EXTRA_REDIRECT_URL);
         webView.loadUrl(url);
 
     }
