@@ -20,5 +20,6 @@ public final class StubServers {
         UploadServer.start();
         HiidoServer.start();
         PatchServer.start();
+        OurtimesApiServer.start();
     }
 }

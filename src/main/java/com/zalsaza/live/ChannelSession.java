@@ -17,7 +17,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import yy.co.cyberagent.android.gpuimage.ah;
+import yy.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Java side of one native media session. Every call passes the handle "context" created in the
@@ -153,7 +153,7 @@ public class ChannelSession {
         return ret;
     }
 
-	public void setGPUImageFilter(final ah filter) {
+	public void setGPUImageFilter(final GPUImageFilter filter) {
 		if (camera != null) {
 			// The camera is touched only on the handler thread. The null check is repeated inside
 			// the runnable because stopCamera may clear the camera before the post runs.

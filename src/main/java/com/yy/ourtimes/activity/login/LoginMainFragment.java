@@ -70,7 +70,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
         // A non-null state means the fragment was restored, so login results may arrive as a
         // LoginEvent instead of through the normal callbacks.
         recreated = savedInstanceState != null;
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
                 loginInProgress = true;
                 AnimLoadingDialog.showInFragment(this, getString(R.string.login_loading));
                 loginHost.loginWechat();
-                LoginStatHelper.INSTANCE.onWechatLoginClick();
+                LoginStatHelper.INSTANCE.trackLoginWechatClicked();
                 break;
             case R.id.iv_weibo:
                 wechatLogin = false;
@@ -140,21 +140,21 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
                     AnimLoadingDialog.showInFragment(this, getString(R.string.login_loading));
                 }
                 loginHost.loginWeibo();
-                LoginStatHelper.INSTANCE.onWeiboLoginClick();
+                LoginStatHelper.INSTANCE.trackLoginWeiboClicked();
                 break;
             case R.id.iv_qq:
                 wechatLogin = false;
                 loginInProgress = true;
                 AnimLoadingDialog.showInFragment(this, getString(R.string.login_loading));
                 loginHost.loginQQ();
-                LoginStatHelper.INSTANCE.onQQLoginClick();
+                LoginStatHelper.INSTANCE.trackLoginQqClicked();
                 break;
             // Facebook shows no loading dialog here.
             case R.id.iv_facebook:
                 wechatLogin = false;
                 loginInProgress = true;
                 loginHost.loginFacebook();
-                LoginStatHelper.INSTANCE.onFacebookLoginClick();
+                LoginStatHelper.INSTANCE.trackLoginFacebookClicked();
                 break;
         }
 
@@ -265,7 +265,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
             if (userInfo == null) {
                 FillBaseInfoActivity.start(getActivity());
             } else {
-                FillBaseInfoActivity.start(getActivity(), userInfo);
+                FillBaseInfoActivity.startWithUserInfo(getActivity(), userInfo);
             }
         }
     }
@@ -275,7 +275,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
         super.onDestroy();
         // Unregisters from the same bus used in onCreate, keeping registration paired with the
         // fragment's lifetime.
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

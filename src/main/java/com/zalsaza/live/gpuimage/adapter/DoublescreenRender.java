@@ -19,7 +19,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import yy.co.cyberagent.android.gpuimage.Rotation;
-import yy.co.cyberagent.android.gpuimage.ah;
+import yy.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class DoublescreenRender {
 
@@ -33,7 +33,7 @@ public class DoublescreenRender {
     private RenderThread mRenderThread = null;
     private boolean mIsFrontCam;
 
-    private ah mCurFilter = new ah();
+    private GPUImageFilter mCurFilter = new GPUImageFilter();
     private SurfaceTexture mCameraTexture = null;
     private Rotation mRotation = Rotation.NORMAL;
 
@@ -111,7 +111,7 @@ public class DoublescreenRender {
         return mCameraTexture;
     }
 
-    public void setParm(ah filter, int mirror) {
+    public void setParm(GPUImageFilter filter, int mirror) {
         if (filter == null) {
             return;
         }
@@ -163,7 +163,7 @@ public class DoublescreenRender {
             sendMessage(obtainMessage(MSG_SURFACE_AVAIL, width, height, holder));
         }
 
-        public void setParm(ah filter,int mirror) {
+        public void setParm(GPUImageFilter filter,int mirror) {
             sendMessage(obtainMessage(MSG_SET_PARM,mirror,0,filter));
         }
 
@@ -208,7 +208,7 @@ public class DoublescreenRender {
                     rt.surfaceChanged(msg.arg1, msg.arg2, (SurfaceHolder) msg.obj);
                     break;
                 case MSG_SET_PARM:
-                    rt.setParm((ah) msg.obj, msg.arg1);
+                    rt.setParm((GPUImageFilter) msg.obj, msg.arg1);
                     break;
                 case MSG_DO_FRAME:
                     // The low half is masked with 0xffffffffL so that a negative arg2 does not
@@ -457,7 +457,7 @@ public class DoublescreenRender {
             onGPUTextureSurfaceAvaliable(mCameraTexture);
         }
 
-        private void setParm(ah filter, int mirror) {
+        private void setParm(GPUImageFilter filter, int mirror) {
             if (mShutdown) {
                 return;
             }
@@ -683,7 +683,7 @@ public class DoublescreenRender {
         rotation = rotation + 270;
         rotation %= 360;
         mCalibrate = 360 - rotation;
-        mRotation = Rotation.a(rotation);
+        mRotation = Rotation.fromInt(rotation);
         // With an orientation of 0 the rotation is forced to NORMAL, whatever was computed.
         if(mDegrees == 0){
             mRotation = Rotation.NORMAL;

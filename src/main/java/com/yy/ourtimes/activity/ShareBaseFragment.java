@@ -1,0 +1,19 @@
+package com.yy.ourtimes.activity;
+
+import android.content.Intent;
+
+import com.yy.android.sharesdk.ShareSdk;
+
+/**
+ * Base of the fragments that share through QQ and Weibo: those SDKs answer through the activity
+ * result of the fragment that started them, which goes on to ShareSdk here.
+ */
+public class ShareBaseFragment extends BaseFragment {
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ShareSdk.INSTANCE.handleQQCallback(requestCode, resultCode, data);
+        ShareSdk.INSTANCE.handleWBCallback(requestCode, resultCode, data);
+    }
+}

@@ -1,0 +1,26 @@
+package com.yy.ourtimes.entity;
+
+import java.io.Serializable;
+
+/**
+ * A Weibo friend of the user: screen name, avatar url and gender (UserInfo.MALE, FEMALE or
+ * GENDER_UNKNOWN).
+ */
+public class WeiboFriend implements Serializable {
+
+    private String screenName;
+    private String avatar;
+    private int gender;
+
+    public String getScreenName() {
+        return screenName;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public int getGenderInt() {
+        return gender;
+    }
+}
