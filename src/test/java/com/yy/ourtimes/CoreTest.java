@@ -106,7 +106,7 @@ public class CoreTest {
         });
         UserInfo user = new UserInfo("Ann", "", UserInfo.FEMALE);
         user.setUid(1001);
-        OurtimesTests.signIn(user);
+        OurtimesSetup.signIn(user);
         Screen screen = new Screen();
         DI.inject(screen);
         List<String> answers = new ArrayList<>();
@@ -125,7 +125,7 @@ public class CoreTest {
                     answers.add(code + " " + message);
                 }
             });
-            OurtimesTests.waitFor(() -> answers.size() == (name.isEmpty() ? 2 : 1));
+            OurtimesSetup.waitFor(() -> answers.size() == (name.isEmpty() ? 2 : 1));
         }
 
         assertEquals(List.of("hello Bo from 1001", "-3 no name"), answers);

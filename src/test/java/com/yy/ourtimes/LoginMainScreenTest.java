@@ -17,7 +17,7 @@ public class LoginMainScreenTest {
     @Ignore("LoginMainFragment joins the build with MainActivity and FillBaseInfoActivity, which it opens")
     @Test
     public void newUserSeesTheLoginScreenWithItsButtons() throws Exception {
-        Activity activity = OurtimesTests.launch();
+        Activity activity = OurtimesSetup.launch();
 
         assertNotNull(activity.findViewById(R.id.ken_burns_view));
         for (int id : new int[]{R.id.iv_weibo, R.id.iv_wechat, R.id.iv_qq, R.id.iv_facebook, R.id.tv_login,

@@ -23,14 +23,14 @@ import static org.robolectric.Shadows.shadowOf;
  * What the ourtimes tests share: starting the app from its launcher with the stand-in servers
  * running, a signed-in user, and waiting for the answers of the servers.
  */
-public final class OurtimesTests {
+public final class OurtimesSetup {
 
     private static class Beans {
         @InjectBean
         UserStore userStore;
     }
 
-    private OurtimesTests() {
+    private OurtimesSetup() {
     }
 
     /** The user the app holds as signed in, as a login leaves it. */
