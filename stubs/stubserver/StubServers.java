@@ -21,5 +21,6 @@ public final class StubServers {
         HiidoServer.start();
         PatchServer.start();
         OurtimesApiServer.start();
+        IssueTrackerServer.start();
     }
 }

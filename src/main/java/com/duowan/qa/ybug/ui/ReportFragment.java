@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
+import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Environment;
@@ -88,6 +89,7 @@ public class ReportFragment extends BaseFragment implements TagCloudView.TagMani
                 // Registered on the activity; onDestroy unregisters it.
                 getKFragmentActivity().registerReceiver(receiver, filter);
                 ImageView imageView = (ImageView) rootView.findViewById(R.id.capturedImage);
+                imageView.setImageBitmap(BitmapFactory.decodeFile(filePath));
                 tagCloud = (TagCloudView) rootView.findViewById(R.id.tagCloudView);
 
                 pinImage = (ImageView) rootView.findViewById(R.id.pinImage);

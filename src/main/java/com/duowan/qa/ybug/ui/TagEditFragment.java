@@ -77,7 +77,7 @@ public class TagEditFragment extends BaseFragment implements TagStateView.StateL
         viewGroup.findViewById(R.id.cancelButton).setOnClickListener(new CancelClickListener(this));
         viewGroup.findViewById(R.id.addimg).setOnClickListener(new AddImageClickListener(this));
 
-        Log.d(TAG, "data:" + this.data);
+        Log.d(TAG, "data:" + this.bundle);
     }
 
 
