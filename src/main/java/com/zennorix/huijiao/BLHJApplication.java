@@ -15,11 +15,13 @@ import com.zennorix.huijiao.utils.UserInfoUtil;
 import com.zennorix.network.loopj.HttpRequestBuilder;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class BLHJApplication extends MyApplication {
 
     public static BLHJApplication app;
 
+    private final List<Activity> activities = new ArrayList<>();
     private Activity foregroundActivity;
     private CallCategory callCategory = CallCategory.NONE;
 
@@ -35,6 +37,7 @@ public class BLHJApplication extends MyApplication {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activities.add(activity);
             }
 
             @Override
@@ -60,6 +63,7 @@ public class BLHJApplication extends MyApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
                 if (foregroundActivity == activity) {
                     foregroundActivity = null;
                 }
@@ -101,7 +105,7 @@ public class BLHJApplication extends MyApplication {
      * Finishes every activity of the app except the given one.
      */
     public void finishAllActivityButThis(Activity keep) {
-        for (Activity activity : new ArrayList<>(getActivityTask())) {
+        for (Activity activity : new ArrayList<>(activities)) {
             if (activity != keep && !activity.isFinishing()) {
                 activity.finish();
             }
