@@ -23,6 +23,7 @@ import com.duowan.qa.ybug.example.HostActivity;
 import com.duowan.qa.ybug.service.UiService;
 import com.duowan.qa.ybug.ui.UiActivity;
 import com.duowan.qa.ybug.ui.album.AlbumActivity;
+import com.duowan.qa.ybug.ui.album.GalleryActivity;
 import com.duowan.qa.ybug.util.PreferenceUtil;
 
 import java.io.ByteArrayInputStream;
@@ -140,6 +141,27 @@ public class YBugTest {
         assertEquals("ziplog.zip", files.get(1).fileName);
         ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(files.get(1).content));
         assertEquals("ybug.log", zip.getNextEntry().getName());
+    }
+
+    @Test
+    public void attachedImageUntickedInPreviewIsDropped() {
+        signedInAs("tester");
+        startHost().performClick();
+        UiActivity report = started(UiActivity.class);
+        report.findViewById(R.id.addimg).performClick();
+        AlbumActivity album = started(AlbumActivity.class);
+        ((GridView) album.findViewById(R.id.album_grid)).getChildAt(0).findViewById(R.id.album_check).performClick();
+        album.findViewById(R.id.album_done).performClick();
+        idle();
+
+        RecyclerView attachments = report.findViewById(R.id.recycler_view);
+        attachments.getChildAt(0).performClick();
+        GalleryActivity gallery = started(GalleryActivity.class);
+        gallery.findViewById(R.id.gallery_check).performClick();
+        gallery.findViewById(R.id.gallery_done).performClick();
+        idle();
+
+        assertEquals(0, attachments.getAdapter().getItemCount());
     }
 
     @Test
