@@ -33,6 +33,7 @@ public class MyApplication extends Application {
         visibleCount = 0;
         DI.init(this);
         OtDbManager.INSTANCE.init(this);
+        com.zalsaza.live.YCMedia.getInstance().init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
