@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.yy.android.independentlogin.LoginManager;
 import com.yy.androidlib.di.DI;
 import com.yy.ourtimes.model.sqlite.OtDbManager;
 
@@ -33,7 +34,7 @@ public class MyApplication extends Application {
         visibleCount = 0;
         DI.init(this);
         OtDbManager.INSTANCE.init(this);
-        com.zalsaza.live.YCMedia.getInstance().init(this);
+        LoginManager.getInstance().init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.yy.android.independentlogin.LoginManager;
 import com.yy.androidlib.di.DI;
 import com.yy.androidlib.di.InjectBean;
 import com.yy.ourtimes.entity.UserInfo;
@@ -33,8 +34,13 @@ public final class OurtimesSetup {
     private OurtimesSetup() {
     }
 
-    /** The user the app holds as signed in, as a login leaves it. */
+    /**
+     * The user signed in by phone (login type -1) as a login leaves it: the account SDK's session, and the
+     * profile in UserStore.
+     */
     public static void signIn(UserInfo user) {
+        LoginManager.getInstance().onLoginSuccess(-1, user.getUid(), String.valueOf(user.getUid()),
+                "token-" + user.getUid(), user.getUsername(), null, user.getHeaderUrl());
         Beans beans = new Beans();
         DI.inject(beans);
         beans.userStore.setCurrentUser(user);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.yy.android.independentlogin.LoginManager;
 import com.yy.androidlib.di.InjectBean;
 import com.yy.ourtimes.AppConstants;
 import com.yy.ourtimes.R;
@@ -14,8 +15,6 @@ import com.yy.ourtimes.activity.login.LoginHost;
 import com.yy.ourtimes.activity.login.LoginMainFragment;
 import com.yy.ourtimes.activity.login.WeiBoLoginFragment;
 import com.yy.ourtimes.activity.main.MainActivity;
-import com.yy.ourtimes.model.LoginManager;
-import com.yy.ourtimes.model.http.UserStore;
 
 /**
  * The app's start: a signed-in user goes on to MainActivity, anyone else gets the login screen
@@ -27,10 +26,7 @@ public class WXEntryActivity extends ShareBaseActivity implements LoginHost {
     private static final String EXTRA_LOGIN_TYPE = "EXTRA_LOGIN_TYPE";
 
     @InjectBean
-    private UserStore userStore;
-
-    @InjectBean
-    private LoginManager loginModel;
+    private com.yy.ourtimes.model.LoginManager loginModel;
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, WXEntryActivity.class);
@@ -55,7 +51,7 @@ public class WXEntryActivity extends ShareBaseActivity implements LoginHost {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppConstants.LoginType loginType = (AppConstants.LoginType) getIntent().getSerializableExtra(EXTRA_LOGIN_TYPE);
-        if (loginType == null && userStore.getCurrentUser() != null) {
+        if (loginType == null && LoginManager.getInstance().getUid() != 0) {
             MainActivity.start(this);
             finish();
             return;

@@ -9,11 +9,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.yy.android.independentlogin.LoginManager;
 import com.yy.androidlib.di.InjectBean;
 import com.yy.androidlib.util.logging.Logger;
 import com.yy.httpproxy.ResponseListener;
 import com.yy.ourtimes.R;
-import com.yy.ourtimes.entity.UserInfo;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -62,9 +62,6 @@ public class ApiClient {
     @InjectBean
     private Context context;
 
-    @InjectBean
-    private UserStore userStore;
-
     private final Gson gson = new Gson();
     private final OkHttpClient httpClient = new OkHttpClient();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -84,7 +81,7 @@ public class ApiClient {
     }
 
     /**
-     * Sends to any server; a signed request carries the signed-in user's uid in the "uid" header,
+     * Sends to any server; a signed request carries the signed-in user's uid (0 for none) in the "uid" header,
      * extraParams go into the query string.
      */
     public void post(String scheme, String host, int port, String path, Map<String, Object> extraParams,
@@ -115,8 +112,7 @@ public class ApiClient {
         }
         Request.Builder request = new Request.Builder().url(url.build()).post(RequestBody.create(JSON, info.getBody()));
         if (signed) {
-            UserInfo user = userStore.getCurrentUser();
-            request.header(HEADER_UID, String.valueOf(user == null ? 0 : user.getUid()));
+            request.header(HEADER_UID, String.valueOf(LoginManager.getInstance().getUid()));
         }
         Logger.info(TAG, "request %s", info.getUrl());
         httpClient.newBuilder().callTimeout(info.getTimeout(), TimeUnit.MILLISECONDS).build()
