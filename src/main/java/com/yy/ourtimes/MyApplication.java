@@ -35,6 +35,7 @@ public class MyApplication extends Application {
         DI.init(this);
         OtDbManager.INSTANCE.init(this);
         LoginManager.getInstance().init(this);
+        com.zalsaza.live.YCMedia.getInstance().init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
