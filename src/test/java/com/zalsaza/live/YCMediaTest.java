@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import com.zalsaza.live.video.PlayNotify;
+import com.zalsaza.live.video.YCCameraStatusListener;
+import com.zalsaza.live.video.YCVideoPreview;
 import com.zalsaza.live.video.YCSpVideoView;
 import com.zalsaza.live.video.YCVideoView;
 import com.zalsaza.live.video.glutils.tools.GLVersionUtils;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -128,9 +132,17 @@ public class YCMediaTest {
     }
 
     @Test
-    public void hostPublishingStartsAndStopsForTheViewers() throws Exception {
+    public void hostPreviewsTheCameraAndPublishingStartsAndStopsForTheViewers() throws Exception {
         YCMedia media = YCMedia.getInstance();
         media.init(context());
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        List<String> camera = new CopyOnWriteArrayList<>();
+        media.setCameraStatusListener(new CameraListener(camera));
+        media.requestMethod(new YCMediaRequest.YCStartCamera(Camera.CameraInfo.CAMERA_FACING_FRONT));
+        waitFor(() -> camera.size() == 2);
+        assertEquals("[created, started]", camera.toString());
         List<int[]> viewerStreams = new CopyOnWriteArrayList<>();
         ChannelSession viewer = otherPhone(6000, 9, (type, data) -> {
             if (type == YCMessage.MsgType.onVideoStreamInfo) {
@@ -150,8 +162,22 @@ public class YCMediaTest {
         waitFor(() -> viewerStreams.size() == 2);
         assertEquals("6000 8 0", joined(viewerStreams.get(1)));
 
+        media.requestMethod(new YCMediaRequest.YCStopCamera());
         media.requestMethod(new YCMediaRequest.YCLogout());
+        waitFor(() -> false);
+        assertEquals("[created, started]", camera.toString());
         viewer.logout();
+    }
+
+    @Test
+    public void aMissingFrontCameraIsReported() throws Exception {
+        YCMedia media = YCMedia.getInstance();
+        media.init(context());
+        List<String> camera = new CopyOnWriteArrayList<>();
+        media.setCameraStatusListener(new CameraListener(camera));
+        media.requestMethod(new YCMediaRequest.YCStartCamera(Camera.CameraInfo.CAMERA_FACING_FRONT));
+        waitFor(() -> !camera.isEmpty());
+        assertEquals("[failed NO_FRONT_CAMERA]", camera.toString());
     }
 
     @Test
@@ -172,6 +198,47 @@ public class YCMediaTest {
             sb.append(sb.length() == 0 ? "" : " ").append(v);
         }
         return sb.toString();
+    }
+
+    private static class CameraListener implements YCCameraStatusListener {
+        private final List<String> events;
+
+        CameraListener(List<String> events) {
+            this.events = events;
+        }
+
+        @Override
+        public void onPreviewCreated(YCVideoPreview preview) {
+            events.add("created");
+        }
+
+        @Override
+        public void onPreviewStartSuccess() {
+            events.add("started");
+        }
+
+        @Override
+        public void onPreviewStartFailed() {
+            events.add("start failed");
+        }
+
+        @Override
+        public void onPreviewStopped() {
+            events.add("stopped");
+        }
+
+        @Override
+        public void onOpenCameraFailed(FailReason reason, String message) {
+            events.add("failed " + reason);
+        }
+
+        @Override
+        public void onVideoRecordStarted() {
+        }
+
+        @Override
+        public void onVideoRecordStopped() {
+        }
     }
 
     private class RecordingListener implements PlayNotify.PlayListner {
