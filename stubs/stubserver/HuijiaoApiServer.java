@@ -12,7 +12,8 @@
  *   getGraphCode.html      graphsid                   the picture code (PNG) for authcode
  *   addOtherPlatfromUser.html accountType, openId     QQ/Weibo sign-in; makes an account for a new one
  *   resetPassword.html     username, smsToken, password
- *   refreshToken.html      userId, accessToken        a new token for a valid one (Err-604 otherwise)
+ *   refreshToken.html      userId, accessToken        a new token for a given one, even an expired one (Err-604 for
+ *                                                      one it never gave or that was signed out)
  *   logout.html            userId, accessToken        forgets the token
  *   queryUserInfo.html     targetUserId (signed in)   the profile ("User") and "UserMedalList"
  *   modifyUserInfo.html    nickname, sex, birthday, city (signed in; Err-889 for a forbidden word)
@@ -50,10 +51,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
@@ -65,7 +68,7 @@ public final class HuijiaoApiServer {
     /** A phone code is good for this long. */
     static final long CODE_LIFE_MILLIS = 10 * 60 * 1000L;
     /** Wrong passwords for one number before a picture code is asked for. */
-    static final int MAX_WRONG_PASSWORDS = 3;
+    public static final int MAX_WRONG_PASSWORDS = 3;
 
     /** The handler of one path: the request's parameters and account in, the JSON answer out. */
     public interface Handler {
@@ -148,6 +151,7 @@ public final class HuijiaoApiServer {
     private static final Map<String, Handler> handlers = new HashMap<>();
     private static final Map<Integer, Account> accounts = new LinkedHashMap<>();
     private static final Map<String, Integer> tokens = new HashMap<>();
+    private static final Set<String> expiredTokens = new HashSet<>();
     private static final Map<String, PhoneCode> phoneTokens = new HashMap<>();
     private static final Map<String, String> lastCodes = new HashMap<>();
     private static final Map<String, String> smsTokens = new HashMap<>();
@@ -189,6 +193,7 @@ public final class HuijiaoApiServer {
     public static synchronized void reset() {
         accounts.clear();
         tokens.clear();
+        expiredTokens.clear();
         phoneTokens.clear();
         lastCodes.clear();
         smsTokens.clear();
@@ -258,7 +263,17 @@ public final class HuijiaoApiServer {
 
     /** Whether the token is one the server gave and still takes. */
     public static synchronized boolean isTokenValid(String token) {
-        return tokens.containsKey(token);
+        return tokens.containsKey(token) && !expiredTokens.contains(token);
+    }
+
+    /** Lets every token given so far expire, as time does: they are refused, but can be refreshed. */
+    public static synchronized void expireTokens() {
+        expiredTokens.addAll(tokens.keySet());
+    }
+
+    /** Signs an account out everywhere: its tokens are forgotten. */
+    public static synchronized void signOutEverywhere(int userId) {
+        tokens.values().removeIf(id -> id == userId);
     }
 
     private static Account newAccount() {
@@ -455,6 +470,7 @@ public final class HuijiaoApiServer {
     }
 
     private static JSONObject refreshToken(Request r) {
+        expiredTokens.remove(r.get("accessToken"));
         Integer userId = tokens.remove(r.get("accessToken"));
         if (userId == null || userId != r.getInt("userId", -1)) {
             return error("Err-604", "请重新登录");
@@ -541,7 +557,8 @@ public final class HuijiaoApiServer {
                     send(exchange, 404, "text/plain", ("no handler for " + path).getBytes(StandardCharsets.UTF_8));
                     return;
                 }
-                Integer userId = tokens.get(params.get("accessToken"));
+                String token = params.get("accessToken");
+                Integer userId = expiredTokens.contains(token) ? null : tokens.get(token);
                 Account account = userId != null && String.valueOf(userId).equals(params.get("userId"))
                         ? accounts.get(userId) : null;
                 answer = handler.handle(new Request(params, account, body));
@@ -601,7 +618,7 @@ public final class HuijiaoApiServer {
         }
     }
 
-    static String md5(String text) {
+    public static String md5(String text) {
         try {
             byte[] bytes = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();

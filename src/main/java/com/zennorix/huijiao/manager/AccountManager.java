@@ -13,8 +13,6 @@ public class AccountManager {
     private static final String KEY_CURRENT_ACCOUNT = "CURRENT_ACCOUNT";
     private static final AccountManager instance = new AccountManager();
 
-    private Account currentAccount;
-
     public static AccountManager getInstance() {
         return instance;
     }
@@ -23,7 +21,6 @@ public class AccountManager {
      * Makes the account the signed-in one.
      */
     public synchronized void addAccount(Account account) {
-        currentAccount = account;
         save(account);
     }
 
@@ -31,7 +28,6 @@ public class AccountManager {
         if (account == null) {
             return;
         }
-        currentAccount = account;
         save(account);
     }
 
@@ -39,13 +35,8 @@ public class AccountManager {
      * The signed-in account, or null when nobody is signed in.
      */
     public synchronized Account getCurrentAccount() {
-        if (currentAccount == null) {
-            String json = ContextUtil.getSP().getString(KEY_CURRENT_ACCOUNT, null);
-            if (json != null) {
-                currentAccount = JSON.parseObject(json, Account.class);
-            }
-        }
-        return currentAccount;
+        String json = ContextUtil.getSP().getString(KEY_CURRENT_ACCOUNT, null);
+        return json == null ? null : JSON.parseObject(json, Account.class);
     }
 
     public boolean isValidAccount(Account account) {
@@ -56,7 +47,6 @@ public class AccountManager {
      * Forgets the signed-in account.
      */
     public synchronized void clearCurrentAccount() {
-        currentAccount = null;
         ContextUtil.getSPEditor().remove(KEY_CURRENT_ACCOUNT).commit();
     }
 
