@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -33,6 +34,8 @@ public class BaseActivity extends RxAppCompatActivity {
      */
     protected final Net net = new Net();
 
+    private View windowView;
+    private boolean addFragment;
     private TextView titleText;
     private View titleBar;
     private View backButton;
@@ -48,6 +51,7 @@ public class BaseActivity extends RxAppCompatActivity {
     @Override
     public void setContentView(View view) {
         super.setContentView(R.layout.hj_activity_base);
+        windowView = findViewById(R.id.hj_base_window);
         FrameLayout content = findViewById(R.id.hj_base_content);
         content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         titleBar = findViewById(R.id.hj_base_title_bar);
@@ -85,6 +89,36 @@ public class BaseActivity extends RxAppCompatActivity {
             requestProgress.dismiss();
         }
         super.onDestroy();
+    }
+
+    /**
+     * The screen's own view (title bar and layout) inside the root layout; its layout params are
+     * FrameLayout ones.
+     */
+    public View getWindowView() {
+        return windowView;
+    }
+
+    /**
+     * A fragment was laid over the screen full screen (moving the window view and setting window
+     * flags); the back key takes it away and sets the screen back.
+     */
+    public void setAddFragment(boolean addFragment) {
+        this.addFragment = addFragment;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (addFragment && getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            addFragment = false;
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            if (windowView != null) {
+                ((FrameLayout.LayoutParams) windowView.getLayoutParams()).setMargins(0, 0, 0, 0);
+                windowView.requestLayout();
+            }
+        }
+        super.onBackPressed();
     }
 
     public boolean isForeground() {

@@ -30,18 +30,18 @@ public class CacheUtil {
     }
 
     /**
-     * The number as text at most maxLength characters wide; a wider number shows as that many 9s.
+     * The number as text cut to at most maxLength characters, without a dangling point: 12.345f and
+     * 4 give "12.3", 100.5f and 4 give "100".
      */
-    public static String getStringOf(int number, int maxLength) {
+    public static String getStringOf(float number, int maxLength) {
         String text = String.valueOf(number);
-        if (text.length() <= maxLength) {
-            return text;
+        if (text.length() > maxLength) {
+            text = text.substring(0, maxLength);
         }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < maxLength; i++) {
-            sb.append('9');
+        if (text.endsWith(".")) {
+            text = text.substring(0, text.length() - 1);
         }
-        return sb.toString();
+        return text;
     }
 
     private static long folderSize(File file) {

@@ -11,4 +11,17 @@ public interface DrawableCallBack {
     void onDrawableLoaded(GlideDrawable drawable);
 
     void onDrawableFailed(Exception e, Drawable errorDrawable);
+
+    /**
+     * Does nothing; override what is needed.
+     */
+    abstract class Adapter implements DrawableCallBack {
+        @Override
+        public void onDrawableLoaded(GlideDrawable drawable) {
+        }
+
+        @Override
+        public void onDrawableFailed(Exception e, Drawable errorDrawable) {
+        }
+    }
 }

@@ -43,6 +43,13 @@ public class TaskExecutor {
     }
 
     /**
+     * Runs task in the background after delayMillis.
+     */
+    public static void execute(final Runnable task, long delayMillis) {
+        mainHandler.postDelayed(() -> execute(task), delayMillis);
+    }
+
+    /**
      * Drops a task: a pending one does not run, a posted one is removed from the main thread.
      */
     public static void removeTask(Runnable task) {
