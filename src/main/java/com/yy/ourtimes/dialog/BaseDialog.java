@@ -247,12 +247,24 @@ public abstract class BaseDialog extends DialogFragment {
         }
     }
 
+    private DialogInterface.OnDismissListener onDismissListener;
+
+    /**
+     * Told once the dialog is dismissed.
+     */
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        onDismissListener = listener;
+    }
+
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
         showing = false;
         // Frees the dialog id so another dialog with the same id can be shown.
         unregister();
+        if (onDismissListener != null) {
+            onDismissListener.onDismiss(dialogInterface);
+        }
     }
 
     @Override

@@ -284,6 +284,10 @@ public enum LiveStatHelper {
         StatReporter.reportProperty("live_fans_intimacy", null, buildProperty(lid));
     }
 
+    public void statBadNetwork(String lid) {
+        StatReporter.reportProperty("live_bad_network", null, buildProperty(lid));
+    }
+
     public void statClickGiftEntrance(String lid) {
         StatReporter.reportProperty("click_gift_entrance", null, buildProperty(lid));
     }

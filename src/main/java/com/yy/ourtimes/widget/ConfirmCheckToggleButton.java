@@ -23,13 +23,35 @@ public class ConfirmCheckToggleButton extends ToggleButton {
         this.listener = listener;
     }
 
+    /**
+     * Told after each change of the checked state (setChecked), which it may undo with
+     * forceSetChecked.
+     */
+    public interface ToggleConfirmCheckListener {
+        void onToggleConfirmCheck(ConfirmCheckToggleButton toggle);
+    }
+
+    private ToggleConfirmCheckListener toggleListener;
+
+    public void setConfirmCheckListener(ToggleConfirmCheckListener listener) {
+        this.toggleListener = listener;
+    }
+
+    public void removeConfirmCheckListener() {
+        this.listener = null;
+        this.toggleListener = null;
+    }
+
     public interface ConfirmCheckListener {
         boolean needSetChecked(boolean isChecked);
     }
 
     @Override
     public void setChecked(boolean isChecked) {
-        if (listener != null && listener.needSetChecked(isChecked)) {
+        if (toggleListener != null) {
+            super.setChecked(isChecked);
+            toggleListener.onToggleConfirmCheck(this);
+        } else if (listener != null && listener.needSetChecked(isChecked)) {
             super.setChecked(isChecked);
         }
     }

@@ -110,7 +110,7 @@ public class VideoPreviewLayout extends FrameLayout implements YCCameraStatusLis
                         toggle.removeConfirmCheckListener();
                         toggle.forceSetChecked(!toggle.isChecked());
                         toggle.setConfirmCheckListener(this);
-                        ToastUtils.showToast(getContext(), R.string.filter_toggle_disable_when_streaming);
+                        ToastUtils.show(getContext(), R.string.filter_toggle_disable_when_streaming);
                     }
                 }
             });
@@ -124,7 +124,7 @@ public class VideoPreviewLayout extends FrameLayout implements YCCameraStatusLis
                 	// applied.
                 	isSuccess = CameraController.INSTANCE.toggleFilter(isChecked, VideoPreviewLayout.this.getContext());
                     if (isSuccess) {
-                    	LiveStatHelper.INSTANCE.uploadStatFilterSwitch(isChecked, filterFrom);
+                    	LiveStatHelper.INSTANCE.statToggleFilter(isChecked, filterFrom);
                     }
                 }
             });
@@ -138,7 +138,7 @@ public class VideoPreviewLayout extends FrameLayout implements YCCameraStatusLis
                         toggle.removeConfirmCheckListener();
                         toggle.forceSetChecked(!toggle.isChecked());
                         toggle.setConfirmCheckListener(this);
-                        ToastUtils.showToast(getContext(), R.string.filter_toggle_disable_when_streaming);
+                        ToastUtils.show(getContext(), R.string.filter_toggle_disable_when_streaming);
                     }
                 }
             });
@@ -150,7 +150,7 @@ public class VideoPreviewLayout extends FrameLayout implements YCCameraStatusLis
                     boolean isSuccess;
                     isSuccess = CameraController.INSTANCE.toggleFlashLight(isChecked);
                     if (isSuccess) {
-                    	LiveStatHelper.INSTANCE.uploadStatFlashLightSwitch(isChecked, filterFrom);;
+                    	LiveStatHelper.INSTANCE.statToggleFlashLight(isChecked, filterFrom);;
                     }
                 }
             });
@@ -166,11 +166,11 @@ public class VideoPreviewLayout extends FrameLayout implements YCCameraStatusLis
                 @Override
                 public void onClick(View v) {
                     if (liveToggle.isChecked()) {
-                        ToastUtils.showToast(getContext(), R.string.toast_can_not_switch_camera);
+                        ToastUtils.show(getContext(), R.string.toast_can_not_switch_camera);
                     } else {
                     	// Switching is refused while live is on.
                     	switchCamera();
-                    	LiveStatHelper.INSTANCE.uploadStatSwitchCameraType(filterFrom);
+                    	LiveStatHelper.INSTANCE.statSwitchCamera(cameraType, filterFrom);
                     }
                 }
             });

@@ -182,7 +182,7 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
         liveModel.prepareHostLive();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Registration with the event bus is paired with the unregister in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         devotedValueText = (TextView) findView(R.id.layout_devoted_value);
         devotedValueText.setOnClickListener(this);
@@ -195,7 +195,7 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
         videoQualityTipsView.setOnClickListener(this);
         videoQualityLayout = (VideoQualityLayout) findViewById(R.id.view_video_qualities);
         videoQualityLayout.setVideoQualityListener(this);
-        liveModel.register(this);
+        liveModel.addLiveStream(this);
         chatListRightSpace = findViewById(R.id.space_chat_list_right);
 
         videoPreviewLayout = (VideoPreviewLayout) findViewById(R.id.video_preview_layout);
@@ -246,7 +246,7 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
                 if (videoPreviewLayout != null) {
                     videoPreviewLayout.startCamera(videoPreviewLayout.getCameraType());
                 }
-                liveModel.onHostResume();
+                liveModel.notifyHostForeground();
             }
             LiveStateTracker.onLiveResume();
             LiveStateTracker.setInBackground(false);
@@ -263,7 +263,7 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
         if (videoPreviewLayout != null) {
             videoPreviewLayout.pauseCamera();
             cameraPaused = true;
-            liveModel.onHostPause();
+            liveModel.notifyHostBackground();
         }
 
         if (idleExitEnabled) {
@@ -304,10 +304,10 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
         handler.removeCallbacks(idleExitRunnable);
         handler.removeCallbacks(linkVideoTimeoutRunnable);
         releaseResources();
-        liveModel.unregister(this);
+        liveModel.removeLiveStream(this);
         liveModel.stopLiveTasks();
         liveModel.release();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -331,7 +331,7 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
         builder.setMessage(getString(R.string.live_end_confirm_message));
         builder.setConfirmText(getString(R.string.end_live));
         builder.setCancelText(getString(R.string.continue_live));
-        builder.setType(7);
+        builder.setDialogId(7);
         builder.setRequestCode(ACTION_END_LIVE);
         builder.build().showInActivity(this);
     }
@@ -404,11 +404,11 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
             }
 
             if (stopLiveForNetwork) {
-                liveModel.endLiveForBadNetwork();
+                liveModel.endLiveAsHost();
             } else if (resetfsmflag) {
-                liveModel.endLiveAndReset();
+                liveModel.endLiveAsHost();
             } else {
-                liveModel.endLive();
+                liveModel.endLiveAsHost();
             }
             liveModel.stopLiveTasks();
             liveModel.release();
@@ -627,7 +627,7 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showJoinLiveWaiting(View anchorView) {
-        LiveStatHelper.INSTANCE.reportHandsUpListClick(liveModel.getLid());
+        LiveStatHelper.INSTANCE.statAnchorClickConnectList(liveModel.getLid());
         // Any earlier popup is dismissed before a fresh one is created, so only one waiting list
         // is ever shown.
         if (joinLiveWaitingView != null) {
@@ -647,13 +647,13 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
 
     private void switchVideoQuality() {
         if (videoQualityLayout.isLowVideoQualitySelected()) {
-            liveModel.switchToLowVideoQuality();
+            liveModel.setLowVideoQuality();
             LivePreferences.setVideoQuality(this, 1);
-            LiveStatHelper.INSTANCE.reportLowVideoQuality();
+            LiveStatHelper.INSTANCE.statSelectLowQuality();
         } else {
-            liveModel.switchToHighVideoQuality();
+            liveModel.setHighVideoQuality();
             LivePreferences.setVideoQuality(this, 3);
-            LiveStatHelper.INSTANCE.reportHighVideoQuality();
+            LiveStatHelper.INSTANCE.statSelectHighQuality();
         }
         // The encoder setup and a camera restart follow every quality change so that the new
         // quality takes effect. The network state is then reset to GOOD, which clears the
@@ -692,8 +692,8 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
             // Request code 2 is ACTION_CONTINUE_LIVE, so confirming this dialog turns
             // showLoadingOnEnd back on and asks for the end view.
             builder.setRequestCode(2);
-            builder.setCancelable(false);
-            builder.setCanceledOnTouchOutside(false);
+            builder.setCancelable2(false);
+            builder.setCanceledOnTouchOutside2(false);
             builder.hideCancelButton();
             builder.build().showInActivity(this);
         }
@@ -707,11 +707,11 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
         // Unlike the kick above, this dialog is always shown, and its confirm finishes the
         // activity through ACTION_FINISH.
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
-        builder.setType(8);
+        builder.setDialogId(8);
         builder.setMessage(getString(R.string.live_other_device_living));
         builder.setRequestCode(ACTION_FINISH);
-        builder.setCancelable(false);
-        builder.setCanceledOnTouchOutside(false);
+        builder.setCancelable2(false);
+        builder.setCanceledOnTouchOutside2(false);
         builder.hideCancelButton();
         builder.build().showInActivity(this);
     }
@@ -731,7 +731,7 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
         // on.
         if (!liveEnded && showLoadingOnEnd && (forceShowEnd || liveFullInfo != null)) {
             handler.removeCallbacks(exitRunnable);
-            LoadingDialog.tryRegister();
+            LoadingDialog.cancelLoading();
             if (liveEndPresenter == null) {
                 liveEndPresenter = new LiveEndPresenter(this, liveFullInfo, stopLiveForNetwork, (ViewStub) findViewById(R.id.vs_host_live_end));
                 // liveEnded turns true only here. After that, back press finishes directly and
@@ -943,7 +943,7 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
 
     private void updateLinkUserRank() {
         if (linkUserRankText != null) {
-            int linkUserRank = liveModel.getLinkUserRank(linkUser.getUid());
+            int linkUserRank = liveModel.getFanRank(linkUser.getUid());
             // Rank 0 means no rank. Only ranks 1 to 50 are shown, for example as "No.7".
             if (linkUserRank != 0 && linkUserRank <= 50) {
                 linkUserRankText.setText(String.format("No.%d", linkUserRank));
@@ -1095,7 +1095,7 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
     private void updateBubblesImage() {
         // The live topic is used when it is not empty; otherwise the current theme's topic name is
         // used.
-        praiseBubbleView.changeBubblesImage(StringUtils2.pickNotEmpty(liveModel.getLiveTopic(), themeModel.currentTheme.getTopicName()));
+        praiseBubbleView.changeBubblesImage(StringUtils2.pickNotEmpty(liveModel.getTitle(), themeModel.currentTheme.getTopicName()));
     }
 
     //-------------------------
@@ -1123,14 +1123,14 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onFetchLiveDataSuccess(LiveInfo liveInfo) {
-        liveModel.setDevotedFans(liveInfo.devotedFans);
+        liveModel.setFans(liveInfo.devotedFans);
     }
 
     @Override
     public void onFetchLiveDataFailed(String error) {
         Logger.info(LOG_TAG, "fetch live data failed");
         // A failed fetch clears the devoted fans instead of keeping old data.
-        liveModel.setDevotedFans((List) null);
+        liveModel.setFans((List) null);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.yy.ourtimes.activity.userInfo.UserInfoCardDialog;
 import com.yy.ourtimes.entity.UserInfo;
 import com.yy.ourtimes.model.LiveModel;
 import com.yy.ourtimes.model.UserModel;
+import com.yy.ourtimes.statistics.CommonStatHelper;
 import com.yy.ourtimes.model.access.AccessChecker;
 import com.yy.ourtimes.model.callback.LiveCallbacks;
 import com.yy.ourtimes.model.callback.NoticeCallback;
@@ -69,7 +70,7 @@ public class HostLiveCardFragment extends
         super.onAttach(context);
         if (context instanceof WatchLiveActivity) {
             WatchLiveActivity liveActivity = (WatchLiveActivity) context;
-            liveActivity.hostCardFragment = this;
+            liveActivity.hostLiveCard = this;
         }
     }
 
@@ -97,7 +98,7 @@ public class HostLiveCardFragment extends
             @Override
             public void onClick(View v) {
                 followView.setEnabled(false);
-                userModel.followSomeBody(liveModel.getHostUid());
+                userModel.follow(liveModel.getHostUid(), 0, CommonStatHelper.FollowFrom.HOST_LIVE_CARD);
             }
         });
 
@@ -188,18 +189,18 @@ public class HostLiveCardFragment extends
     }
 
     /**
-     * Only share position 1 (WeChat) is handled; every other position does nothing.
+     * Only the WeChat share (type 5) is handled; every other type does nothing.
      */
     private void showSharePopup(final Context context, final View view) {
         sharePopupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         sharePopupWindow.backgroundAlpha(0.6f);
-        sharePopupWindow.setOnDoShareListener(new SharePopupWindow.OnDoShareListener() {
+        sharePopupWindow.setOnDoShareListener(new SharePopupWindow.ShareDoListener() {
             @Override
-            public void onDoShare(int position) {
+            public void doShare(int position) {
                 // 微信
-                if (position == 1) {
+                if (position == 5) {
                     // Shares using the viewer's own uid, not the host's.
-                    String uid = String.valueOf(liveModel.getMyUid());
+                    String uid = String.valueOf(liveModel.getUid());
                     weixinshare(context, uid, view);
                 }
             }
@@ -225,7 +226,7 @@ public class HostLiveCardFragment extends
      * Hidden when the viewer is the host or already follows them; otherwise shown and re-enabled.
      */
     private void updateFollowButton() {
-        if (liveModel.isHostSelf() || liveModel.isHostFollowed()) {
+        if (liveModel.isHost() || liveModel.getHostInfo().isHasFollowed()) {
             followView.setVisibility(View.GONE);
         } else {
             followView.setVisibility(View.VISIBLE);

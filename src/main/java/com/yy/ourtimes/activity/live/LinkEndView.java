@@ -51,7 +51,7 @@ public class LinkEndView extends LinearLayout {
     public void setLinkUser(final UserInfo userInfo){
         mLmjPortrait.setImageResources(userInfo.getUid(), userInfo.getHeaderUrl(), userInfo.isVerified());
         mNicknameView.setText(userInfo.getNick());
-        int rank = mLiveModel.getRank(userInfo.getUid());
+        int rank = mLiveModel.getFanRank(userInfo.getUid());
         // Ranks outside 1..50 hide the label. It is never made visible again here, so a reused
         // view keeps it hidden.
         if (rank > 0 && rank <= 50) {

@@ -103,7 +103,7 @@ public class LinkUserAnimationView extends RelativeLayout implements CountDownAn
         mTvNickName.setText(userInfo.getNick());
 
         // Visibility is set on both branches because the view is reused between links.
-        int rank = mLiveModel.getRank(userInfo.getUid());
+        int rank = mLiveModel.getFanRank(userInfo.getUid());
         if (rank > 0 && rank <= 50) {
             mRankView.setVisibility(View.VISIBLE);
             mRankView.setText(String.format("No.%d" , rank));

@@ -135,7 +135,7 @@ public class LinkUserCardFragment extends BaseFragment implements
 
         // Without a network only a toast is shown.
         if (NetworkUtils.isNetworkAvailable()) {
-            UserInfo userInfo = liveModel.getLinkUser();
+            UserInfo userInfo = liveModel.getLinkUserInfo();
             // Uid 0 means there is no link user. The card also does not open when
             // liveModel.getUid() matches the link user.
             if (userInfo.getUid() != 0 && userInfo.getUid() != liveModel.getUid()) {
@@ -153,7 +153,7 @@ public class LinkUserCardFragment extends BaseFragment implements
      */
     private void refreshView() {
         Logger.info("Live", "live update data");
-        UserInfo userInfo = liveModel.getLinkUser();
+        UserInfo userInfo = liveModel.getLinkUserInfo();
         if (userInfo.getUid() == 0) {
             // empty
             animator.setDisplayedChild(STATE_EMPTY);

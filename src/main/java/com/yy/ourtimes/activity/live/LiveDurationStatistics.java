@@ -1,11 +1,11 @@
 package com.yy.ourtimes.activity.live;
 
 import com.yy.androidlib.util.logging.Logger;
-import com.yy.ourtimes.statistics.StatsReporter;
+import com.yy.ourtimes.statistics.StatReporter;
 
 /**
  * Singleton that times the stages of a guest entering a live, in declared enum order, and reports
- * each step to StatsReporter.
+ * each step to StatReporter.
  */
 public enum LiveDurationStatistics {
     INSTANCE;
@@ -74,7 +74,7 @@ public enum LiveDurationStatistics {
                 String step = lastTimePoint.name() + "-" + pt.name();
                 long duration = currentTime - preValue;
                 Logger.info(TAG, "duration statistics, step: %s, duration: %d, timeStamp: %d", step, duration, currentTime);
-                StatsReporter.report("live_duration", step, duration, null);
+                StatReporter.reportValue("live_duration", step, duration, null);
             }
 
             // ON_PLAY_START reports the total from START, e.g. START at 1000 and ON_PLAY_START at
@@ -84,7 +84,7 @@ public enum LiveDurationStatistics {
                 // statistics
                 long totalDuration = currentTime - timestamps[0];
                 Logger.info(TAG, "duration statistics total, duration: %d", totalDuration);
-                StatsReporter.report("live_duration", "TOTAL", totalDuration, null);
+                StatReporter.reportValue("live_duration", "TOTAL", totalDuration, null);
 
                 // 流到达与surface就绪的时间差
                 if (surfaceReadyTime > 0 && streamArriveTime > 0) {

@@ -113,7 +113,7 @@ public class LiveGiftShowFragment extends BaseFragment implements GiftCallback.R
             if (context instanceof GiftCardShowListener) {
                 giftCardShowListener = (GiftCardShowListener) context;
             }
-            // Set on every attach. This flag, or liveModel.isHostMode(), decides the host variant
+            // Set on every attach. This flag, or liveModel.isHost(), decides the host variant
             // of the valuable gift image.
             if (context instanceof HostLiveActivity) {
                 isHostLive = true;
@@ -376,7 +376,7 @@ public class LiveGiftShowFragment extends BaseFragment implements GiftCallback.R
             giftCardShowListener.OnShowGiftCard(showInfo.gift);
         }
         if (showInfo.gift != null && !valuableGiftImage.isShow() && isValuableGift(showInfo.gift)) {
-            valuableGiftImage.show(this, showInfo.gift, isHostLive || liveModel.isHostMode());
+            valuableGiftImage.show(this, showInfo.gift, isHostLive || liveModel.isHost());
         }
         // Gifts marked robot are displayed but never added to the received list.
         if (showInfo.receiveGiftInfo != null && showInfo.receiveGiftInfo.getExpandData() != null

@@ -28,7 +28,7 @@ import rx.Subscription;
  * 显示在线用户信息
  * 
  */
-public class OnlineUserFragment extends BaseFragment implements WatchLiveActivity.OnLeaveLiveRoomListener, GiftCallback.LiveHotRateCallBack,
+public class OnlineUserFragment extends BaseFragment implements WatchLiveActivity.LeaveRoomListener, GiftCallback.LiveHotRateCallBack,
 		LiveCallbacks.LiveNetworkStatus, LiveCallbacks.LiveRoom, LiveCallbacks.LiveUsers, LiveCallbacks.OnlineCount {
 
 	private static final String TAG = "OnlineUserFragment";
@@ -72,7 +72,7 @@ public class OnlineUserFragment extends BaseFragment implements WatchLiveActivit
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		if (context instanceof WatchLiveActivity) {
-			((WatchLiveActivity) context).addOnLeaveLiveRoomListener(this);
+			((WatchLiveActivity) context).addLeaveListener(this);
 		}
 	}
 
@@ -80,7 +80,7 @@ public class OnlineUserFragment extends BaseFragment implements WatchLiveActivit
 	public void onDetach() {
 		super.onDetach();
 		if (getActivity() instanceof WatchLiveActivity) {
-			((WatchLiveActivity) getActivity()).removeOnLeaveLiveRoomListener(this);
+			((WatchLiveActivity) getActivity()).removeLeaveListener(this);
 		}
 	}
 

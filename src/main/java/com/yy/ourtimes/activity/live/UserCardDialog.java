@@ -135,7 +135,7 @@ public class UserCardDialog extends BaseDialog implements LiveCallbacks.ReportLi
         super.onDestroyView();
         // Called on teardown, like the report callbacks, so a loading dialog started from this
         // card does not outlive it.
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         NotificationCenter.INSTANCE.removeObserver(UserCardDialog.this);
     }
 
@@ -204,14 +204,14 @@ public class UserCardDialog extends BaseDialog implements LiveCallbacks.ReportLi
 
     @Override
     public void reportSuccess() {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         dismiss();
         ToastUtils.show(getActivity(), R.string.toast_report_success);
     }
 
     @Override
     public void reportFailed(int optCode, String reason) {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         ToastUtils.show(getActivity(), getString(R.string.toast_report_failure_format, reason));
     }
 
@@ -266,14 +266,14 @@ public class UserCardDialog extends BaseDialog implements LiveCallbacks.ReportLi
 
     @Override
     public void ReportLiveSuccess() {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         dismiss();
         ToastUtils.show(getActivity(), R.string.toast_report_success);
     }
 
     @Override
     public void ReportLiveFailed(String reason) {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         ToastUtils.show(getActivity(), getString(R.string.toast_report_failure_format,reason));
     }
     /**

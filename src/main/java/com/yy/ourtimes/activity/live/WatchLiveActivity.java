@@ -66,6 +66,7 @@ import com.yy.ourtimes.model.callback.LoginCallback;
 import com.yy.ourtimes.model.callback.NoticeCallback;
 import com.yy.ourtimes.model.callback.PayCallbacks;
 import com.yy.ourtimes.model.callback.SearchCallback;
+import com.yy.ourtimes.model.callback.ShareCallback;
 import com.yy.ourtimes.model.gift.GiftPayModel;
 import com.yy.ourtimes.model.income.IncomeModel;
 import com.yy.ourtimes.model.theme.ThemeClient;
@@ -115,7 +116,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
         LiveCallbacks.LiveShowStop, LiveCallbacks.LiveStream, LiveCallbacks.MultiDeviceJoinRoom,
         LiveCallbacks.NetworkStatusChanged, LiveCallbacks.OnlineCount, LiveCallbacks.VideoLink,
         LoginCallback.ForceLogout, NoticeCallback.ThemeSkin, NoticeCallback.ThemeTopic,
-        PayCallbacks.GetAccountMoneyInfo, PayCallbacks.UserBalanceChanged, SearchCallback.FindHot,
+        PayCallbacks.GetAccountMoneyInfo, PayCallbacks.UserBalanceChanged, SearchCallback.FindHot, ShareCallback.OnShare,
         GiftPopupWindow.OnSendGiftClickListener, SharePopupWindow.ShareDoListener {
 
     private static final int MODE_ONE = 1;
@@ -221,8 +222,8 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
     private long devotedValue;
     float scrollOffset;
     private boolean canScroll;
-    private WatchLiveInfo prevLiveInfo;
-    private WatchLiveInfo nextLiveInfo;
+    WatchLiveInfo prevLiveInfo;
+    WatchLiveInfo nextLiveInfo;
     /**
      * 直播被强制下播或主播正常下播的标记
      */
@@ -280,7 +281,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
             finish();
         } else {
             // Registration happens only on this path, yet finish() unregisters unconditionally.
-            liveModel.register(this);
+            liveModel.addLiveStream(this);
 
             YCMedia.getInstance().setLoudspeakerStatus(true);
             setContentView(R.layout.activity_watch_live_refactor);
@@ -311,7 +312,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
 
             // With at most one hot live loaded there is no neighbour to swipe to, so the hot list
             // is fetched and onFindHotSuc reloads the neighbour covers.
-            if (liveModel.getHotLiveCount() <= 1) {
+            if (liveModel.getWatchLiveCount() <= 1) {
                 searchModel.findHot(1, true);
             }
 
@@ -346,6 +347,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
             giftIcon2.setOnClickListener(giftListClick);
 
             refreshGiftIcons();
+            findViewById(R.id.iv_hands_up).setOnClickListener(new HandsUpClickListener(this));
 
 
 
@@ -455,7 +457,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
             mainHandler.removeCallbacks(guestPauseRunnable);
             setLinkingState(false);
 
-            liveModel.prepareSelfLink();
+            liveModel.setMicEnabled(true);
             // Set before the views below are changed, because animateLinkUser and
             // onLinkUserAnimationEnd branch on linkActive.
             linkActive = true;
@@ -467,7 +469,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
             showAllPanels();
             // Replaces the passed-in info with the local profile, so the rank lookup in
             // updateLinkRank uses the local uid, while the card below shows the passed-in info.
-            mLinkUser = userModel.getMyInfo();
+            mLinkUser = userModel.getCurrentUserInfo();
             bindLinkUser(info);
 
             // Bottom bar child 0 is the normal bar, not the chat input; controls child 1 holds the
@@ -488,6 +490,12 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
     }
 
     private void clearLinkUi() {
+    }
+
+    // The room's link state in the model: 1 while this viewer is linked with the host, 2 while
+    // another viewer is.
+    private void setLinkingState(boolean otherLinking) {
+        liveModel.setLinkState(otherLinking ? 2 : 1);
     }
 
     // The end-link button is shown only when this device is the one linking.
@@ -511,7 +519,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
 
     private void updateLinkRank() {
         if (linkRankText != null) {
-            int rank = liveModel.getFansRank(mLinkUser.getUid());
+            int rank = liveModel.getFanRank(mLinkUser.getUid());
             // A rank of 0 means not ranked. Only ranks 1 to 50 are shown, for example "No.7".
             if (rank == 0 || rank > 50) {
                 linkRankText.setVisibility(View.GONE);
@@ -533,7 +541,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
         if (info.getUid() == mLinkUser.getUid() && linkVideoContainer.getVisibility() == View.VISIBLE) {
             return;
         }
-        LiveStatHelper.INSTANCE.statLinkUser(info.getUid());
+        LiveStatHelper.INSTANCE.statWatchLink(info.getUid());
 
         mainHandler.removeCallbacks(guestPauseRunnable);
 
@@ -591,10 +599,10 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
             // Publishing always starts. If the activity is already paused, it is paused at once
             // and the camera waits for onResumeFragments through resumeNeedsCamera.
             PlaybackState.enterLink();
-            liveModel.startLinkPublish();
+            liveModel.joinLiveLink();
             if (isPaused()) {
                 resumeNeedsCamera = true;
-                liveModel.pauseLinkPublish();
+                liveModel.stopPublishVideo();
             } else {
                 videoPreview.startFrontCamera();
                 PlaybackState.startCapture();
@@ -618,7 +626,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
     // through to the model.
     private void endLinkSession(boolean stopStream) {
         Logger.info("WatchLive", "end live link");
-        liveModel.endLink(stopStream);
+        liveModel.cancelLiveLink(false);
 
         stopLinkUser();
     }
@@ -626,7 +634,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
     // Used when the link cannot go on, for example with no audio permission. It ends the link in
     // the model but leaves the card in its normal state, without the fade-out.
     private void finishLinkCards(boolean stopStream) {
-        liveModel.endLink(stopStream);
+        liveModel.cancelLiveLink(false);
         confirmEndLinkLayout.setVisibility(View.GONE);
         linkNameLayout.setVisibility(View.VISIBLE);
         updateLinkRank();
@@ -643,7 +651,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
 
             PlaybackState.exitLink();
             PlaybackState.stopCapture();
-            liveModel.stopLinkPublish();
+            liveModel.endLiveLink();
 
             controlsAnimator.setDisplayedChild(0);
         }
@@ -843,7 +851,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
         if (guestLiveEndHelper != null) {
             NotificationCenter.INSTANCE.removeObserver(guestLiveEndHelper);
         }
-        liveModel.unregister(this);
+        liveModel.removeLiveStream(this);
         if (praiseView != null) {
             praiseView.stopBubbleAnimation("");
         }
@@ -851,7 +859,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
             videoStreamManager.release();
         }
         if (videoPreview != null) {
-            CameraController.INSTANCE.release(videoPreview);
+            CameraController.INSTANCE.removeStatusListener(videoPreview);
         }
         // Type 0 is used when leaving for good, here and at live end. Type 1 is used when
         // switching to another room.
@@ -904,18 +912,18 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
         super.onResumeFragments();
         if (wasPaused) {
             wasPaused = false;
-            liveModel.setAppForeground(true);
+            liveModel.onAppForeground();
             mainHandler.removeCallbacks(pauseTimeoutRunnable);
             // The camera restarts with the type it had before the pause, either front or back.
             if (linkActive && resumeNeedsCamera) {
                 if (videoPreview != null) {
                     videoPreview.startCamera(videoPreview.getCameraType());
                 }
-                liveModel.resumeLinkPublish();
+                liveModel.startPublishVideo();
                 PlaybackState.startCapture();
             }
             if (!linkActive && pausedWhileWatching) {
-                liveModel.resumePlayback();
+                liveModel.onAppForeground();
             }
         }
         resumeNeedsCamera = false;
@@ -924,7 +932,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
         updateLinkRank();
         // A kick notice that arrived while the activity was paused is shown now, and only once.
         if (pendingKickDialog != null && !pendingKickDialog.isShowing()) {
-            pendingKickDialog.show(this);
+            pendingKickDialog.showInActivity(this);
             pendingKickDialog = null;
         }
     }
@@ -941,12 +949,12 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
             }
             PlaybackState.setPaused(true);
             PlaybackState.stopCapture();
-            liveModel.pauseLinkPublish();
+            liveModel.stopPublishVideo();
             mainHandler.postDelayed(pauseTimeoutRunnable, 60000);
             resumeNeedsCamera = true;
         } else {
-           if(liveModel.isPlaybackActive()){
-               liveModel.pausePlayback();
+           if(liveModel.isLiveActive()){
+               liveModel.onAppBackground();
                pausedWhileWatching = true;
            }
         }
@@ -1030,8 +1038,8 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
             dismissLiveEndView();
 
             this.watchLiveInfo = watchInfo;
-            liveModel.setWatchLiveInfo(watchLiveInfo);
-            LiveStatHelper.INSTANCE.statWatchLive(lid, from);
+            liveModel.addWatchLive(watchLiveInfo);
+            LiveStatHelper.INSTANCE.statStartWatchLive(lid, from);
             // Used by onTouch to block live switching for 1 second after a join.
             lastJoinTime = System.currentTimeMillis();
             if (sid == 0 || hostUid == 0 || StringUtils2.isEmpty(token)) {
@@ -1042,7 +1050,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
                 videoStreamManager.setHostUid(hostUid);
                 lastJoinTime = System.currentTimeMillis();
             }
-            liveModel.joinLiveRoom(watchInfo);
+            liveModel.guestEnter(watchInfo);
             liveStatusController.start();
         }
     }
@@ -1053,7 +1061,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
         if (guestLiveEndHelper != null) {
             NotificationCenter.INSTANCE.removeObserver(guestLiveEndHelper);
         }
-        liveModel.unregister(this);
+        liveModel.removeLiveStream(this);
 
         if (praiseView != null) {
             praiseView.stopBubbleAnimation("");
@@ -1065,14 +1073,14 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
     }
 
     private void leaveLiveRoom() {
-        liveModel.cancelJoinRoom();
+        liveModel.cancelLiveRoom();
     }
 
     // Tears down everything tied to the current room and notifies leave listeners. The type is
     // passed to liveModel.leaveRoom.
     private void cleanupRoom(int type) {
-        if(liveModel.isPlaybackActive()){
-            liveModel.stopPlayback();
+        if(liveModel.isLiveActive()){
+            liveModel.cancelLiveRoom();
         }
         if (giftPopup != null && giftPopup.isShowing()) {
             giftPopup.dismiss();
@@ -1096,7 +1104,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
         if (videoStreamManager != null) {
             videoStreamManager.reset();
         }
-        liveModel.leaveRoom(type);
+        liveModel.leaveWithReason(type);
 
         clearLinkUi();
 
@@ -1116,9 +1124,9 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
         if (NetworkUtils.isNetworkAvailable()) {
             String message = chatInput.getText().toString();
             if (!StringUtils2.isEmpty(message) && message.trim().length() > 0) {
-                if (liveModel.isSpeakForbiddenForever(LoginManager.getInstance().getUid())) {
+                if (liveModel.isForeverMuted(LoginManager.getInstance().getUid())) {
                     ToastUtils.showRes(getContext2(), R.string.forbidden_forever_speak_toast);
-                } else if (liveModel.isSpeakForbidden(LoginManager.getInstance().getUid())) {
+                } else if (liveModel.isMuted(LoginManager.getInstance().getUid())) {
                     ToastUtils.showRes(getContext2(), R.string.forbidden_speak_toast);
                 } else {
                     // In bullet mode the text goes through the paid bullet gift instead of the
@@ -1127,7 +1135,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
                         sendBulletChat(message);
                         LiveStatHelper.INSTANCE.statSendBullet(liveModel.getLid());
                     } else {
-                        LiveStatHelper.INSTANCE.statSendChat(liveModel.getLid());
+                        LiveStatHelper.INSTANCE.statSendChatMsg(liveModel.getLid());
 
                         // The checked text, not the raw input, is what gets sent; if it was
                         // flagged, the sensitive handler also runs.
@@ -1136,7 +1144,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
                         if (result.sensitive) {
                             onSensitiveFound();
                         }
-                        liveModel.sendChatText(text);
+                        liveModel.sendChat(text);
                     }
                     clearChatInput();
                 }
@@ -1192,7 +1200,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
     final void showHostPauseTips() {
         if (hostVideoView.getVideoState() != 1) {
             if (networkStatus == NetworkStatus.NETWORK_GOOD) {
-                if (liveModel.isHostInBackground()) {
+                if (liveModel.isHostBackground()) {
                     networkTipsText.setText(R.string.live_host_video_pause_background);
                 } else {
                     networkTipsText.setText(R.string.live_host_video_pause_network);
@@ -1335,14 +1343,14 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
             return;
         }
 
-        LoadingDialog.dismissDialog();
+        LoadingDialog.cancelLoading();
         if (liveModel.isAppShareDisabled()) {
             sharePopup.unEnableAppShare();
         }
         // The value shown becomes the old total plus the fan value, and the counter is then reset
         // to 0. The next hot-rate update replaces the total if it is higher.
         addDevoted(liveModel.getFansDevotedValue());
-        ImageLoader.loadCover(this, liveModel.getHostUser().getHeaderUrl(), hostBackground);
+        ImageLoader.loadCover(this, liveModel.getHostInfo().getHeaderUrl(), hostBackground);
         channelManager.refresh();
         clearChatInput();
         devotedValue = 0;
@@ -1391,7 +1399,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
 
     private void showLiveEnded() {
         if (!liveEnded) {
-            guestLiveEndHelper.setLiveEndInfo(liveModel.getHostUser(), liveModel.getLiveEndData(), fromFling);
+            guestLiveEndHelper.setLiveEndInfo(liveModel.getHostInfo(), liveModel.getLiveEndData(), fromFling);
             guestLiveEndHelper.show(this);
             cleanupRoom(0);
             liveEnded = true;
@@ -1441,7 +1449,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
         builder.setRequestCode(REQUEST_QUIT_WITH_LINK);
 
         ConfirmDialog dialog = builder.build();
-        dialog.show(this);
+        dialog.showInActivity(this);
     }
 
     @Override
@@ -1553,7 +1561,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
         }
         switch (v.getId()) {
             case R.id.layout_devoted_value:
-                LiveStatHelper.INSTANCE.statOpenDevotedRank(liveModel.getLid());
+                LiveStatHelper.INSTANCE.statLiveFansIntimacy(liveModel.getLid());
                 FansIntimacyActivity.startFromLive(this, liveModel.getHostUid());
                 break;
             case R.id.iv_network_status_audience:
@@ -1585,9 +1593,9 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
 
     @Override
     public void onNoAudioPermission() {
-        if (liveModel.isSelfLinking()) {
-            new ConfirmDialog.Builder().setContentLayout(R.layout.layout_no_audio_permission)
-                    .setConfirmText(getString(R.string.dialog_got_it)).setSingleButton().build().show(this);
+        if (liveModel.isSelfLinkUser()) {
+            new ConfirmDialog.Builder().setContentLayoutId(R.layout.layout_no_audio_permission)
+                    .setConfirmText(getString(R.string.dialog_got_it)).hideCancelButton().build().showInActivity(this);
             finishLinkCards(false);
         }
     }
@@ -1648,7 +1656,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
 
                 message.parseExpand();
                 if (message.getExpandData() != null) {
-                    liveModel.sendChatText(message.getExpandData().barrage);
+                    liveModel.sendChat(message.getExpandData().barrage);
                 }
             }
         }
@@ -1668,7 +1676,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
     // This does nothing until bulletGift is set. The price of the bullet gift is charged per
     // message.
     private void sendBulletChat(final String str) {
-        UserInfo userInfo = userModel.getMyInfo();
+        UserInfo userInfo = userModel.getCurrentUserInfo();
         if (bulletGift != null) {
             int cost = bulletGift.getMiBiPrice();
             LiveTextChecker.CheckResult res = checkText(str);
@@ -1766,7 +1774,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
 
     // Switches the room to the given neighbour. If it is null, only lastJoinTime is reset, which
     // blocks scrolling for another second.
-    private boolean switchToFlingLive(WatchLiveInfo oldLiveInfo) {
+    boolean switchToFlingLive(WatchLiveInfo oldLiveInfo) {
         long curTime = System.currentTimeMillis();
 
         LiveGiftShowFragment giftFragment =
@@ -1870,7 +1878,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
 
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
 
-        builder.setDialogType(6);
+        builder.setDialogId(6);
         if (incomeModel.getNoBalanceHint() != null && incomeModel.getNoBalanceHint().status && !StringUtils2.isEmpty(
                 incomeModel.getNoBalanceHint().hintText)) {
             builder.setMessage(incomeModel.getNoBalanceHint().hintText);
@@ -1881,39 +1889,39 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
         builder.setCancelText(getString(R.string.gift_no_balance_cancel));
         builder.setRequestCode(REQUEST_NO_BALANCE);
         ConfirmDialog dialog = builder.build();
-        dialog.show(this);
+        dialog.showInActivity(this);
 
     }
 
     @Override
     public void onOtherDeviceJoinedRoom(boolean hasLivePermission) {
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
-        builder.setDialogType(3);
+        builder.setDialogId(3);
         builder.setMessage(getString(R.string.live_confirm_kick_other_device));
         builder.setRequestCode(REQUEST_KICK_OTHER_DEVICE);
-        builder.setCancelable(false);
-        builder.setCanceledOnTouchOutside(false);
-        builder.setExtra(Boolean.valueOf(hasLivePermission));
+        builder.setCancelable2(false);
+        builder.setCanceledOnTouchOutside2(false);
+        builder.setTag(Boolean.valueOf(hasLivePermission));
 
         ConfirmDialog dialog = builder.build();
-        dialog.show(this);
+        dialog.showInActivity(this);
     }
 
     @Override
     public void onKickedByOtherDevice() {
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
-        builder.setDialogType(4);
+        builder.setDialogId(4);
         builder.setMessage(getString(R.string.live_kicked_by_other_device_message));
         builder.setRequestCode(REQUEST_KICKED_OUT);
-        builder.setCancelable(false);
-        builder.setCanceledOnTouchOutside(false);
-        builder.setSingleButton();
+        builder.setCancelable2(false);
+        builder.setCanceledOnTouchOutside2(false);
+        builder.hideCancelButton();
 
         ConfirmDialog dialog = builder.build();
         if (isPaused()) {
             pendingKickDialog = dialog;
         } else {
-            dialog.show(this);
+            dialog.showInActivity(this);
             pendingKickDialog = null;
         }
         praiseView.stopBubbleAnimation(null);
@@ -1921,34 +1929,34 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
 
     @Override
     public void onKickOtherDeviceSuccess() {
-        LoadingDialog.dismissDialog();
+        LoadingDialog.cancelLoading();
     }
 
     @Override
     public void onKickOtherDeviceFailure(String errorMessage) {
-        LoadingDialog.dismissDialog();
+        LoadingDialog.cancelLoading();
 
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
         builder.setMessage(getString(R.string.live_retry_kick_other_device));
         builder.setRequestCode(REQUEST_KICK_OTHER_DEVICE);
-        builder.setCancelable(false);
-        builder.setCanceledOnTouchOutside(false);
+        builder.setCancelable2(false);
+        builder.setCanceledOnTouchOutside2(false);
         ConfirmDialog dialog = builder.build();
-        dialog.show(this);
+        dialog.showInActivity(this);
     }
 
     @Override
      public void onOtherDeviceHost() {
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
-        builder.setDialogType(8);
+        builder.setDialogId(8);
         builder.setMessage(getString(R.string.live_other_device_living));
 
         builder.setRequestCode(REQUEST_OTHER_DEVICE_HOST);
-        builder.setCancelable(false);
-        builder.setCanceledOnTouchOutside(false);
-        builder.setSingleButton();
+        builder.setCancelable2(false);
+        builder.setCanceledOnTouchOutside2(false);
+        builder.hideCancelButton();
         ConfirmDialog dialog = builder.build();
-        dialog.show(this);
+        dialog.showInActivity(this);
     }
 
     // The request codes select the action: kick the other device, with the permission flag stored
@@ -1959,7 +1967,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
             LoadingDialog.showForActivityWithRequestCode(this,
                     getString(R.string.dealing),
                     2);
-            liveModel.kickOtherDevice(((Boolean) tag).booleanValue());
+            liveModel.kickOtherDevice();
         } else if (requestCode == REQUEST_KICKED_OUT) {
             finish();
         /* 余额不足提示，点击弹出"充值界面"提示 */
@@ -1987,13 +1995,13 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
         // Type 199 is the in-app share. Other types share externally with the host avatar.
         if (type == 199) {
             if(NetworkUtils.isNetworkAvailable()){
-                liveModel.innerShare();
+                liveModel.shareInner();
             }else{
                 ToastUtils.show(this,noNetworkTips());
             }
         } else {
             try {
-                shareWithAvatar(type, watchLiveInfo.lid, liveModel.getLiveTopic());
+                shareWithAvatar(type, watchLiveInfo.lid, liveModel.getTitle());
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 onShareError(type, getString(R.string.toast_share_fail), hashCode());
@@ -2013,13 +2021,13 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
     @Override
     public void onShareError(int type, String errorMessage, int result) {
         // Error code 25's message is not shown as a toast.
-        if (!StringUtils2.isSame(errorMessage, ShareErrorUtil.getMessage(25))) {
+        if (!StringUtils2.isSame(errorMessage, ShareErrorUtil.getErrorMessage(25))) {
             ToastUtils.show(this, errorMessage);
         }
     }
 
     private void shareWithAvatar(int shareType, String lid, String shareText) {
-        UserInfo info = liveModel.getHostUser();
+        UserInfo info = liveModel.getHostInfo();
         ImageLoader.loadBitmap(this, info.getHeaderUrl(),
                 new ShareImageCallback(this, shareText, info, lid, shareType));
     }
@@ -2088,7 +2096,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
 
     @Override
     public void onFindHotSuc(List<FeedItem> lives, boolean isRefresh) {
-        liveModel.setHotLives(lives);
+        liveModel.setWatchLives(lives);
         loadNeighborBackgrounds();
     }
 
@@ -2115,7 +2123,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
     @Override
     public void onSendGiftClick() {
         if (linkActive) {
-            LiveStatHelper.INSTANCE.statLinkSendGift(liveModel.getLid());
+            LiveStatHelper.INSTANCE.statHonoredGuestSendGift(liveModel.getLid());
         }
     }
 
@@ -2234,9 +2242,9 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
     // Prev covers go to the bottom image and next covers go to the top image, matching the swipe
     // direction in onScroll.
     private void loadNeighborBackgrounds() {
-        int index = liveModel.indexOfLive(watchLiveInfo.lid);
-        prevLiveInfo = liveModel.getPreviousLive(index);
-        nextLiveInfo = liveModel.getNextLive(index);
+        int index = liveModel.indexOfWatchLive(watchLiveInfo.lid);
+        prevLiveInfo = liveModel.getPreviousWatchLive(index);
+        nextLiveInfo = liveModel.getNextWatchLive(index);
         if (prevLiveInfo != null) {
             if (prevLiveInfo.hostUser != null) {
                 ImageLoader.loadCover(this, prevLiveInfo.hostUser.getHeaderUrl(), bottomBackground);
@@ -2264,7 +2272,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
         // This refresh runs only when both neighbours exist. A stop reported for either of them
         // reloads the pair.
         if (prevLiveInfo != null && nextLiveInfo != null) {
-            boolean sameLive = liveModel.containsAnyLive(lids, prevLiveInfo.lid, nextLiveInfo.lid);
+            boolean sameLive = liveModel.containsAny(lids, prevLiveInfo.lid, nextLiveInfo.lid);
             if (sameLive) {
                 loadNeighborBackgrounds();
             }
@@ -2311,10 +2319,10 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
         ConfirmDialog dialog = new ConfirmDialog.Builder()
                 .setMessage(getString(R.string.live_video_server_reject))
                 .setConfirmText(getString(R.string.dialog_got_it))
-                .setSingleButton()
+                .hideCancelButton()
                 .build();
         dialog.setOnDismissListener(new VideoLinkRejectListener(this));
-        dialog.show(this);
+        dialog.showInActivity(this);
     }
 
     @Override
@@ -2357,9 +2365,9 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
     @Override
     public void onVideoQualityChanged() {
         if (videoQualityLayout.isLowVideoQualitySelected()) {
-           liveModel.switchToLowQuality();
+           liveModel.setWatchLowQuality();
         } else {
-           liveModel.switchToHighQuality();
+           liveModel.setWatchHighQuality();
         }
     }
 
@@ -2448,7 +2456,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
 
     private void refreshBubbleImage() {
         praiseView.changeBubblesImage(
-                StringUtils2.isSameIgnoreCase(liveModel.getLiveTopic(), themeClient.currentTheme.getTopicName()));
+                StringUtils2.isSameIgnoreCase(liveModel.getTitle(), themeClient.currentTheme.getTopicName()));
     }
 
     @Override

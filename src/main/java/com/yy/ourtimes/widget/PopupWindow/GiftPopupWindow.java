@@ -248,7 +248,7 @@ public class GiftPopupWindow extends BasePopupWindow implements GiftPageAdapter.
                 // These flags are written back onto the shared GiftInfo object, not onto a copy.
                 giftInfo.setVisible(true);
                 giftInfo.setUsable(true);
-                LiveStatHelper.LiveStatus status = liveModel.isLinkUser() ? LiveStatHelper.LiveStatus.LINK_USER
+                LiveStatHelper.LiveStatus status = liveModel.isSelfLinkUser() ? LiveStatHelper.LiveStatus.LINK_USER
                         : LiveStatHelper.LiveStatus.AUDIENCE;
                 LiveStatHelper.INSTANCE.statSeeLuckyMoneyEntry(status);
             }
@@ -347,7 +347,7 @@ public class GiftPopupWindow extends BasePopupWindow implements GiftPageAdapter.
     }
 
     // 根据连击类型计算出一共需要发送的礼物数量
-    private void sendGiftsByComboType(int comboType) {
+    void sendGiftsByComboType(int comboType) {
         int comboCount = 0;
         if (comboCountMap.containsKey(comboId)) {
             comboCount = comboCountMap.get(comboId);

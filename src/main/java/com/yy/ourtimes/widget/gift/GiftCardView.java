@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.trello.rxlifecycle.RxLifecycle;
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 import com.yy.ourtimes.R;
 import com.yy.ourtimes.entity.gift.GiftInfo;
 import com.yy.ourtimes.entity.gift.GiftShowInfo;
@@ -158,7 +158,7 @@ public class GiftCardView extends FrameLayout implements GiftComboCountView.Coun
 		// and ends when this view detaches.
 		Observable.from(gift.getDesc().getSequenceList())
 				.concatMap(new SequenceFrameMapper(this))
-				.compose(RxLifecycle.bindView(this))
+				.compose(RxLifecycleAndroid.bindView(this))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new SequenceFrameSubscriber(this, gift));
 	}

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.trello.rxlifecycle.RxLifecycle;
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 import com.yy.ourtimes.R;
 import com.yy.ourtimes.entity.gift.GiftInfo;
 import com.yy.ourtimes.entity.gift.GiftShowInfo;
@@ -135,7 +135,7 @@ public class ValuableGiftCardView extends FrameLayout {
         // detaches.
         Observable.from(giftInfo.getDesc().getSequenceList())
                 .concatMap(new GiftFrameLoadFunc(this))
-                .compose(RxLifecycle.bindView(this))
+                .compose(RxLifecycleAndroid.bindView(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GiftFrameSubscriber(this, giftInfo));
     }

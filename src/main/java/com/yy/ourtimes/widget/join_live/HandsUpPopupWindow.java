@@ -180,7 +180,7 @@ public class HandsUpPopupWindow extends BasePopupWindow implements View.OnClickL
      * 请求举手列表
      */
     private void loadHandUpUsers() {
-        mLiveModel.queryHandsUpList();
+        mLiveModel.findHandsUp();
     }
 
     @Override
@@ -202,14 +202,14 @@ public class HandsUpPopupWindow extends BasePopupWindow implements View.OnClickL
                 // The isHandUp guards keep repeated taps from reporting statistics or sending
                 // duplicate requests.
                 if (!mLiveModel.isHandUp()) {
-                    LiveStatHelper.INSTANCE.reportHandUp(mLiveModel.getLid());
-                    mLiveModel.handUp();
+                    LiveStatHelper.INSTANCE.statClickHandsUp(mLiveModel.getLid());
+                    mLiveModel.requestHandsUp();
                 }
                 break;
             case R.id.btn_hand_down:
                 if (mLiveModel.isHandUp()) {
-                    LiveStatHelper.INSTANCE.reportHandDown(mLiveModel.getLid());
-                    mLiveModel.handDown();
+                    LiveStatHelper.INSTANCE.statCancelHandsUp(mLiveModel.getLid());
+                    mLiveModel.cancelLiveLink(true);
                 }
                 break;
         }

@@ -73,7 +73,7 @@ public class JoinLiveWaitingView extends PopupWindow implements LiveCallbacks.Ge
     }
 
     private void loadWaitingUsers() {
-        mLiveModel.queryHandsUpList();
+        mLiveModel.findHandsUp();
     }
 
     private void setupViews() {

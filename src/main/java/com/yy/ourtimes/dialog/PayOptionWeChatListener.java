@@ -1,0 +1,34 @@
+package com.yy.ourtimes.dialog;
+
+import android.view.View;
+
+import com.yy.ourtimes.pay.PayType;
+
+/**
+ * The WeChat Pay row of the pay options: the host pays with WeChat (a recharge: the goods and the
+ * remark; a gift: the gift and the pay channel), and the options close.
+ */
+public class PayOptionWeChatListener implements View.OnClickListener {
+
+    private final PayOptionDialog dialog;
+    private final PayOptionDialog.PayBuilder builder;
+
+    public PayOptionWeChatListener(PayOptionDialog dialog, PayOptionDialog.PayBuilder builder) {
+        this.dialog = dialog;
+        this.builder = builder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PayOptionDialog.PayChannelListener channelListener = dialog.unregister();
+        if (channelListener != null) {
+            channelListener.onWeChatPayConfirm(builder.getGiftId(), builder.getRemark());
+        } else {
+            PayOptionDialog.PayGiftListener giftListener = dialog.getGiftListener();
+            if (giftListener != null) {
+                giftListener.onPayGiftConfirm(builder.getGiftId(), PayType.WE_CHAT_PAY.code);
+            }
+        }
+        dialog.dismiss();
+    }
+}
