@@ -26,7 +26,7 @@
  *   3980/queryGreetMessageList.html maxId (signed in) the greetings newer than maxId
  *   queryZmxyBindState.html (signed in)               whether a Zhima credit account is bound
  *   kf/...                                            the customer service page
- * Other helpers' paths are added with addHandler(path, handler).
+ * Other helpers' paths are added with addHandler(path, handler), or addRawHandler for answers that are not JSON.
  */
 package stubserver;
 
@@ -182,6 +182,25 @@ public final class HuijiaoApiServer {
             return t;
         }));
         server.start();
+    }
+
+    /** The handler of a path whose answer is not JSON (a protobuf reply): the request in, the answer's bytes out. */
+    public interface RawHandler {
+        byte[] handle(Request request);
+    }
+
+    private static final Map<String, RawHandler> rawHandlers = new HashMap<>();
+
+    /** Adds (or replaces) the handler of a path answered with bytes, e.g. "rpc/servant/method". */
+    public static synchronized void addRawHandler(String path, RawHandler handler) {
+        rawHandlers.put(path, handler);
+    }
+
+    /** The signed-in account whose userId and accessToken the parameters carry; null when none. */
+    private static Account signedInAccount(Map<String, String> params) {
+        String token = params.get("accessToken");
+        Integer userId = expiredTokens.contains(token) ? null : tokens.get(token);
+        return userId != null && String.valueOf(userId).equals(params.get("userId")) ? accounts.get(userId) : null;
     }
 
     /** Adds (or replaces) the handler of a path, e.g. "queryAttentionUserList.html". */
@@ -548,6 +567,17 @@ public final class HuijiaoApiServer {
             if (path.startsWith("kf/")) {
                 send(exchange, 200, "text/html; charset=UTF-8",
                         "<html><body><h1>客服</h1><p>请描述你遇到的问题</p></body></html>".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            byte[] rawAnswer = null;
+            synchronized (HuijiaoApiServer.class) {
+                RawHandler rawHandler = rawHandlers.get(path);
+                if (rawHandler != null) {
+                    rawAnswer = rawHandler.handle(new Request(params, signedInAccount(params), body));
+                }
+            }
+            if (rawAnswer != null) {
+                send(exchange, 200, "application/x-protobuf", rawAnswer);
                 return;
             }
             JSONObject answer;

@@ -368,6 +368,12 @@ public final class Userinfogateway {
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
         }
+        case GET_MEMOIZED_IS_INITIALIZED: {
+          return (byte) 1;
+        }
+        case SET_MEMOIZED_IS_INITIALIZED: {
+          return null;
+        }
         // Nothing needs freezing here, because the message has no repeated fields.
         case MAKE_IMMUTABLE: {
           return null;
@@ -1907,6 +1913,12 @@ public final class Userinfogateway {
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
         }
+        case GET_MEMOIZED_IS_INITIALIZED: {
+          return (byte) 1;
+        }
+        case SET_MEMOIZED_IS_INITIALIZED: {
+          return null;
+        }
         // Nothing needs freezing. Strings are immutable, and the other fields are primitives.
         case MAKE_IMMUTABLE: {
           return null;
@@ -2656,6 +2668,12 @@ public final class Userinfogateway {
         // so it never reports otherwise.
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
+        }
+        case GET_MEMOIZED_IS_INITIALIZED: {
+          return (byte) 1;
+        }
+        case SET_MEMOIZED_IS_INITIALIZED: {
+          return null;
         }
         // Freezing the repeated list is the only extra step this message needs. The nested
         // messages are already built immutably, and the scalars cannot change once the builder

@@ -22,7 +22,7 @@ import com.zennorix.huijiao.activity.R;
 import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.ImageUtil;
 import com.zennorix.huijiao.utils.LogUtil;
-import com.bumptech.glide.load.resource.b.b;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
@@ -241,7 +241,7 @@ public class AdornHeaderView extends RelativeLayout {
 						load(backgroundUrl)
 						.context(context)
 						.drawable(new DrawableCallBack.Adapter(){
-							@Override public void onDrawableLoaded(b drawable) {
+							@Override public void onDrawableLoaded(GlideDrawable drawable) {
 								super.onDrawableLoaded(drawable);
 								// The frame loads asynchronously and must not reappear over a
 								// running SVGA animation; it gets the drawable either way.

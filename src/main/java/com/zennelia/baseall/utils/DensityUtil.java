@@ -1,0 +1,14 @@
+package com.zennelia.baseall.utils;
+
+import android.content.Context;
+
+/**
+ * Converts sizes between dp and pixels on the device's screen.
+ */
+public class DensityUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

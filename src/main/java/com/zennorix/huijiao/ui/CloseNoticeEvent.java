@@ -1,0 +1,7 @@
+package com.zennorix.huijiao.ui;
+
+/**
+ * Asks the live-notice windows to close.
+ */
+public class CloseNoticeEvent {
+}

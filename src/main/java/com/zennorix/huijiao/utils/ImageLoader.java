@@ -1,0 +1,102 @@
+package com.zennorix.huijiao.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.zennorix.huijiao.BLHJApplication;
+import com.yy.ourtimes.R;
+
+/**
+ * Loads users' pictures from the server into views; without an address the default avatar shows,
+ * unless noDefaultImg says to leave the view as it is.
+ */
+public class ImageLoader {
+
+    /**
+     * The address of a picture at a size in dp: the server gives the picture at that size in
+     * pixels (parameters w and h).
+     */
+    public static String getTrueLoadUrl(String url, float widthDp, float heightDp) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        float density = BLHJApplication.app.getResources().getDisplayMetrics().density;
+        int width = (int) (widthDp * density + 0.5f);
+        int height = (int) (heightDp * density + 0.5f);
+        return url + (url.contains("?") ? "&" : "?") + "w=" + width + "&h=" + height;
+    }
+
+    public static void loadImageWithUrl(String url, ImageView imageView, boolean noDefaultImg) {
+        if (imageView == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            if (!noDefaultImg) {
+                imageView.setImageResource(R.drawable.a0_);
+            }
+            return;
+        }
+        Glide.with(imageView.getContext().getApplicationContext()).load(url)
+                .placeholder(R.drawable.a0_).error(R.drawable.a0_).into(imageView);
+    }
+
+    /**
+     * Loads the picture cut to a circle.
+     */
+    public static void loadCircleImageWithUrl(String url, ImageView imageView, boolean noDefaultImg) {
+        if (imageView == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            if (!noDefaultImg) {
+                imageView.setImageResource(R.drawable.a0_);
+            }
+            return;
+        }
+        Context context = imageView.getContext().getApplicationContext();
+        Glide.with(context).load(url).placeholder(R.drawable.a0_).error(R.drawable.a0_)
+                .bitmapTransform(new CircleTransform(context)).into(imageView);
+    }
+
+    /**
+     * Cuts a picture to the largest circle in its middle.
+     */
+    static class CircleTransform extends BitmapTransformation {
+
+        CircleTransform(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
+            int size = Math.min(source.getWidth(), source.getHeight());
+            int x = (source.getWidth() - size) / 2;
+            int y = (source.getHeight() - size) / 2;
+            Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
+            if (result == null) {
+                result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            }
+            Canvas canvas = new Canvas(result);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setShader(new BitmapShader(squared, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+            float r = size / 2f;
+            canvas.drawCircle(r, r, r, paint);
+            return result;
+        }
+
+        @Override
+        public String getId() {
+            return "huijiao.CircleTransform";
+        }
+    }
+}
