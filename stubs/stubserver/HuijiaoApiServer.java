@@ -4,12 +4,16 @@
  * Answers are JSON in the app's first format: {"result":"success",...} or {"result":"Err-NNN","errorMsg":...}.
  * Paths marked (signed in) need the userId and accessToken of a signed-in account (else Err-605).
  *   getToken.html          mobile, areaCode, type     a token for sendSms; isRegist tells whether the number has an account
+ *                                                      (a number's tokens past MAX_TOKENS_WITHOUT_PICTURE within a code's
+ *                                                      life need the picture code: authcode, graphsid; Err-670 without,
+ *                                                      Err-672 wrong)
  *   sendSms.html           mobile, token              "sends" a 6-digit code to the phone (lastSmsCode reads it)
  *   validSms.html          mobile, token, yzm         checks the code (Err-815 wrong, Err-814 expired); gives an smsToken
  *   addBiLinUser.html      mobile, smsToken, password signs up the number, or signs in its account
  *   loginBiLinUser.html    username, password         password sign-in (Err-615 no account, Err-612 wrong password;
  *                                                      after 3 wrong ones Err-670 until a picture code is given)
- *   getGraphCode.html      graphsid                   the picture code (PNG) for authcode
+ *   getGraphCode.html      graphsid                   the picture code (PNG) for authcode; without a graphsid a new one
+ *                                                      comes in the cookie "graphsid"
  *   addOtherPlatfromUser.html accountType, openId     QQ/Weibo sign-in; makes an account for a new one
  *   resetPassword.html     username, smsToken, password
  *   refreshToken.html      userId, accessToken        a new token for a given one, even an expired one (Err-604 for
@@ -69,6 +73,8 @@ public final class HuijiaoApiServer {
     static final long CODE_LIFE_MILLIS = 10 * 60 * 1000L;
     /** Wrong passwords for one number before a picture code is asked for. */
     public static final int MAX_WRONG_PASSWORDS = 3;
+    /** Tokens for one number within a code's life before a picture code is asked for too. */
+    public static final int MAX_TOKENS_WITHOUT_PICTURE = 3;
 
     /** The handler of one path: the request's parameters and account in, the JSON answer out. */
     public interface Handler {
@@ -156,6 +162,8 @@ public final class HuijiaoApiServer {
     private static final Map<String, String> lastCodes = new HashMap<>();
     private static final Map<String, String> smsTokens = new HashMap<>();
     private static final Map<String, String> graphCodes = new HashMap<>();
+    private static final Map<String, List<Long>> tokenTimes = new HashMap<>();
+    private static String lastGraphCode;
     private static final Map<String, Integer> wrongPasswords = new HashMap<>();
     private static final Map<String, JSONObject> configs = new HashMap<>();
     private static final List<String> forbiddenWords = new ArrayList<>();
@@ -217,6 +225,8 @@ public final class HuijiaoApiServer {
         lastCodes.clear();
         smsTokens.clear();
         graphCodes.clear();
+        tokenTimes.clear();
+        lastGraphCode = null;
         wrongPasswords.clear();
         configs.clear();
         forbiddenWords.clear();
@@ -234,6 +244,19 @@ public final class HuijiaoApiServer {
     /** The code last sent to a number, as its owner reads it on the phone; null when none was sent. */
     public static synchronized String lastSmsCode(String mobile) {
         return lastCodes.get(mobile);
+    }
+
+    /** The code of the picture served last, as the person reads it; null when none was. */
+    public static synchronized String lastGraphCode() {
+        return lastGraphCode;
+    }
+
+    /**
+     * The number a checked phone code's smsToken (validSms.html) stands for; the token is used up. Null for a token
+     * the server did not give or that was used.
+     */
+    public static synchronized String takeSmsToken(String smsToken) {
+        return smsToken == null ? null : smsTokens.remove(smsToken);
     }
 
     /** The picture code of a graphsid; null when none was asked for. */
@@ -376,6 +399,20 @@ public final class HuijiaoApiServer {
         if (mobile == null || mobile.trim().isEmpty()) {
             return error("Err-601", "手机号不能为空");
         }
+        long now = System.currentTimeMillis();
+        List<Long> times = tokenTimes.computeIfAbsent(mobile, m -> new ArrayList<>());
+        times.removeIf(time -> now - time > CODE_LIFE_MILLIS);
+        if (times.size() >= MAX_TOKENS_WITHOUT_PICTURE) {
+            String authcode = r.get("authcode");
+            if (authcode == null || authcode.isEmpty()) {
+                return error("Err-670", "请输入图中的验证码");
+            }
+            String code = graphCodes.remove(String.valueOf(r.get("graphsid")));
+            if (code == null || !code.equalsIgnoreCase(authcode)) {
+                return error("Err-672", "验证码错误");
+            }
+        }
+        times.add(now);
         String token = UUID.randomUUID().toString().replace("-", "");
         phoneTokens.put(token, new PhoneCode(mobile, token));
         return success().fluentPut("data", token).fluentPut("isRegist", String.valueOf(accountOfMobile(mobile) != null));
@@ -601,9 +638,14 @@ public final class HuijiaoApiServer {
 
     private static void sendGraphCode(HttpExchange exchange, String graphsid) throws IOException {
         String code;
+        if (graphsid == null) {
+            graphsid = UUID.randomUUID().toString().replace("-", "");
+            exchange.getResponseHeaders().add("Set-Cookie", "graphsid=" + graphsid + "; Path=/");
+        }
         synchronized (HuijiaoApiServer.class) {
             code = String.format("%04d", random.nextInt(10000));
-            graphCodes.put(String.valueOf(graphsid), code);
+            graphCodes.put(graphsid, code);
+            lastGraphCode = code;
         }
         BufferedImage image = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();

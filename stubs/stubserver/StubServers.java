@@ -17,6 +17,7 @@ public final class StubServers {
         }
         started = true;
         HuijiaoApiServer.start();
+        HuijiaoProfitApi.register();
         HuijiaoTabsApi.register();
         UploadServer.start();
         HiidoServer.start();

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.zennorix.huijiao.base.BaseActivity;
-import com.zennorix.huijiao.profit.manager.ProfitCallbackManager;
+import com.zennorix.huijiao.profit.interactor.ProfitCallbackManager;
 import com.zennorix.huijiao.support.widget.DialogToast;
 import com.zennorix.huijiao.utils.ToastUtil;
 import com.yy.ourtimes.R;

@@ -115,7 +115,7 @@ public class FragmentPictureCodeVerify extends Fragment implements View.OnTouchL
                 .skipMemoryCache(true)
                 .drawable(new DrawableCallBack.Adapter() {
                     @Override
-                    public void onDrawableLoaded(com.bumptech.glide.load.resource.b.b drawable) {
+                    public void onDrawableLoaded(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
                         codeImageView.setImageDrawable(drawable);
                         String str = ImageLoader.getInstance().getCurrSetCookie();
                         if (!TextUtils.isEmpty(str)) {

@@ -18,7 +18,7 @@ import com.zennorix.huijiao.hotline.eventbus.ZmxyBindUpdateEvent;
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBus2;
 import com.zennorix.huijiao.manager.AccountManager2;
 import com.zennorix.huijiao.profit.Presenter.ProfitPresenter;
-import com.zennorix.huijiao.profit.callback.ProfitCallbackManager;
+import com.zennorix.huijiao.profit.interactor.ProfitCallbackManager;
 import com.zennorix.huijiao.profit.bean.ProfitInformation;
 import com.zennorix.huijiao.profit.event.MyProfitAccountInfoEvent;
 import com.zennorix.huijiao.profit.widget.WithdrawImageTextView;
@@ -485,9 +485,7 @@ public class MyProfitActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onSendSmsSuccess(String bindMobile, String token) {
-        // The arguments are passed in the order (bindMobile, token), while startResendCode
-        // declares (token, bindMobile). The values land in the extras in that swapped order.
-        startResendCode(bindMobile, token);
+        startResendCode(token, bindMobile);
     }
 
     @Override
