@@ -2,6 +2,8 @@ package com.zennorix.huijiao.profit.view;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.yy.ourtimes.R;
 
@@ -25,6 +27,7 @@ import static com.zennorix.huijiao.profit.ProfitTests.shown;
 import static com.zennorix.huijiao.profit.ProfitTests.signedInWithIncome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static stubserver.HuijiaoApiServer.lastSmsCode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +54,7 @@ public class RePurchaseActivityTest {
         waitUntil("the amounts", () -> amounts.getChildCount() == 3
                 && "50.0".equals(text(repurchase, R.id.tv_repurchase_checkout_profit)));
         assertEquals("0", text(repurchase, R.id.tv_repurse_bilincoin));
-        assertEquals("980ME币", ((android.widget.TextView) amounts.getChildAt(2).findViewById(R.id.hj_pay_amount_coins)).getText().toString());
+        assertEquals("980ME币", ((TextView) amounts.getChildAt(2).findViewById(R.id.hj_pay_amount_coins)).getText().toString());
 
         // 98 yuan is more than the income
         amounts.getChildAt(2).performClick();
@@ -72,5 +75,11 @@ public class RePurchaseActivityTest {
         waitUntil("the coins", () -> "300".equals(text(repurchase, R.id.tv_repurse_bilincoin))
                 && "20.0".equals(text(repurchase, R.id.tv_repurchase_checkout_profit)));
         assertEquals(2000, HuijiaoProfitApi.purse(me).income);
+
+        click(repurchase, R.id.hj_base_right_function);
+        Activity records = next(repurchase);
+        LinearLayout list = records.findViewById(R.id.hj_recharge_history_list);
+        waitUntil("the repurchase record", () -> list.getChildCount() == 1);
+        assertTrue(((TextView) list.getChildAt(0)).getText().toString().endsWith("300ME币  30.00元"));
     }
 }
