@@ -18,6 +18,7 @@ public final class StubServers {
         started = true;
         HuijiaoApiServer.start();
         HuijiaoProfitApi.register();
+        HuijiaoDynamicApi.register();
         HuijiaoTabsApi.register();
         UploadServer.start();
         HiidoServer.start();

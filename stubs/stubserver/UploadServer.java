@@ -3,6 +3,9 @@
  * files posted to it and serves them back.
  *   POST /upload/image?type=&name=&userId=   the body is the file; answers {"result":"success","url":...}
  *   GET  /files/NAME                         a kept file (404 for one it doesn't have)
+ *   PUT  /bs2/BUCKET/NAME  (Authorization: token)  the cloud storage (bs2): keeps the body as BUCKET/NAME when the
+ *                                            token is one the app server gave for that file (allowBs2), else 403;
+ *                                            answers {"result":"success","url":.../files/BUCKET/NAME}
  */
 package stubserver;
 
@@ -42,6 +45,8 @@ public final class UploadServer {
 
     private static HttpServer server;
     private static final Map<String, StoredFile> files = new LinkedHashMap<>();
+    /** The bs2 files the app server gave a token for: token -> "bucket/name". */
+    private static final Map<String, String> bs2Tokens = new LinkedHashMap<>();
     private static int next = 1;
 
     private UploadServer() {
@@ -58,6 +63,7 @@ public final class UploadServer {
         }
         server.createContext("/upload/image", UploadServer::upload);
         server.createContext("/files/", UploadServer::download);
+        server.createContext("/bs2/", UploadServer::putBs2);
         server.setExecutor(Executors.newFixedThreadPool(2, r -> {
             Thread t = new Thread(r, "UploadServer");
             t.setDaemon(true);
@@ -71,8 +77,14 @@ public final class UploadServer {
         return new LinkedHashMap<>(files);
     }
 
+    /** Lets one upload of bucket/name into the cloud storage be made with the token. */
+    public static synchronized void allowBs2(String token, String bucket, String name) {
+        bs2Tokens.put(token, bucket + "/" + name);
+    }
+
     public static synchronized void reset() {
         files.clear();
+        bs2Tokens.clear();
         next = 1;
     }
 
@@ -105,6 +117,26 @@ public final class UploadServer {
             answer.put("url", "http://127.0.0.1:" + PORT + "/files/" + name);
         }
         send(exchange, 200, "application/json; charset=UTF-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void putBs2(HttpExchange exchange) throws IOException {
+        String path = URLDecoder.decode(exchange.getRequestURI().getRawPath().substring("/bs2/".length()), "UTF-8");
+        byte[] content = readAll(exchange.getRequestBody());
+        String token = exchange.getRequestHeaders().getFirst("Authorization");
+        JSONObject answer = new JSONObject(true);
+        synchronized (UploadServer.class) {
+            if (!"PUT".equals(exchange.getRequestMethod()) || token == null || !path.equals(bs2Tokens.get(token))) {
+                answer.put("result", "Err-403");
+                answer.put("errorMsg", "token refused");
+            } else {
+                bs2Tokens.remove(token);
+                files.put(path, new StoredFile("bs2", null, content));
+                answer.put("result", "success");
+                answer.put("url", "http://127.0.0.1:" + PORT + "/files/" + path);
+            }
+        }
+        send(exchange, "success".equals(answer.getString("result")) ? 200 : 403, "application/json; charset=UTF-8",
+                answer.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void download(HttpExchange exchange) throws IOException {

@@ -1,10 +1,13 @@
 package com.zennelia.baseall.utils;
 
+import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.zennelia.baseall.imageloader.ImageLoader;
+
+import java.io.File;
 
 /**
  * The member (VIP) medal shown beside a user's name.
@@ -25,5 +28,17 @@ public class MedalUtil {
         } else {
             medalView.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * The folder the app keeps the medals' and other pictures it makes in (huijiao/medal on the
+     * external storage), made when missing.
+     */
+    public static String getPath() {
+        File dir = new File(Environment.getExternalStorageDirectory(), "huijiao/medal");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.getAbsolutePath();
     }
 }

@@ -128,7 +128,7 @@ public class ImageGalleryAdapter extends BaseListAdapter {
                             ImageGalleryAdapter.this.percentListener.onLoadImagePercent(percent, (int) p, (int) t, position, false);
                         }
                     }).drawable(new DrawableCallBack() {
-                        public void onDrawableLoaded(com.bumptech.glide.load.resource.b.b drawable) {
+                        public void onDrawableLoaded(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
                             zoomImageView2.setImageDrawable(drawable);
                             // On success "p" and "t" are both set to 100 and "bigImage" to true.
                             // On failure "p" and "t" are also 100 but "q" is true; "q" is what

@@ -92,6 +92,13 @@ public class BaseActivity extends RxAppCompatActivity {
     }
 
     /**
+     * The root layout, which holds the window view and the fragments laid over it.
+     */
+    public View getRootView() {
+        return findViewById(R.id.activity_base_root_layout);
+    }
+
+    /**
      * The screen's own view (title bar and layout) inside the root layout; its layout params are
      * FrameLayout ones.
      */
@@ -182,6 +189,18 @@ public class BaseActivity extends RxAppCompatActivity {
         }
     }
 
+    /**
+     * Shows a picture function on the right of the title bar.
+     */
+    public void setTitleFunction(int iconResId, View.OnClickListener listener) {
+        if (rightFunction != null) {
+            rightFunction.setText("");
+            rightFunction.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconResId, 0);
+            rightFunction.setOnClickListener(listener);
+            rightFunction.setVisibility(View.VISIBLE);
+        }
+    }
+
     public void setTitleFunctionEnable(boolean enable) {
         if (rightFunction != null) {
             rightFunction.setEnabled(enable);
@@ -204,6 +223,15 @@ public class BaseActivity extends RxAppCompatActivity {
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(it);
+    }
+
+    /**
+     * Opens a screen of class cls with the intent's extras, for its result under requestCode.
+     */
+    public static void skipToForResult(Activity activity, Class<?> cls, int requestCode, Intent intent) {
+        Intent it = intent == null ? new Intent() : intent;
+        it.setClass(activity, cls);
+        activity.startActivityForResult(it, requestCode);
     }
 
     private void showRequestProgress(String message) {

@@ -1,5 +1,9 @@
 package com.zennorix.huijiao.networkold;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import com.zennorix.huijiao.BLHJApplication;
 
 /**
@@ -12,5 +16,22 @@ public class ScreenUtil {
      */
     public static int getDisWidth() {
         return BLHJApplication.app.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * The height of the status bar in pixels, 0 when the system does not say.
+     */
+    public static int getS(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * Whether the device has a network connection.
+     */
+    public static boolean checkNet() {
+        ConnectivityManager manager = (ConnectivityManager) BLHJApplication.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

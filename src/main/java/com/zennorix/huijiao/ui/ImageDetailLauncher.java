@@ -5,12 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zennorix.huijiao.base.BaseActivity;
+import com.zennorix.huijiao.bean.Dynamic;
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData;
 import com.zennorix.huijiao.ui.activity.AudioSuperActivity;
 import com.zennorix.huijiao.ui.activity.SearchActivity;
 import com.zennorix.huijiao.ui.activity.ToneQualityActivity;
 import com.zennorix.huijiao.ui.activity.userinfo.FriendUserInfoActivity;
 import com.zennorix.huijiao.utils.UserInfoUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Opens the app's screens that several places lead to.
@@ -75,6 +79,19 @@ public class ImageDetailLauncher {
      */
     public static void toStartVideoLive(Activity activity) {
         start(activity, roomIntent(UserInfoUtil.getMyUserIdInt(), true, true));
+    }
+
+    /**
+     * Shows pictures full screen (the maps PicturesFragment takes), from the one at initPosition;
+     * a post's pictures come with the post (else null), for the menu of its pictures.
+     */
+    public static void toImageDetailActivity(Context context, ArrayList<HashMap<String, Object>> imageList, int initPosition,
+                                             Dynamic dynamic) {
+        Intent intent = new Intent();
+        intent.putExtra(ImageDetailActivity.EXTRA_IMAGES, imageList);
+        intent.putExtra(ImageDetailActivity.EXTRA_POSITION, initPosition);
+        intent.putExtra(ImageDetailActivity.EXTRA_DYNAMIC, dynamic);
+        BaseActivity.skipTo(context, ImageDetailActivity.class, intent);
     }
 
     public static void toSearchActivity(Context context) {

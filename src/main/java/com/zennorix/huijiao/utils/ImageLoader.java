@@ -35,6 +35,36 @@ public class ImageLoader {
         return url + (url.contains("?") ? "&" : "?") + "w=" + width + "&h=" + height;
     }
 
+    /**
+     * The address of a post's picture at a width in pixels (parameter w).
+     */
+    public static String getDynamicPicByWidth(String url, int widthPx) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "w=" + widthPx;
+    }
+
+    /**
+     * The address of a post's picture at a size in pixels (parameters w and h), as WebP.
+     */
+    public static String getTrueLoadUrlUsePxDynamicWebp(String url, int widthPx, int heightPx) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "w=" + widthPx + "&h=" + heightPx + "&format=webp";
+    }
+
+    /**
+     * Loads a picture into the view as it is, leaving the view as it was when there is none.
+     */
+    public static void loadBitmapWithSubImageView(String url, ImageView imageView) {
+        if (imageView == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Glide.with(imageView.getContext().getApplicationContext()).load(url).asBitmap().into(imageView);
+    }
+
     public static void loadImageWithUrl(String url, ImageView imageView, boolean noDefaultImg) {
         if (imageView == null) {
             return;

@@ -34,4 +34,8 @@ public class PopUpMenuDialog {
     public void dismiss() {
         dialog.dismiss();
     }
+
+    public boolean isShowing() {
+        return dialog.isShowing();
+    }
 }

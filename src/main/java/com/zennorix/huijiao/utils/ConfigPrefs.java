@@ -1,0 +1,57 @@
+package com.zennorix.huijiao.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zennorix.huijiao.BLHJApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's settings that the server may change, kept in the preferences "config_prefs". A key
+ * never set reads its default: the posts' voice may be 3 to 60 seconds long.
+ */
+public class ConfigPrefs {
+
+    private static final ConfigPrefs instance = new ConfigPrefs();
+    private static final Map<String, Object> DEFAULTS = new HashMap<>();
+
+    static {
+        DEFAULTS.put("DYNAMIC_VOICE_RECORD_TIME_MIN", 3);
+        DEFAULTS.put("DYNAMIC_VOICE_RECORD_TIME_MAX", 60);
+    }
+
+    public static ConfigPrefs getInstance() {
+        return instance;
+    }
+
+    private SharedPreferences prefs() {
+        return BLHJApplication.app.getSharedPreferences("config_prefs", Context.MODE_PRIVATE);
+    }
+
+    public int getInt(String key) {
+        Object def = DEFAULTS.get(key);
+        return prefs().getInt(key, def instanceof Integer ? (Integer) def : 0);
+    }
+
+    public long getLong(String key, long defValue) {
+        return prefs().getLong(key, defValue);
+    }
+
+    public void putLong(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
+    }
+
+    public boolean getBoolean(String key) {
+        return prefs().getBoolean(key, false);
+    }
+
+    public String getString(String key) {
+        return prefs().getString(key, null);
+    }
+
+    public void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+}

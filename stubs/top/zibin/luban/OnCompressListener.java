@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Luban's (top.zibin.luban, not served) listener of a compression started with launch().
+ */
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
