@@ -25,9 +25,11 @@ public class FriendManager {
     private static final String TABLE = "friend";
     private static FriendManager instance;
 
+    private final Context context;
     private final SQLiteOpenHelper helper;
 
     private FriendManager(Context context) {
+        this.context = context;
         helper = new SQLiteOpenHelper(context, "hj_friends.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -42,8 +44,11 @@ public class FriendManager {
         };
     }
 
+    /**
+     * The manager of the running application's store.
+     */
     public static synchronized FriendManager getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != BLHJApplication.app) {
             instance = new FriendManager(BLHJApplication.app);
         }
         return instance;

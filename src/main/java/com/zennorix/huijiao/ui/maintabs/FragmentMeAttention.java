@@ -202,9 +202,10 @@ public class FragmentMeAttention extends AbsBaseFragment implements RelationList
             }
 
         } else {
-            // A non-empty page hides the empty view; a first page replaces the cached rows, later
-            // pages append.
+            // A non-empty page hides the empty and retry views; a first page replaces the cached rows,
+            // later pages append.
             noDataLayout.setVisibility(View.INVISIBLE);
+            loadFailedView.setVisibility(View.GONE);
             if (isFirstLoad) {
                 //首次分页显示
                 attentionAdapter.setData(list);
