@@ -6,11 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.opensource.svgaplayer.SVGAImageView;
 import com.zennorix.huijiao.support.widget.CustomViewPager;
 import com.zennorix.huijiao.support.widget.DynamicTabLayout;
 import com.zennorix.huijiao.ui.activity.AttentionActivity;
 import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.UserInfoUtil;
+import com.zennorix.support.AdornHeaderView;
 import com.zennorix.support.tabs.DefaultTabItemView;
 import com.yy.ourtimes.R;
 
@@ -23,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.zennorix.huijiao.HuijiaoTests.next;
+import static com.zennorix.huijiao.HuijiaoTests.waitUntil;
 import static com.zennorix.huijiao.ui.maintabs.MainTabs.freshUser;
 import static com.zennorix.huijiao.ui.maintabs.MainTabs.idle;
 import static com.zennorix.huijiao.ui.maintabs.MainTabs.launchMain;
@@ -139,5 +142,25 @@ public class TabBarTest {
         tabs.cancelNewsDot();
         assertEquals(View.INVISIBLE, dot.getVisibility());
         assertFalse(UserInfoUtil.hasAttentionDynamic());
+    }
+
+    @Test
+    public void avatarFrameGivesWayToTheVolumeAnimation() {
+        AdornHeaderView avatar = new AdornHeaderView(main);
+        View frame = avatar.findViewById(R.id.avatar_frame);
+        SVGAImageView animation = avatar.getSVGAImageView();
+
+        avatar.setUserVolume(true, "http://127.0.0.1:18702/no-such-animation.svga");
+        waitUntil("the frame back", () -> frame.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, animation.getVisibility());
+
+        avatar.setUserVolume(true, "http://127.0.0.1:18702/kf/volume.svga");
+        waitUntil("the animation", animation::isAnimating);
+        assertEquals(View.VISIBLE, animation.getVisibility());
+        assertEquals(View.GONE, frame.getVisibility());
+
+        avatar.setUserVolume(false, null);
+        assertFalse(animation.isAnimating());
+        assertEquals(View.VISIBLE, frame.getVisibility());
     }
 }
