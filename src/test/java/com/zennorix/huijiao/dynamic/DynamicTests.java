@@ -1,14 +1,14 @@
 package com.zennorix.huijiao.dynamic;
 
-import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zennorix.huijiao.bean.Dynamic;
 import com.yy.ourtimes.R;
 
 import java.awt.Color;
@@ -101,16 +101,27 @@ public final class DynamicTests {
         return String.valueOf(((TextView) view.findViewById(id)).getText());
     }
 
-    /** The list of the screen's current tab. */
-    public static ListView list(Activity activity, int id) {
-        return (ListView) activity.findViewById(id);
+    /** Pulls a list up at its end, as a person does to see more. */
+    public static void pullUp(ListView list) {
+        pull(list, 1000, 300);
     }
 
-    public static ViewGroup root(Activity activity) {
-        return activity.findViewById(R.id.activity_base_root_layout);
+    /** Pulls a list down at its top, as a person does to see it anew. */
+    public static void pullDown(ListView list) {
+        pull(list, 300, 1000);
     }
 
-    public static String describe(Dynamic dynamic) {
-        return dynamic.getDynamicUserId() + "/" + dynamic.getDynamicId() + " " + dynamic.getContent();
+    private static void pull(ListView list, float fromY, float toY) {
+        ViewGroup layout = (ViewGroup) list.getParent();
+        layout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 1080, 20000);
+        long t = SystemClock.uptimeMillis();
+        float step = (toY - fromY) / 7;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, fromY, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500, fromY + step, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 500, toY, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 500, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

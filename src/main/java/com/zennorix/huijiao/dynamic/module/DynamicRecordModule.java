@@ -320,7 +320,7 @@ public class DynamicRecordModule extends DynamicModuleBase implements View.OnCli
 
     private Drawable volumeDrawables[];
 
-    private class BusEventReceiver
+    public class BusEventReceiver
     {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onPlayingAccompanyEvent(AccompanyPlayingEvent event)

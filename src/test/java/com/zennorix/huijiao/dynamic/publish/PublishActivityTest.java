@@ -5,11 +5,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.zennorix.huijiao.dynamic.DynamicTests;
 import com.zennorix.huijiao.dynamic.select.PhotoSelectActivity;
 import com.zennorix.huijiao.dynamic.tab.DynamicSquareActivity;
+import com.zennorix.huijiao.dynamic.tag.DynamicTagListActivity;
+import com.zennorix.huijiao.dynamic.voice.view.DynamicVoiceRecorderLayout;
 import com.yy.ourtimes.R;
 
 import org.junit.Before;
@@ -18,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.time.Duration;
 
 import java.util.List;
 
@@ -28,10 +36,12 @@ import stubserver.UploadServer;
 import static com.zennorix.huijiao.HuijiaoTests.assertToast;
 import static com.zennorix.huijiao.HuijiaoTests.click;
 import static com.zennorix.huijiao.HuijiaoTests.next;
+import static com.zennorix.huijiao.HuijiaoTests.text;
 import static com.zennorix.huijiao.HuijiaoTests.type;
 import static com.zennorix.huijiao.HuijiaoTests.waitUntil;
 import static com.zennorix.huijiao.dynamic.DynamicTests.cameraPicture;
 import static com.zennorix.huijiao.dynamic.DynamicTests.contents;
+import static com.zennorix.huijiao.dynamic.DynamicTests.row;
 import static com.zennorix.huijiao.dynamic.DynamicTests.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -95,6 +105,82 @@ public class PublishActivityTest {
         assertTrue(posts.get(0).imgList.getJSONObject(0).getString("bigUrl").startsWith("http://127.0.0.1:18703/files/"));
         ListView list = screens[0].findViewById(R.id.lv_dynamic_list);
         waitUntil("the post in the list", () -> contents(list).contains("今天天气不错"));
+    }
+
+    @Test
+    public void publishWithVoiceUploadsTheRecordingAndShowsThePost() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config_prefs", 0).edit()
+                .putInt("DYNAMIC_VOICE_RECORD_TIME_MIN", 1).commit();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private int sample;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = offset; i + 1 < offset + size; i += 2) {
+                    short value = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample++ / 16000.0));
+                    data[i] = (byte) value;
+                    data[i + 1] = (byte) (value >> 8);
+                }
+                return size;
+            }
+        });
+        Activity[] screens = squareAndPublish();
+        Activity publish = screens[1];
+        type(publish, R.id.edit_text, "听听我的声音");
+        click(publish, R.id.iv_dynamic_voice);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        click(publish, R.id.iv_dynamic_voice_record);
+        DynamicVoiceRecorderLayout recorder = publish.findViewById(R.id.voice_recorder);
+        waitUntil("two seconds recorded", () -> String.valueOf(recorder.getText()).startsWith("2s/"));
+        click(publish, R.id.iv_dynamic_voice_record);
+        assertEquals("点击试听", text(publish, R.id.tv_dynamic_voice_record_hint));
+        click(publish, R.id.iv_dynamic_voice_record_confirm);
+        assertEquals("2s", text(publish, R.id.tv_dynamic_voice_duration));
+
+        click(publish, R.id.hj_base_right_function);
+
+        waitUntil("the voice post on the server", () -> HuijiaoDynamicApi.posts().size() == 1);
+        assertTrue(publish.isFinishing());
+        HuijiaoDynamicApi.Post post = HuijiaoDynamicApi.posts().get(0);
+        assertEquals("听听我的声音", post.content);
+        assertEquals(2000, post.audio.getIntValue("duration"));
+        byte[] stored = UploadServer.files().get("hj-bs2-9/" + post.audio.getString("fileName")).content;
+        assertEquals("RIFF", new String(stored, 0, 4));
+        assertEquals(2 * 16000 * 2, stored.length - 44, 16000 * 2);
+        ListView list = screens[0].findViewById(R.id.lv_dynamic_list);
+        waitUntil("the voice post in the list", () -> row(list, "听听我的声音") != null);
+        assertEquals("语音 2s", DynamicTests.text(row(list, "听听我的声音"), R.id.tv_dynamic_item_voice));
+    }
+
+    @Test
+    public void aChosenTopicStartsThePostAndCountsIt() throws Exception {
+        cameraPicture("c.jpg", 200, 200);
+        Activity publish = squareAndPublish()[1];
+        click(publish, R.id.tv_dynamic_tag);
+        LinearLayout topics = publish.findViewById(R.id.ll_dynamic_tag_list);
+        waitUntil("the topics", () -> topics.getChildCount() == 4);
+        click(publish, R.id.tv_dynamic_tag_more);
+        Intent request = shadowOf(publish).getNextStartedActivityForResult().intent;
+        Activity topicList = Robolectric.buildActivity(DynamicTagListActivity.class, request).setup().get();
+        ListView list = topicList.findViewById(R.id.lv_dynamic_tag);
+        waitUntil("the topic list", () -> list.getAdapter().getCount() == 4);
+        View weekend = list.getAdapter().getView(2, null, list);
+        assertEquals("#周末去哪儿#", DynamicTests.text(weekend, R.id.tv_dynamic_tag_name));
+        assertEquals("0条动态", DynamicTests.text(weekend, R.id.tv_dynamic_tag_count));
+        weekend.findViewById(R.id.ll_dynamic_tag).performClick();
+        shadowOf(publish).receiveResult(request, shadowOf(topicList).getResultCode(), shadowOf(topicList).getResultIntent());
+        assertEquals("#周末去哪儿# ", text(publish, R.id.edit_text));
+        type(publish, R.id.edit_text, "#周末去哪儿# 去爬山");
+        choosePictures(publish, 1);
+
+        click(publish, R.id.hj_base_right_function);
+
+        waitUntil("the post on the server", () -> HuijiaoDynamicApi.posts().size() == 1);
+        assertEquals("#周末去哪儿# 去爬山", HuijiaoDynamicApi.posts().get(0).content);
+        Activity again = Robolectric.buildActivity(DynamicTagListActivity.class).setup().get();
+        ListView counts = again.findViewById(R.id.lv_dynamic_tag);
+        waitUntil("the topic list", () -> counts.getAdapter().getCount() == 4);
+        assertEquals("1条动态", DynamicTests.text(counts.getAdapter().getView(2, null, counts), R.id.tv_dynamic_tag_count));
     }
 
     @Test
