@@ -59,7 +59,7 @@ public final class OurtimesApiServer {
         }
     }
 
-    private static final Gson GSON = new Gson();
+    static final Gson GSON = new Gson();
     private static final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private static HttpServer server;
 
@@ -87,6 +87,15 @@ public final class OurtimesApiServer {
 
     /** The areas' handlers: one line per area. */
     private static void registerAll() {
+        OurtimesPushApi.register();
+        OurtimesUserApi.register();
+        OurtimesLiveApi.register();
+        OurtimesAppApi.register();
+    }
+
+    /** What the handler of path answers an empty request of uid (one area asking another). */
+    static Object answer(String path, long uid) throws ApiError {
+        return handlers.get(path).handle(new Call(path, uid, new JsonObject()));
     }
 
     /** Registers (or replaces) the handler of a path. */

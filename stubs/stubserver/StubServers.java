@@ -24,6 +24,7 @@ public final class StubServers {
         HiidoServer.start();
         PatchServer.start();
         OurtimesApiServer.start();
+        OurtimesRedPacketServer.start();
         IssueTrackerServer.start();
     }
 }

@@ -122,6 +122,10 @@ public class OptionDialog extends BaseDialog {
          */
         public long itemId;
         public boolean enabled;
+        /**
+         * What the option acts on (e.g. the uid to unfollow).
+         */
+        public long data;
 
         public Option(int value, String label) {
             this.value = value;

@@ -30,6 +30,39 @@ public class StatReporter {
         HiidoSDK.instance().reportStatisticContent(event, content);
     }
 
+    /**
+     * A value with a fraction (e.g. an amount of money), sent as its decimal text.
+     */
+    public static void reportValue(String event, String label, double value, Property property) {
+        c content = content(label, property);
+        content.put("value", String.valueOf(value));
+        HiidoSDK.instance().reportStatisticContent(event, content);
+    }
+
+    public static void report(String event, String label, long value) {
+        reportValue(event, label, value, null);
+    }
+
+    /**
+     * A value with one more word about it (e.g. when the timed step started).
+     */
+    public static void report(String event, String label, long value, String extra) {
+        c content = content(label, null);
+        content.put("value", String.valueOf(value));
+        content.put("extra", extra);
+        HiidoSDK.instance().reportStatisticContent(event, content);
+    }
+
+    /**
+     * A failure: its code and message.
+     */
+    public static void report(String event, String label, String code, String message) {
+        c content = content(label, null);
+        content.put("code", code);
+        content.put("message", message);
+        HiidoSDK.instance().reportStatisticContent(event, content);
+    }
+
     private static c content(String label, Property property) {
         c content = new c();
         if (label != null) {

@@ -5,7 +5,6 @@ import com.yy.ourtimes.entity.ChatMessage;
 import com.yy.ourtimes.entity.LiveFullInfo;
 import com.yy.ourtimes.entity.PrepLiveAdInfo;
 import com.yy.ourtimes.entity.UserInfo;
-import com.yy.ourtimes.model.live.LiveInfoHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -232,9 +231,9 @@ public interface LiveCallbacks {
         void onFetchLiveDataFailed(String message);
 
         /**
-         * Delivered as LiveInfoHolder.LiveInfo, not as the full info entity.
+         * Delivered as the room's data (model.live.data.LiveInfo), not as the full info entity.
          */
-        void onFetchLiveDataSuccess(LiveInfoHolder.LiveInfo liveData);
+        void onFetchLiveDataSuccess(com.yy.ourtimes.model.live.data.LiveInfo liveData);
     }
 
     interface PrepLiveAd {

@@ -13,9 +13,17 @@ import com.yy.android.independentlogin.LoginManager;
 import com.yy.androidlib.di.InjectBean;
 import com.yy.androidlib.util.logging.Logger;
 import com.yy.httpproxy.ResponseListener;
+import com.yy.androidlib.di.DI;
 import com.yy.ourtimes.R;
+import com.yy.ourtimes.pb.message.Message;
+
+import android.util.Base64;
+
+import com.google.gson.JsonArray;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -38,7 +46,12 @@ import okhttp3.Response;
 /**
  * 与服务器通信的客户端. Each request is a RequestInfo sent as a JSON POST, by default to the API server
  * of the ourtimes_api_url setting; the answer {"code", "message", "data"} reaches the listener on the
- * main thread. It also keeps the topics and listeners of the push channel.
+ * main thread. It also keeps the push channel: once a signal listener is added, a background thread
+ * long-polls the API server's /push/poll with this client's push id and topics; each push
+ * {"type", "data"} (or a protobuf MessageData in "pb", base64, as gift pushes come) reaches the signal
+ * listeners on the main thread, and the connection listeners hear when the channel comes and goes.
+ * Hosts named in the ourtimes_plain_http_hosts setting are spoken to over plain HTTP on the URL's
+ * port (their stand-in servers speak no TLS).
  */
 public class ApiClient {
 
@@ -52,6 +65,8 @@ public class ApiClient {
     public static final String HEADER_UID = "uid";
 
     private static final int TIMEOUT_MS = 15000;
+    private static final int POLL_TIMEOUT_MS = 30000;
+    private static final long POLL_RETRY_MS = 1000;
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
@@ -70,6 +85,7 @@ public class ApiClient {
     private final Set<String> registeredTopics = new LinkedHashSet<String>();
     private final List<SignalListener> signalListeners = new CopyOnWriteArrayList<SignalListener>();
     private final List<ConnectionListener> connectionListeners = new CopyOnWriteArrayList<ConnectionListener>();
+    private Thread pushThread;
 
     public void post(String path, Object request, ResponseListener listener) {
         Uri server = Uri.parse(context.getString(R.string.ourtimes_api_url));
@@ -87,6 +103,10 @@ public class ApiClient {
     public void post(String scheme, String host, int port, String path, Map<String, Object> extraParams,
                      Object request, ResponseListener listener, boolean signed) {
         RequestInfo info = new RequestInfo();
+        if ("https".equals(scheme) && context != null
+                && Arrays.asList(context.getResources().getStringArray(R.array.ourtimes_plain_http_hosts)).contains(host)) {
+            scheme = "http";
+        }
         info.setProtocol(scheme);
         info.setHost(host);
         info.setPort(port);
@@ -176,6 +196,170 @@ public class ApiClient {
         if (!signalListeners.contains(listener)) {
             signalListeners.add(listener);
         }
+        startPush();
+    }
+
+    private synchronized void startPush() {
+        if (pushThread != null) {
+            return;
+        }
+        pushThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                pollPushes();
+            }
+        }, "ourtimes-push");
+        pushThread.setDaemon(true);
+        pushThread.start();
+    }
+
+    /**
+     * Runs while this client is the app's (a new app start makes a new one).
+     */
+    private void pollPushes() {
+        OkHttpClient poller = httpClient.newBuilder().readTimeout(POLL_TIMEOUT_MS, TimeUnit.MILLISECONDS).build();
+        boolean connected = false;
+        while (DI.getBean(ApiClient.class) == this) {
+            JsonObject request = new JsonObject();
+            request.addProperty("pushId", pushId);
+            request.addProperty("uid", LoginManager.getInstance().getUid());
+            JsonArray topics = new JsonArray();
+            synchronized (this) {
+                for (String topic : subscribedTopics) {
+                    topics.add(topic);
+                }
+                for (String topic : registeredTopics) {
+                    topics.add(topic);
+                }
+            }
+            request.add("topics", topics);
+            String url = Uri.parse(context.getString(R.string.ourtimes_api_url)).buildUpon()
+                    .path("/push/poll").build().toString();
+            Request.Builder call = new Request.Builder().url(url)
+                    .post(RequestBody.create(JSON, request.toString().getBytes(UTF_8)));
+            try (Response response = poller.newCall(call.build()).execute()) {
+                String body = response.body() == null ? "" : response.body().string();
+                JsonObject answer = new JsonParser().parse(body).getAsJsonObject();
+                if (answer.get("code").getAsInt() != 0) {
+                    throw new IOException("push poll answered " + answer.get("code"));
+                }
+                if (!connected) {
+                    connected = true;
+                    notifyPushConnection(true);
+                }
+                JsonElement data = answer.get("data");
+                if (data != null && data.isJsonArray()) {
+                    for (JsonElement item : data.getAsJsonArray()) {
+                        deliverPush(item.getAsJsonObject());
+                    }
+                }
+            } catch (IOException | RuntimeException e) {
+                if (connected) {
+                    connected = false;
+                    notifyPushConnection(false);
+                }
+                try {
+                    Thread.sleep(POLL_RETRY_MS);
+                } catch (InterruptedException interrupted) {
+                    return;
+                }
+            }
+        }
+    }
+
+    private void deliverPush(JsonObject item) {
+        String type;
+        String data;
+        JsonElement pb = item.get("pb");
+        if (pb != null && !pb.isJsonNull()) {
+            try {
+                Message.MessageData message = Message.MessageData.parseFrom(Base64.decode(pb.getAsString(), Base64.NO_WRAP));
+                type = message.getBaseMsg().getDataType();
+                data = pushData(message);
+            } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
+                Logger.warn(TAG, "bad protobuf push: %s", e);
+                return;
+            }
+        } else {
+            type = item.get("type").getAsString();
+            JsonElement value = item.get("data");
+            data = value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+        }
+        if (data == null) {
+            return;
+        }
+        final String pushType = type;
+        final String pushData = data;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (SignalListener listener : signalListeners) {
+                    listener.onPushMessage(pushType, pushData);
+                }
+            }
+        });
+    }
+
+    /**
+     * The JSON the listeners read of a gift push: one gift, or a room's batch of gifts.
+     */
+    private static String pushData(Message.MessageData message) {
+        switch (message.getUri()) {
+            case GIFT_RECV_MESSAGE: {
+                Message.GiftRecvMessage gift = message.getGiftRecvMsg();
+                JsonObject json = gift(gift.getUid(), gift.getNick(), gift.getHeaderUrl(), gift.getSeq(),
+                        gift.getRecvUid(), gift.getUsedTime(), gift.getPropId(), gift.getPropCount(),
+                        gift.getIncome(), gift.getExpand());
+                json.addProperty("lid", gift.getLid());
+                return json.toString();
+            }
+            case BATCH_GIFT_RECV_MESSAGE: {
+                Message.BatchGiftRecvMessage batch = message.getBatchGiftRecvMsg();
+                JsonObject json = new JsonObject();
+                json.addProperty("lid", batch.getLid());
+                JsonArray gifts = new JsonArray();
+                for (Message.BatchGiftRecvMessage.GiftItem gift : batch.getGiftList()) {
+                    gifts.add(gift(gift.getUid(), gift.getNick(), gift.getHeaderUrl(), gift.getSeq(),
+                            gift.getRecvUid(), gift.getUsedTime(), gift.getPropId(), gift.getPropCount(),
+                            gift.getIncome(), gift.getExpand()));
+                }
+                json.add("giftList", gifts);
+                return json.toString();
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static JsonObject gift(long uid, String nick, String headerUrl, String seq, long recvUid, long usedTime,
+                                   int propId, int propCount, int income, String expand) {
+        JsonObject json = new JsonObject();
+        json.addProperty("uid", uid);
+        json.addProperty("nick", nick);
+        json.addProperty("headerUrl", headerUrl);
+        json.addProperty("seq", seq);
+        json.addProperty("recvUid", recvUid);
+        json.addProperty("usedTime", usedTime);
+        json.addProperty("propId", propId);
+        json.addProperty("propCount", propCount);
+        json.addProperty("income", income);
+        json.addProperty("expand", expand);
+        return json;
+    }
+
+    private void notifyPushConnection(final boolean connected) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (ConnectionListener listener : connectionListeners) {
+                    if (connected) {
+                        listener.onPushConnect();
+                    } else {
+                        listener.onPushDisconnect();
+                    }
+                }
+            }
+        });
     }
 
     public void addConnectionListener(ConnectionListener listener) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.yy.androidlib.di.InjectBean;
 import com.yy.androidlib.util.logging.Logger;
@@ -76,16 +77,20 @@ public class UserStore {
     }
 
     /**
-     * Replaces the cached list with the first count users that uid follows after rid.
+     * Replaces the cached list with the first count users that uid follows after rid (the "list"
+     * of the server's page).
      */
     public void fetchFollowList(long uid, String rid, int count) {
         apiClient.request("/user/relation/getIdols", new FollowListRequest(uid, rid, count),
-                new ResponseCallback<ArrayList<FollowInfo>>(new TypeToken<ArrayList<FollowInfo>>() {
-                }.getType()) {
+                new ResponseCallback<JsonObject>(JsonObject.class) {
                     @Override
-                    public void onSuccess(ArrayList<FollowInfo> result) {
+                    public void onSuccess(JsonObject page) {
+                        ArrayList<FollowInfo> list = page == null || !page.has("list") ? null
+                                : gson.<ArrayList<FollowInfo>>fromJson(page.get("list"),
+                                new TypeToken<ArrayList<FollowInfo>>() {
+                                }.getType());
                         synchronized (UserStore.this) {
-                            followList = result == null ? new ArrayList<FollowInfo>() : result;
+                            followList = list == null ? new ArrayList<FollowInfo>() : list;
                         }
                     }
 

@@ -1,0 +1,4 @@
+package com.yy.ourtimes.model;
+
+public class LoginModel {
+}
