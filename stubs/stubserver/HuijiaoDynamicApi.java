@@ -23,6 +23,12 @@
  *   addDynamicCommentPraise.html / deleteDynamicCommentPraise.html  dynamicCommentId, dynamicId, dynamicUserId
  *   querySelectedTopicList.html timestamp           "dynamicTopics" [{dynamicTopicId, dynamicTopicContent,
  *                                                   dynamicCount: the posts holding the topic}], TOPIC_PAGE a page
+ * and the tags users give themselves (超能力标签, TAGS), the tag square's side:
+ *   queryUserByRecentLogin.html tagId, sex (-1 any), timestamp   "Users" with the tag, last online first, PAGE_SIZE a
+ *                                                   page (the next: online before timestamp; the city is not looked
+ *                                                   at), "superPowerTagInfo" and "isViewTagsExplain" (0 the first time)
+ *   addSuperPowerTag.html / deleteSuperPowerTag.html tagId   Err-617 past MAX_TAGS tags
+ *   applyCall.html          targetUserId            keeps the request for a call (callRequests)
  */
 package stubserver;
 
@@ -30,6 +36,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -37,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.WeakHashMap;
 import java.util.function.Predicate;
 
 public final class HuijiaoDynamicApi {
@@ -91,7 +99,15 @@ public final class HuijiaoDynamicApi {
         }
     }
 
+    public static final int MAX_TAGS = 3;
+    /** The tags: id, name, description. */
+    public static final String[][] TAGS = {{"1", "唱歌", "会唱歌，也爱听歌"}, {"2", "讲故事", "睡前故事、鬼故事都拿手"},
+            {"3", "哄睡", "声音温柔，陪你入睡"}, {"4", "情感咨询", "愿意倾听你的烦恼"}};
+
     private static final List<Post> posts = new ArrayList<>();
+    private static final Map<HuijiaoApiServer.Account, Set<Integer>> userTags = new WeakHashMap<>();
+    private static final Set<HuijiaoApiServer.Account> explained = Collections.newSetFromMap(new WeakHashMap<>());
+    private static final List<int[]> callRequests = new ArrayList<>();
     private static final List<String> topics = new ArrayList<>();
     /** bs2 file name -> bucket. */
     private static final Map<String, String> bs2Files = new HashMap<>();
@@ -148,11 +164,21 @@ public final class HuijiaoDynamicApi {
         HuijiaoApiServer.addHandler("addDynamicCommentPraise.html", signedIn(r -> praiseComment(r, true)));
         HuijiaoApiServer.addHandler("deleteDynamicCommentPraise.html", signedIn(r -> praiseComment(r, false)));
         HuijiaoApiServer.addHandler("querySelectedTopicList.html", signedIn(HuijiaoDynamicApi::topicList));
+        HuijiaoApiServer.addHandler("queryUserByRecentLogin.html", signedIn(HuijiaoDynamicApi::tagUsers));
+        HuijiaoApiServer.addHandler("addSuperPowerTag.html", signedIn(r -> changeTag(r, true)));
+        HuijiaoApiServer.addHandler("deleteSuperPowerTag.html", signedIn(r -> changeTag(r, false)));
+        HuijiaoApiServer.addHandler("applyCall.html", signedIn(r -> {
+            synchronized (HuijiaoDynamicApi.class) {
+                callRequests.add(new int[]{r.account.userId, r.getInt("targetUserId", 0)});
+            }
+            return HuijiaoApiServer.success();
+        }));
     }
 
-    /** Forgets the posts and tokens and sets the default topics back. */
+    /** Forgets the posts, tokens and call requests and sets the default topics back. */
     public static synchronized void reset() {
         posts.clear();
+        callRequests.clear();
         bs2Files.clear();
         topics.clear();
         for (String topic : DEFAULT_TOPICS) {
@@ -190,6 +216,16 @@ public final class HuijiaoDynamicApi {
         Comment comment = new Comment(nextId++, from.userId, post.userId, false, content, time(), null);
         post.comments.add(comment);
         return comment;
+    }
+
+    /** The tags (ids) an account has. */
+    public static synchronized Set<Integer> tags(HuijiaoApiServer.Account account) {
+        return userTags.computeIfAbsent(account, a -> new LinkedHashSet<>());
+    }
+
+    /** The calls asked for: {from, to} user ids. */
+    public static synchronized List<int[]> callRequests() {
+        return new ArrayList<>(callRequests);
     }
 
     /** Adds a topic; it comes first in the list. */
@@ -443,6 +479,71 @@ public final class HuijiaoDynamicApi {
             }
         }
         return HuijiaoApiServer.error("Err-809", "此评论已删除");
+    }
+
+    private static JSONObject tagInfo(int tagId, HuijiaoApiServer.Account viewer) {
+        JSONObject info = new JSONObject(true);
+        JSONArray others = new JSONArray();
+        for (String[] tag : TAGS) {
+            int id = Integer.parseInt(tag[0]);
+            if (id == tagId) {
+                int users = 0;
+                for (HuijiaoApiServer.Account account : HuijiaoApiServer.accounts()) {
+                    users += tags(account).contains(id) ? 1 : 0;
+                }
+                info.fluentPut("tagId", id).fluentPut("tagName", tag[1]).fluentPut("description", tag[2])
+                        .fluentPut("userCount", users).fluentPut("added", tags(viewer).contains(id) ? 1 : 0);
+            }
+            others.add(new JSONObject(true).fluentPut("tagId", id).fluentPut("tagName", tag[1]));
+        }
+        return info.isEmpty() ? null : info.fluentPut("tags", others);
+    }
+
+    private static synchronized JSONObject tagUsers(HuijiaoApiServer.Request r) {
+        int tagId = r.getInt("tagId", 0);
+        int sex = r.getInt("sex", -1);
+        long timestamp = Long.parseLong(r.params.getOrDefault("timestamp", "0"));
+        List<HuijiaoApiServer.Account> users = new ArrayList<>();
+        for (HuijiaoApiServer.Account account : HuijiaoApiServer.accounts()) {
+            long online = HuijiaoTabsApi.profile(account).lastOnline;
+            if (tags(account).contains(tagId) && (sex == -1 || account.sex == sex) && (timestamp <= 0 || online < timestamp)) {
+                users.add(account);
+            }
+        }
+        users.sort(Comparator.comparingLong((HuijiaoApiServer.Account a) -> HuijiaoTabsApi.profile(a).lastOnline).reversed());
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < users.size() && i < PAGE_SIZE; i++) {
+            HuijiaoApiServer.Account account = users.get(i);
+            list.add(new JSONObject(true).fluentPut("userId", account.userId).fluentPut("nickname", account.nickname)
+                    .fluentPut("smallUrl", account.smallUrl).fluentPut("sex", account.sex).fluentPut("city", account.city)
+                    .fluentPut("sign", HuijiaoTabsApi.profile(account).sign)
+                    .fluentPut("timestamp", String.valueOf(HuijiaoTabsApi.profile(account).lastOnline)));
+        }
+        JSONObject answer = HuijiaoApiServer.success().fluentPut("Users", list)
+                .fluentPut("isViewTagsExplain", explained.contains(r.account) ? 1 : 0);
+        explained.add(r.account);
+        JSONObject info = tagInfo(tagId, r.account);
+        if (info != null) {
+            answer.put("superPowerTagInfo", info);
+        }
+        return answer;
+    }
+
+    private static synchronized JSONObject changeTag(HuijiaoApiServer.Request r, boolean add) {
+        int tagId = r.getInt("tagId", 0);
+        if (tagInfo(tagId, r.account) == null) {
+            return HuijiaoApiServer.error("Err-601", "标签不存在");
+        }
+        Set<Integer> mine = tags(r.account);
+        if (add && !mine.contains(tagId) && mine.size() >= MAX_TAGS) {
+            return HuijiaoApiServer.error("Err-617", "标签数量达到上限");
+        }
+        if (add) {
+            mine.add(tagId);
+        } else {
+            mine.remove(tagId);
+        }
+        return HuijiaoApiServer.success();
     }
 
     private static synchronized JSONObject topicList(HuijiaoApiServer.Request r) {

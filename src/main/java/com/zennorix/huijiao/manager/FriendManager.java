@@ -88,6 +88,29 @@ public class FriendManager {
         return friends.isEmpty() ? null : friends.get(0);
     }
 
+    /**
+     * The signed-in user's relation with a user as the lists on the device know it: the relation
+     * kept with the user in the list of users followed, else in the list of followers, else 0.
+     */
+    public synchronized int getRelation(int userId) {
+        for (String listType : new String[]{"5", "6"}) {
+            List<Friend> friends = query("owner = ? AND listType = ? AND userId = ?",
+                    new String[]{owner(), listType, String.valueOf(userId)}, "1");
+            if (!friends.isEmpty()) {
+                return friends.get(0).getRelation();
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Whether the user takes calls from the signed-in user without asking first (3001); the device
+     * keeps no such answer of the server, so it is 0, not known.
+     */
+    public synchronized int getUserCommunctionStatus(int userId) {
+        return 0;
+    }
+
     private List<Friend> query(String selection, String[] args, String limit) {
         List<Friend> friends = new ArrayList<>();
         try (Cursor cursor = helper.getReadableDatabase().query(TABLE, new String[]{"data"}, selection, args,

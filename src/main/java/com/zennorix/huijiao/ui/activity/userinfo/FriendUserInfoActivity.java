@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zennorix.huijiao.base.BaseActivity;
+import com.zennorix.huijiao.bean.CurOnlineUser;
 import com.zennorix.huijiao.networkold.JsonResponseCallback;
 import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.network.loopj.HttpRequestBuilder;
@@ -34,6 +35,13 @@ public class FriendUserInfoActivity extends BaseActivity {
         intent.putExtra(EXTRA_FROM, from);
         intent.putExtra(EXTRA_SOURCE, source);
         skipTo(activity, FriendUserInfoActivity.class, intent);
+    }
+
+    /**
+     * Opens the home page of a user of a list of users online.
+     */
+    public static void skipToInOnlineUser(Activity activity, CurOnlineUser user, String from, int source) {
+        skipTo(activity, user.getUserId(), from, source);
     }
 
     @Override
