@@ -2,6 +2,7 @@ package com.zennorix.huijiao.dynamic.publish;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -181,6 +183,38 @@ public class PublishActivityTest {
         ListView counts = again.findViewById(R.id.lv_dynamic_tag);
         waitUntil("the topic list", () -> counts.getAdapter().getCount() == 4);
         assertEquals("1条动态", DynamicTests.text(counts.getAdapter().getView(2, null, counts), R.id.tv_dynamic_tag_count));
+    }
+
+    @Test
+    public void aChosenPictureIsPreviewedAndDeleted() throws Exception {
+        cameraPicture("d.jpg", 200, 200);
+        cameraPicture("e.jpg", 200, 200);
+        Activity publish = squareAndPublish()[1];
+        choosePictures(publish, 2);
+        RecyclerView photos = publish.findViewById(R.id.dynamic_publish_recycler);
+        photos.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2/2", text(publish, R.id.dynamic_publish_preview_num));
+
+        click(publish, R.id.dynamic_publish_preview_delete);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("1/1", text(publish, R.id.dynamic_publish_preview_num));
+        assertEquals(2, photos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPostWithAForbiddenWordIsRefusedWithTheServersMessage() throws Exception {
+        cameraPicture("f.jpg", 200, 200);
+        Activity publish = squareAndPublish()[1];
+        type(publish, R.id.edit_text, "我是管理员");
+        choosePictures(publish, 1);
+
+        click(publish, R.id.hj_base_right_function);
+
+        assertToast("动态内容包含敏感词，请修改");
+        assertTrue(HuijiaoDynamicApi.posts().isEmpty());
     }
 
     @Test
