@@ -28,7 +28,7 @@
  *                                                   page (the next: online before timestamp; the city is not looked
  *                                                   at), "superPowerTagInfo" and "isViewTagsExplain" (0 the first time)
  *   addSuperPowerTag.html / deleteSuperPowerTag.html tagId   Err-617 past MAX_TAGS tags
- *   applyCall.html          targetUserId            keeps the request for a call (callRequests)
+ *   applyCall.html          targetUserId            keeps the request for a call
  */
 package stubserver;
 
@@ -191,7 +191,7 @@ public final class HuijiaoDynamicApi {
         return new ArrayList<>(posts);
     }
 
-    public static synchronized Post post(int userId, long dynamicId) {
+    private static synchronized Post post(int userId, long dynamicId) {
         for (Post post : posts) {
             if (post.userId == userId && post.id == dynamicId) {
                 return post;
@@ -221,16 +221,6 @@ public final class HuijiaoDynamicApi {
     /** The tags (ids) an account has. */
     public static synchronized Set<Integer> tags(HuijiaoApiServer.Account account) {
         return userTags.computeIfAbsent(account, a -> new LinkedHashSet<>());
-    }
-
-    /** The calls asked for: {from, to} user ids. */
-    public static synchronized List<int[]> callRequests() {
-        return new ArrayList<>(callRequests);
-    }
-
-    /** Adds a topic; it comes first in the list. */
-    public static synchronized void addTopic(String topic) {
-        topics.add(0, topic);
     }
 
     private static long time() {

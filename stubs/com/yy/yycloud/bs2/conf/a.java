@@ -9,7 +9,7 @@ public class a {
     private static String appId;
     private static String appVersion;
     private static String deviceId;
-    private static String server = "http://127.0.0.1:18703/bs2/";
+    private static final String SERVER = "http://127.0.0.1:18703/bs2/";
 
     public static void setAppId(String id) {
         appId = id;
@@ -23,20 +23,8 @@ public class a {
         deviceId = id;
     }
 
-    public static String getAppId() {
-        return appId;
-    }
-
-    public static String getAppVersion() {
-        return appVersion;
-    }
-
-    public static String getDeviceId() {
-        return deviceId;
-    }
-
     /** The storage service's address, ending in "/". */
     public static String getServer() {
-        return server;
+        return SERVER;
     }
 }
