@@ -238,6 +238,10 @@ public final class HuijiaoApiServer {
         JSONObject abTest = new JSONObject();
         abTest.put("ab_test_switch", new JSONObject());
         configs.put("ab_test_switch", abTest);
+        // the karaoke sound effects: names and the engine's reverb modes
+        configs.put("soundEffectList", new JSONObject().fluentPut("soundEffectList",
+                "[{\"mReverbName\":\"原声\",\"mReverbMode\":0},{\"mReverbName\":\"KTV\",\"mReverbMode\":1},"
+                        + "{\"mReverbName\":\"演唱会\",\"mReverbMode\":2}]"));
         registerOwnHandlers();
     }
 

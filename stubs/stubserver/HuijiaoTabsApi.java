@@ -166,6 +166,13 @@ public final class HuijiaoTabsApi {
         }
     }
 
+    /** The rooms live now. */
+    public static List<Room> rooms() {
+        synchronized (HuijiaoApiServer.class) {
+            return new ArrayList<>(rooms);
+        }
+    }
+
     public static void endRoom(int liveId) {
         synchronized (HuijiaoApiServer.class) {
             rooms.removeIf(r -> r.liveId == liveId);

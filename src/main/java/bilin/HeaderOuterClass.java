@@ -306,15 +306,16 @@ public final class HeaderOuterClass {
   }
 
   /**
-   * The result of a reply: ret 0 is success; any other ret is an error told by desc.
+   * The result of a reply: ret 0 (RETCODE_SUCCEED) is success; any other ret is an error told by desc.
    */
   public interface CommonRetInfoOrBuilder extends
       MessageLiteOrBuilder {
 
     /**
-     * <code>int32 ret = 1;</code>
+     * <code>RETCODE ret = 1;</code>
      */
-    int getRet();
+    int getRetValue();
+    CommonRetInfo.RETCODE getRet();
 
     /**
      * <code>string desc = 2;</code>
@@ -332,17 +333,77 @@ public final class HeaderOuterClass {
     private CommonRetInfo() {
       desc_ = "";
     }
+    /**
+     * Protobuf enum {@code bilin.CommonRetInfo.RETCODE}
+     */
+    public enum RETCODE
+        implements Internal.EnumLite {
+      RETCODE_SUCCEED(0),
+      RETCODE_FAILED(1),
+      UNRECOGNIZED(-1),
+      ;
+
+      public static final int RETCODE_SUCCEED_VALUE = 0;
+      public static final int RETCODE_FAILED_VALUE = 1;
+
+      @Override
+      public final int getNumber() {
+        return value;
+      }
+
+      /**
+       * The value of a number, or null for a number this enum lacks.
+       */
+      public static RETCODE forNumber(int value) {
+        switch (value) {
+          case 0: return RETCODE_SUCCEED;
+          case 1: return RETCODE_FAILED;
+          default: return null;
+        }
+      }
+
+      public static Internal.EnumLiteMap<RETCODE>
+          internalGetValueMap() {
+        return internalValueMap;
+      }
+      private static final Internal.EnumLiteMap<
+          RETCODE> internalValueMap =
+            new Internal.EnumLiteMap<RETCODE>() {
+              @Override
+              public RETCODE findValueByNumber(int number) {
+                return RETCODE.forNumber(number);
+              }
+            };
+
+      private final int value;
+
+      private RETCODE(int value) {
+        this.value = value;
+      }
+    }
+
     public static final int RET_FIELD_NUMBER = 1;
     private int ret_;
     /**
-     * <code>int32 ret = 1;</code>
+     * <code>RETCODE ret = 1;</code>
      */
     @Override
-    public int getRet() {
+    public int getRetValue() {
       return ret_;
     }
-    private void setRet(int value) {
+    @Override
+    public RETCODE getRet() {
+      RETCODE result = RETCODE.forNumber(ret_);
+      return result == null ? RETCODE.UNRECOGNIZED : result;
+    }
+    private void setRetValue(int value) {
       ret_ = value;
+    }
+    private void setRet(RETCODE value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ret_ = value.getNumber();
     }
     private void clearRet() {
       ret_ = 0;
@@ -383,7 +444,7 @@ public final class HeaderOuterClass {
                         throws java.io.IOException {
       // Fields at their defaults are not written.
       if (ret_ != 0) {
-        output.writeInt32(1, ret_);
+        output.writeEnum(1, ret_);
       }
       if (!desc_.isEmpty()) {
         output.writeString(2, getDesc());
@@ -398,7 +459,7 @@ public final class HeaderOuterClass {
       size = 0;
       if (ret_ != 0) {
         size += CodedOutputStream
-          .computeInt32Size(1, ret_);
+          .computeEnumSize(1, ret_);
       }
       if (!desc_.isEmpty()) {
         size += CodedOutputStream
@@ -476,10 +537,19 @@ public final class HeaderOuterClass {
       }
 
       @Override
-      public int getRet() {
+      public int getRetValue() {
+        return instance.getRetValue();
+      }
+      @Override
+      public RETCODE getRet() {
         return instance.getRet();
       }
-      public a setRet(int value) {
+      public a setRetValue(int value) {
+        copyOnWrite();
+        instance.setRetValue(value);
+        return this;
+      }
+      public a setRet(RETCODE value) {
         copyOnWrite();
         instance.setRet(value);
         return this;
@@ -540,8 +610,7 @@ public final class HeaderOuterClass {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           CommonRetInfo other = (CommonRetInfo) arg1;
-          ret_ = visitor.visitInt(ret_ != 0, ret_,
-              other.ret_ != 0, other.ret_);
+          ret_ = visitor.visitInt(ret_ != 0, ret_,    other.ret_ != 0, other.ret_);
           desc_ = visitor.visitString(!desc_.isEmpty(), desc_,
               !other.desc_.isEmpty(), other.desc_);
           return this;
@@ -565,7 +634,7 @@ public final class HeaderOuterClass {
                   break;
                 }
                 case 8: {
-                  ret_ = input.readInt32();
+                  ret_ = input.readEnum();
                   break;
                 }
                 case 18: {

@@ -1360,4 +1360,615 @@ public final class Push {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
+
+  /**
+   * A room's karaoke list as it is now, the song being sung or prepared first.
+   */
+  public interface KaraokeSongListNotifyOrBuilder extends
+      MessageLiteOrBuilder {
+
+    /**
+     * <code>repeated .bilin.KaraokeSongInfo songs = 1;</code>
+     */
+    java.util.List<KaraokeSongInfo> getSongsList();
+    KaraokeSongInfo getSongs(int index);
+    int getSongsCount();
+  }
+  /**
+   * Protobuf type {@code bilin.KaraokeSongListNotify}
+   */
+  public static final class KaraokeSongListNotify extends
+      GeneratedMessageLite<
+          KaraokeSongListNotify, KaraokeSongListNotify.Builder> implements
+      KaraokeSongListNotifyOrBuilder {
+    private KaraokeSongListNotify() {
+      songs_ = GeneratedMessageLite.emptyProtobufList();
+    }
+    public static final int SONGS_FIELD_NUMBER = 1;
+    private Internal.ProtobufList<KaraokeSongInfo> songs_;
+    /**
+     * <code>repeated .bilin.KaraokeSongInfo songs = 1;</code>
+     */
+    @Override
+    public java.util.List<KaraokeSongInfo> getSongsList() {
+      return songs_;
+    }
+    @Override
+    public int getSongsCount() {
+      return songs_.size();
+    }
+    @Override
+    public KaraokeSongInfo getSongs(int index) {
+      return songs_.get(index);
+    }
+    private void ensureSongsIsMutable() {
+      if (!songs_.isModifiable()) {
+        songs_ =
+            GeneratedMessageLite.mutableCopy(songs_);
+       }
+    }
+    private void addSongs(KaraokeSongInfo value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureSongsIsMutable();
+      songs_.add(value);
+    }
+    private void addAllSongs(
+        Iterable<? extends KaraokeSongInfo> values) {
+      ensureSongsIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, songs_);
+    }
+    private void clearSongs() {
+      songs_ = GeneratedMessageLite.emptyProtobufList();
+    }
+
+    @Override
+    public void writeTo(CodedOutputStream output)
+                        throws java.io.IOException {
+      // Fields at their defaults are not written.
+      for (int i = 0; i < songs_.size(); i++) {
+        output.writeMessage(1, songs_.get(i));
+      }
+    }
+
+    @Override
+    public int getSerializedSize() {
+      int size = this.memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      for (int i = 0; i < songs_.size(); i++) {
+        size += CodedOutputStream
+          .computeMessageSize(1, songs_.get(i));
+      }
+      this.memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static KaraokeSongListNotify parseFrom(ByteString data)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+    public static KaraokeSongListNotify parseFrom(
+        ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static KaraokeSongListNotify parseFrom(byte[] data)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+    public static KaraokeSongListNotify parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static KaraokeSongListNotify parseFrom(java.io.InputStream input)
+        throws java.io.IOException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    }
+    public static KaraokeSongListNotify parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+    public static KaraokeSongListNotify parseFrom(CodedInputStream input)
+        throws java.io.IOException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    }
+    public static KaraokeSongListNotify parseFrom(
+        CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+    public static KaraokeSongListNotify parseDelimitedFrom(java.io.InputStream input)
+        throws java.io.IOException {
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(KaraokeSongListNotify prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code bilin.KaraokeSongListNotify}
+     */
+    public static final class Builder extends
+        GeneratedMessageLite.Builder<
+          KaraokeSongListNotify, Builder> implements
+        KaraokeSongListNotifyOrBuilder {
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      @Override
+      public java.util.List<KaraokeSongInfo> getSongsList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getSongsList());
+      }
+      @Override
+      public int getSongsCount() {
+        return instance.getSongsCount();
+      }
+      @Override
+      public KaraokeSongInfo getSongs(int index) {
+        return instance.getSongs(index);
+      }
+      public Builder addSongs(KaraokeSongInfo value) {
+        copyOnWrite();
+        instance.addSongs(value);
+        return this;
+      }
+      public Builder addAllSongs(
+          Iterable<? extends KaraokeSongInfo> values) {
+        copyOnWrite();
+        instance.addAllSongs(values);
+        return this;
+      }
+      public Builder clearSongs() {
+        copyOnWrite();
+        instance.clearSongs();
+        return this;
+      }
+    }
+    @Override
+    protected final Object dynamicMethod(
+        MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new KaraokeSongListNotify();
+        }
+        case IS_INITIALIZED: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_MEMOIZED_IS_INITIALIZED: {
+          return (byte) 1;
+        }
+        case SET_MEMOIZED_IS_INITIALIZED: {
+          return null;
+        }
+        case MAKE_IMMUTABLE: {
+          songs_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          KaraokeSongListNotify other = (KaraokeSongListNotify) arg1;
+          songs_= visitor.visitList(songs_, other.songs_);
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          CodedInputStream input = (CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          boolean done = false;
+          while (!done) {
+            try {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!input.skipField(tag)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  if (!songs_.isModifiable()) {
+                    songs_ =
+                        GeneratedMessageLite.mutableCopy(songs_);
+                  }
+                  songs_.add(
+                      input.readMessage(KaraokeSongInfo.parser(), extensionRegistry));
+                  break;
+                }
+              }
+            } catch (InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
+            } catch (java.io.IOException e) {
+              throw new RuntimeException(
+                  new InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
+            }
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (KaraokeSongListNotify.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    private static final KaraokeSongListNotify DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new KaraokeSongListNotify();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static KaraokeSongListNotify getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile Parser<KaraokeSongListNotify> PARSER;
+
+    public static Parser<KaraokeSongListNotify> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  /**
+   * What happened to one song of a room's karaoke list, and the user who did it.
+   */
+  public interface KaraokeSongNotifyOrBuilder extends
+      MessageLiteOrBuilder {
+
+    /**
+     * <code>.bilin.KaraokeSongInfo song = 1;</code>
+     */
+    boolean hasSong();
+    KaraokeSongInfo getSong();
+
+    /**
+     * <code>uint64 optUserid = 2;</code>
+     */
+    long getOptUserid();
+  }
+  /**
+   * Protobuf type {@code bilin.KaraokeSongNotify}
+   */
+  public static final class KaraokeSongNotify extends
+      GeneratedMessageLite<
+          KaraokeSongNotify, KaraokeSongNotify.Builder> implements
+      KaraokeSongNotifyOrBuilder {
+    private KaraokeSongNotify() {
+    }
+    public static final int SONG_FIELD_NUMBER = 1;
+    private KaraokeSongInfo song_;
+    /**
+     * <code>.bilin.KaraokeSongInfo song = 1;</code>
+     */
+    @Override
+    public boolean hasSong() {
+      return song_ != null;
+    }
+    @Override
+    public KaraokeSongInfo getSong() {
+      return song_ == null ? KaraokeSongInfo.getDefaultInstance() : song_;
+    }
+    private void setSong(KaraokeSongInfo value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      song_ = value;
+    }
+    private void setSong(KaraokeSongInfo.Builder builderForValue) {
+      song_ = builderForValue.build();
+    }
+    private void mergeSong(KaraokeSongInfo value) {
+      if (song_ != null &&
+          song_ != KaraokeSongInfo.getDefaultInstance()) {
+        song_ =
+          KaraokeSongInfo.newBuilder(song_).mergeFrom(value).buildPartial();
+      } else {
+        song_ = value;
+      }
+    }
+    private void clearSong() {
+      song_ = null;
+    }
+
+    public static final int OPTUSERID_FIELD_NUMBER = 2;
+    private long optUserid_;
+    /**
+     * <code>uint64 optUserid = 2;</code>
+     */
+    @Override
+    public long getOptUserid() {
+      return optUserid_;
+    }
+    private void setOptUserid(long value) {
+      optUserid_ = value;
+    }
+    private void clearOptUserid() {
+      optUserid_ = 0L;
+    }
+
+    @Override
+    public void writeTo(CodedOutputStream output)
+                        throws java.io.IOException {
+      // Fields at their defaults are not written.
+      if (song_ != null) {
+        output.writeMessage(1, getSong());
+      }
+      if (optUserid_ != 0L) {
+        output.writeUInt64(2, optUserid_);
+      }
+    }
+
+    @Override
+    public int getSerializedSize() {
+      int size = this.memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (song_ != null) {
+        size += CodedOutputStream
+          .computeMessageSize(1, getSong());
+      }
+      if (optUserid_ != 0L) {
+        size += CodedOutputStream
+          .computeUInt64Size(2, optUserid_);
+      }
+      this.memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static KaraokeSongNotify parseFrom(ByteString data)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+    public static KaraokeSongNotify parseFrom(
+        ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static KaraokeSongNotify parseFrom(byte[] data)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+    public static KaraokeSongNotify parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static KaraokeSongNotify parseFrom(java.io.InputStream input)
+        throws java.io.IOException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    }
+    public static KaraokeSongNotify parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+    public static KaraokeSongNotify parseFrom(CodedInputStream input)
+        throws java.io.IOException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    }
+    public static KaraokeSongNotify parseFrom(
+        CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+    public static KaraokeSongNotify parseDelimitedFrom(java.io.InputStream input)
+        throws java.io.IOException {
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(KaraokeSongNotify prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code bilin.KaraokeSongNotify}
+     */
+    public static final class Builder extends
+        GeneratedMessageLite.Builder<
+          KaraokeSongNotify, Builder> implements
+        KaraokeSongNotifyOrBuilder {
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      @Override
+      public boolean hasSong() {
+        return instance.hasSong();
+      }
+      @Override
+      public KaraokeSongInfo getSong() {
+        return instance.getSong();
+      }
+      public Builder setSong(KaraokeSongInfo value) {
+        copyOnWrite();
+        instance.setSong(value);
+        return this;
+      }
+      public Builder setSong(KaraokeSongInfo.Builder builderForValue) {
+        copyOnWrite();
+        instance.setSong(builderForValue);
+        return this;
+      }
+      public Builder mergeSong(KaraokeSongInfo value) {
+        copyOnWrite();
+        instance.mergeSong(value);
+        return this;
+      }
+      public Builder clearSong() {
+        copyOnWrite();
+        instance.clearSong();
+        return this;
+      }
+
+      @Override
+      public long getOptUserid() {
+        return instance.getOptUserid();
+      }
+      public Builder setOptUserid(long value) {
+        copyOnWrite();
+        instance.setOptUserid(value);
+        return this;
+      }
+      public Builder clearOptUserid() {
+        copyOnWrite();
+        instance.clearOptUserid();
+        return this;
+      }
+    }
+    @Override
+    protected final Object dynamicMethod(
+        MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new KaraokeSongNotify();
+        }
+        case IS_INITIALIZED: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_MEMOIZED_IS_INITIALIZED: {
+          return (byte) 1;
+        }
+        case SET_MEMOIZED_IS_INITIALIZED: {
+          return null;
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          KaraokeSongNotify other = (KaraokeSongNotify) arg1;
+          song_ = visitor.visitMessage(song_, other.song_);
+          optUserid_ = visitor.visitLong(optUserid_ != 0L, optUserid_,
+              other.optUserid_ != 0L, other.optUserid_);
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          CodedInputStream input = (CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          boolean done = false;
+          while (!done) {
+            try {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!input.skipField(tag)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  KaraokeSongInfo.Builder subBuilder = null;
+                  if (song_ != null) {
+                    subBuilder = song_.toBuilder();
+                  }
+                  song_ = input.readMessage(KaraokeSongInfo.parser(), extensionRegistry);
+                  if (subBuilder != null) {
+                    subBuilder.mergeFrom(song_);
+                    song_ = subBuilder.buildPartial();
+                  }
+                  break;
+                }
+                case 16: {
+                  optUserid_ = input.readUInt64();
+                  break;
+                }
+              }
+            } catch (InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
+            } catch (java.io.IOException e) {
+              throw new RuntimeException(
+                  new InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
+            }
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (KaraokeSongNotify.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    private static final KaraokeSongNotify DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new KaraokeSongNotify();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static KaraokeSongNotify getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile Parser<KaraokeSongNotify> PARSER;
+
+    public static Parser<KaraokeSongNotify> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
 }

@@ -47,7 +47,7 @@ public class RoomUsersRequestTest {
 
         Userinfogateway.RoomUsersWithVipInfoResp reply = ask(me, host.userId);
 
-        assertEquals(0, reply.getResp().getRet());
+        assertEquals(0, reply.getResp().getRetValue());
         assertEquals(2, reply.getInfoCount());
         assertEquals(host.userId, reply.getInfo(0).getUserid());
         assertEquals("主播阿花", reply.getInfo(0).getNick());
@@ -57,7 +57,7 @@ public class RoomUsersRequestTest {
         assertEquals(1, reply.getInfo(1).getSex());
 
         Userinfogateway.RoomUsersWithVipInfoResp unknown = ask(me, 42);
-        assertEquals(1, unknown.getResp().getRet());
+        assertEquals(1, unknown.getResp().getRetValue());
         assertEquals("房间不存在", unknown.getResp().getDesc());
         assertEquals(0, unknown.getInfoCount());
     }

@@ -41,6 +41,8 @@ public class BaseActivity extends RxAppCompatActivity {
     private View backButton;
     private TextView rightFunction;
     private boolean finishOnTitleBack = true;
+    /** setNoTitleBar was asked for, maybe before the screen's layout was set. */
+    private boolean noTitleBar;
     private LoadingDialog requestProgress;
 
     @Override
@@ -55,6 +57,9 @@ public class BaseActivity extends RxAppCompatActivity {
         FrameLayout content = findViewById(R.id.hj_base_content);
         content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         titleBar = findViewById(R.id.hj_base_title_bar);
+        if (noTitleBar) {
+            titleBar.setVisibility(View.GONE);
+        }
         titleText = findViewById(R.id.hj_base_title);
         rightFunction = findViewById(R.id.hj_base_right_function);
         backButton = findViewById(R.id.actionbar_ll_back);
@@ -173,6 +178,7 @@ public class BaseActivity extends RxAppCompatActivity {
     }
 
     public void setNoTitleBar() {
+        noTitleBar = true;
         if (titleBar != null) {
             titleBar.setVisibility(View.GONE);
         }
@@ -232,6 +238,32 @@ public class BaseActivity extends RxAppCompatActivity {
         Intent it = intent == null ? new Intent() : intent;
         it.setClass(activity, cls);
         activity.startActivityForResult(it, requestCode);
+    }
+
+    /**
+     * The screen's window and root layout show no background of their own, so what is behind a
+     * dialog-like screen shows through.
+     */
+    public void setNoBackground() {
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        View root = getRootView();
+        if (root != null) {
+            root.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+        }
+        if (windowView != null) {
+            windowView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+        }
+    }
+
+    /**
+     * Shows the request progress dialog with no message, until dismissProgressDialog.
+     */
+    public void showProgressDialog() {
+        showRequestProgress("");
+    }
+
+    public void dismissProgressDialog() {
+        dismissRequestProgress();
     }
 
     private void showRequestProgress(String message) {

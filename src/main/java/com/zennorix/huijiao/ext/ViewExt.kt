@@ -18,3 +18,19 @@ fun String?.extraLong(max: Int): String {
     }
     return if (length > max) substring(0, max) + "..." else this
 }
+
+/**
+ * Takes the view away (GONE).
+ */
+fun View.gone() {
+    visibility = View.GONE
+}
+
+/**
+ * Takes every child of the group away (GONE); the group itself stays as it is.
+ */
+fun android.view.ViewGroup.allChildGone() {
+    for (i in 0 until childCount) {
+        getChildAt(i).visibility = View.GONE
+    }
+}

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.bean.Dynamic;
+import com.zennorix.huijiao.hotline.room.redpackets.view.RedPacketsRecordActivity;
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData;
 import com.zennorix.huijiao.ui.activity.AudioSuperActivity;
 import com.zennorix.huijiao.ui.activity.SearchActivity;
@@ -92,6 +93,13 @@ public class ImageDetailLauncher {
         intent.putExtra(ImageDetailActivity.EXTRA_POSITION, initPosition);
         intent.putExtra(ImageDetailActivity.EXTRA_DYNAMIC, dynamic);
         BaseActivity.skipTo(context, ImageDetailActivity.class, intent);
+    }
+
+    /**
+     * Shows the red packets the user sent.
+     */
+    public static void toRedPacketsRecordList(Activity activity) {
+        BaseActivity.skipTo(activity, RedPacketsRecordActivity.class, new Intent());
     }
 
     public static void toSearchActivity(Context context) {

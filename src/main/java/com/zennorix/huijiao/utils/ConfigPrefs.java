@@ -20,6 +20,8 @@ public class ConfigPrefs {
     static {
         DEFAULTS.put("DYNAMIC_VOICE_RECORD_TIME_MIN", 3);
         DEFAULTS.put("DYNAMIC_VOICE_RECORD_TIME_MAX", 60);
+        // the magic effect chosen last in a room's video preview; -1 for none yet
+        DEFAULTS.put("emoticons_effect_id", -1);
     }
 
     public static ConfigPrefs getInstance() {
@@ -45,6 +47,18 @@ public class ConfigPrefs {
 
     public boolean getBoolean(String key) {
         return prefs().getBoolean(key, false);
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return prefs().getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    public void putInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
     }
 
     public String getString(String key) {

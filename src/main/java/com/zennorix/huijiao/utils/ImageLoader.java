@@ -65,6 +65,46 @@ public class ImageLoader {
         Glide.with(imageView.getContext().getApplicationContext()).load(url).asBitmap().into(imageView);
     }
 
+    /**
+     * Loads a picture into the view, with defaultRes shown while it loads and when there is none.
+     */
+    public static void loadBitmapWithSubImageView(String url, ImageView imageView, int defaultRes) {
+        if (imageView == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            imageView.setImageResource(defaultRes);
+            return;
+        }
+        Glide.with(imageView.getContext().getApplicationContext()).load(url).asBitmap()
+                .placeholder(defaultRes).error(defaultRes).into(imageView);
+    }
+
+    /**
+     * Loads a picture with a colour shown while it loads (placeholderColor) and when it fails
+     * (errorColor); isCircle cuts it to a circle, noDefaultImg leaves the view as it is without an
+     * address.
+     */
+    public static void loadImageWithUrl(String url, ImageView imageView, boolean noDefaultImg, boolean isCircle,
+                                        int placeholderColor, int errorColor) {
+        if (imageView == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            if (!noDefaultImg) {
+                imageView.setImageResource(placeholderColor);
+            }
+            return;
+        }
+        Context context = imageView.getContext().getApplicationContext();
+        if (isCircle) {
+            Glide.with(context).load(url).placeholder(placeholderColor).error(errorColor)
+                    .bitmapTransform(new CircleTransform(context)).into(imageView);
+        } else {
+            Glide.with(context).load(url).placeholder(placeholderColor).error(errorColor).into(imageView);
+        }
+    }
+
     public static void loadImageWithUrl(String url, ImageView imageView, boolean noDefaultImg) {
         if (imageView == null) {
             return;

@@ -237,7 +237,7 @@ public class KaraokePresenter{
         }
     }
 
-    private class KaraokeEventReceiver {
+    public class KaraokeEventReceiver {
         // 歌曲列表广播
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void songsListNotify(SongsListEvent ev) {

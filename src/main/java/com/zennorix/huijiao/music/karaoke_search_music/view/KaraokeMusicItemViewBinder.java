@@ -12,12 +12,12 @@ import com.zennorix.huijiao.utils.ErrorHandler;
 import com.zennorix.huijiao.utils.StringUtil;
 import com.yy.ourtimes.R;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 在线音乐点歌的ViewBinder
  */
-public class KaraokeMusicItemViewBinder extends c {
+public class KaraokeMusicItemViewBinder extends ItemViewBinder {
 
     private KaraokeSongItemCallback callback;
 
@@ -27,7 +27,7 @@ public class KaraokeMusicItemViewBinder extends c {
      */
     @Override
     @NonNull
-    protected KaraokeMusicItemViewBinder.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected KaraokeMusicItemViewBinder.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 

@@ -9,16 +9,16 @@ import android.view.ViewGroup;
 import com.zennorix.huijiao.music.karaoke_search_music.model.KaraokeLineItem;
 import com.yy.ourtimes.R;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a separator row that holds no data; the item's content is ignored.
  */
-public class LineViewBinder extends c {
+public class LineViewBinder extends ItemViewBinder {
 
     @Override
     @NonNull
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 

@@ -132,7 +132,7 @@ class Video60SPluginFragment : BaseStageFragment() {
                 }
             }
             otherUser?. let {
-                videoViewModel.plugin60sCotinue(it.userId)
+                videoViewModel.plugin60sCotinue(it.userId.toLong())
                 mUserClickListener?.addAttention(it)
             }
             reportQuickChatEvent()
@@ -180,8 +180,8 @@ class Video60SPluginFragment : BaseStageFragment() {
             quickChatDialog?.dismiss()
 
             quickChatDialog = QuickChatAnimationDialog()
-            quickChatDialog?.setLeftUser(left)
-            quickChatDialog?.setRightUser(right)
+            quickChatDialog?.leftUser = left
+            quickChatDialog?.rightUser = right
             quickChatDialog?.show(childFragmentManager, "QuickChatAnimationDialog")
             scheduleDismiss()
         }

@@ -116,8 +116,8 @@ class VidioStageFragment : BaseStageFragment() {
                 templateId = 4
 
                 pluginGroup = findViewById<PluginComponent>(R.id.plugin) as LinearLayout
-                pluginName = findViewById<PluginComponent>(R.id.plugin).findViewById<TextView>(R.id.pluginName)
-                pluginIcon = findViewById<PluginComponent>(R.id.plugin).findViewById<ImageView>(R.id.pluginIcon)
+                this.pluginName = findViewById<PluginComponent>(R.id.plugin).findViewById<TextView>(R.id.pluginName)
+                this.pluginIcon = findViewById<PluginComponent>(R.id.plugin).findViewById<ImageView>(R.id.pluginIcon)
                 ageSexComponent = findViewById<AgeSexComponent>(R.id.ageView)
             }))
             (findViewById<View>(R.id.content) as TextView).text = guestText
@@ -127,8 +127,8 @@ class VidioStageFragment : BaseStageFragment() {
                 templateId = 4
 
                 pluginGroup = findViewById<PluginComponent>(R.id.plugin) as LinearLayout
-                pluginName = findViewById<PluginComponent>(R.id.plugin).findViewById<TextView>(R.id.pluginName)
-                pluginIcon = findViewById<PluginComponent>(R.id.plugin).findViewById<ImageView>(R.id.pluginIcon)
+                this.pluginName = findViewById<PluginComponent>(R.id.plugin).findViewById<TextView>(R.id.pluginName)
+                this.pluginIcon = findViewById<PluginComponent>(R.id.plugin).findViewById<ImageView>(R.id.pluginIcon)
                 ageSexComponent = findViewById<AgeSexComponent>(R.id.ageView)
             }))
             (findViewById<View>(R.id.content) as TextView).text = guestText
