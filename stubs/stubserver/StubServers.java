@@ -18,6 +18,7 @@ public final class StubServers {
         started = true;
         HuijiaoApiServer.start();
         HuijiaoProfitApi.register();
+        HuijiaoRoomApi.register();
         HuijiaoDynamicApi.register();
         HuijiaoTabsApi.register();
         UploadServer.start();

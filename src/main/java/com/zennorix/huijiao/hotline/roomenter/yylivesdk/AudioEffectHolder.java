@@ -10,6 +10,12 @@ import com.zennorix.huijiao.utils.LogUtil;
 public class AudioEffectHolder {
 
     private static final AudioEffect audioEffect = new AudioEffect();
+    private static final VideoSDK videoSDK = new VideoSDK();
+
+    /** The video of a video room. */
+    public static VideoSDK getVideoSDKInstance() {
+        return videoSDK;
+    }
 
     public static AudioEffect getAudioEffectInstance() {
         return audioEffect;
