@@ -25,9 +25,11 @@ import com.yy.hiidostatis.defs.obj.Property;
 import com.yy.httpproxy.ResponseCallback;
 import com.yy.ourtimes.R;
 import com.yy.ourtimes.activity.live.LiveDurationStatistics;
+import com.yy.ourtimes.activity.live.NetworkStatus;
 import com.yy.ourtimes.entity.ChatMessage;
 import com.yy.ourtimes.entity.GiftBatch;
 import com.yy.ourtimes.entity.GuestEntry;
+import com.yy.ourtimes.entity.LiveEndInfo;
 import com.yy.ourtimes.entity.LiveFullInfo;
 import com.yy.ourtimes.entity.LiveMessage;
 import com.yy.ourtimes.entity.LiveShareInfo;
@@ -72,7 +74,7 @@ import com.yy.ourtimes.model.request.live.StartLiveRequest;
 import com.yy.ourtimes.model.request.live.StopLiveRequest;
 import com.yy.ourtimes.model.response.live.AddLiveResult;
 import com.yy.ourtimes.model.response.live.LinkResult;
-import com.yy.ourtimes.model.response.live.LiveInfo;
+import com.yy.ourtimes.model.live.data.LiveInfo;
 import com.yy.ourtimes.model.rp.RedPacketModel;
 import com.yy.ourtimes.statistics.LiveStatHelper;
 import com.yy.ourtimes.statistics.StatReporter;
@@ -533,6 +535,7 @@ public class LiveModel extends BaseModel implements NetworkMonitor.NetworkChange
         apiClient.addSignalListener(this);
         apiClient.addConnectionListener(this);
         AppStatus.INSTANCE.addListener(this);
+        userModel.addFollowListener(this);
     }
 
     /**
@@ -836,7 +839,7 @@ public class LiveModel extends BaseModel implements NetworkMonitor.NetworkChange
         }
     }
 
-    private void handleLiveMessage(LiveMessage message) {
+    void handleLiveMessage(LiveMessage message) {
         switch (message.type) {
             case 1:
             case 2:
@@ -1053,7 +1056,7 @@ public class LiveModel extends BaseModel implements NetworkMonitor.NetworkChange
 
             if (isHost()) {
                 //主播端结束连麦
-                LiveStatHelper.INSTANCE.reportLinkEnd(state.lid, uid);
+                LiveStatHelper.INSTANCE.statEndLink(state.lid, uid);
             }
 
             state.linkUser = new UserInfo();
@@ -1127,7 +1130,7 @@ public class LiveModel extends BaseModel implements NetworkMonitor.NetworkChange
                         NotificationCenter.INSTANCE.getObserver(LiveCallbacks.LiveGuest.class)
                                 .onMeSelectedAsLinkUser(getLinkUserInfo(), true);
 
-                        LiveStatHelper.INSTANCE.reportLinkStart(getLid());
+                        LiveStatHelper.INSTANCE.statSelectedToLink(getLid());
                         disableLink();
                     } else {
                         state.linkUser = linkUserInfo;
@@ -1149,7 +1152,7 @@ public class LiveModel extends BaseModel implements NetworkMonitor.NetworkChange
                 //主播端
                 //数据返回的结果集合没有数据或者klfuid为0的时候，观众连麦只能响应断开操作
                 if (FP.empty(message.klfUsers) || message.klfUsers.get(0).getUid() == 0) {
-                    LiveStatHelper.INSTANCE.reportLinkEnd(state.lid, getLinkUserInfo().getUid());
+                    LiveStatHelper.INSTANCE.statEndLink(state.lid, getLinkUserInfo().getUid());
 
                     state.linkUser = new UserInfo();
                     NotificationCenter.INSTANCE.getObserver(LiveCallbacks.LiveLinkUser.class).onLinkUserCancel();
@@ -1260,13 +1263,13 @@ public class LiveModel extends BaseModel implements NetworkMonitor.NetworkChange
     /**
      * 上报失败加入房间事件
      */
-    private void reportJoinFailure(int requestCode, String error) {
+    void reportJoinFailure(int requestCode, String error) {
         final String eventName = state.host ? "start_live" : "guest_enter";
         StatReporter.report(eventName, null, String.valueOf(requestCode), error);
         NotificationCenter.INSTANCE.getObserver(LiveCallbacks.LiveRoom.class).onJoinRoomFailure(error);
     }
 
-    private void onJoinRoomSuccess(boolean isRejoin) {
+    void onJoinRoomSuccess(boolean isRejoin) {
         messageDispatcher.start();
         speakerProbe.reset();
         NotificationCenter.INSTANCE.getObserver(LiveCallbacks.LiveRoom.class).onJoinRoomSuccess(isRejoin);
@@ -1478,6 +1481,18 @@ public class LiveModel extends BaseModel implements NetworkMonitor.NetworkChange
     }
 
     /**
+     * 网络类型变化: no network is a disconnect, any other type a connect.
+     */
+    @Override
+    public void onNetworkStatusChanged(String newStatus) {
+        if ("NONE".equals(newStatus)) {
+            onDisconnect();
+        } else if (!connected) {
+            onConnect();
+        }
+    }
+
+    /**
      * 网络连接恢复
      */
     @Override
@@ -1670,7 +1685,7 @@ public class LiveModel extends BaseModel implements NetworkMonitor.NetworkChange
      * there are any, and returns. onSignalLoginSuccess calls back here with state.sid to finish
      * the media login. Nothing happens unless the state is live.
      */
-    private void loginMedia(int sid) {
+    void loginMedia(int sid) {
         if (state.isLive()) {
             Logger.info(TAG, "try login media: %d", sid);
             if (!liveSignal.isReady()) {
@@ -1817,7 +1832,7 @@ public class LiveModel extends BaseModel implements NetworkMonitor.NetworkChange
     /**
      * 遇到错误码10002、10003、10004时仍允许进入直播间
      */
-    private boolean handleEnterError(int requestCode, boolean kickOtherDevice) {
+    boolean handleEnterError(int requestCode, boolean kickOtherDevice) {
         if (requestCode == 10002
                 || requestCode == 10003 || requestCode == 10004) {
             Logger.warn(TAG, "allow guest enter with error: %d", requestCode);
@@ -1832,7 +1847,7 @@ public class LiveModel extends BaseModel implements NetworkMonitor.NetworkChange
         return false;
     }
 
-    private void updateLinkUserState(boolean fromHandsUp) {
+    void updateLinkUserState(boolean fromHandsUp) {
         if (hasLinkUser()) {
             UserInfo linkUserInfo = state.linkUser;
             Logger.info(TAG, "has link user: %d", linkUserInfo.getUid());
@@ -1901,7 +1916,7 @@ public class LiveModel extends BaseModel implements NetworkMonitor.NetworkChange
      */
     public void leaveWithReason(int nCloseReason) {
         if (state.isLive()) {
-            LiveStatHelper.INSTANCE.reportGuestLeave(state.lid);
+            LiveStatHelper.INSTANCE.statEndWatchLive(state.lid);
         }
 
         reportGuestLeave(nCloseReason);
@@ -1943,7 +1958,7 @@ public class LiveModel extends BaseModel implements NetworkMonitor.NetworkChange
     public void reportLiveEnded(String lid, int closeReason) {
         Logger.info(TAG, "report live ended, reason: %d", closeReason);
 
-        LiveStatHelper.INSTANCE.reportLiveStop(lid);
+        LiveStatHelper.INSTANCE.statEndLive(lid);
         StopLiveRequest stopLiveRequest =
                 new StopLiveRequest(getUid(), lid, closeReason);
         apiClient.post("/liveShow/stop", stopLiveRequest, new StopLiveCallback(this, LiveFullInfo.class));
@@ -2395,7 +2410,7 @@ public class LiveModel extends BaseModel implements NetworkMonitor.NetworkChange
      *
      * @param recommendUrl 推荐地址
      */
-    private void handleLiveEnd(String lid, String recommendUrl) {
+    void handleLiveEnd(String lid, String recommendUrl) {
         Logger.info(TAG, "on live end: %s", lid);
         removeWatchLive(lid);
 
@@ -2412,7 +2427,7 @@ public class LiveModel extends BaseModel implements NetworkMonitor.NetworkChange
         // The live stop is reported only by the host of the current live.
         if (isCurrentLiveId(lid) && isHost()) {
             //主播关闭直播
-            LiveStatHelper.INSTANCE.reportLiveStop(lid);
+            LiveStatHelper.INSTANCE.statEndLive(lid);
         }
         NotificationCenter.INSTANCE.getObserver(LiveCallbacks.LiveEnd.class).onForceEndLive(userBaned);
     }
@@ -2472,6 +2487,27 @@ public class LiveModel extends BaseModel implements NetworkMonitor.NetworkChange
         state.setFans(fans);
     }
 
+    /**
+     * The fans list the intimacy screen loaded, kept as the room's ranks.
+     */
+    public void setLiveFansList(List<com.yy.ourtimes.entity.IntimacyInfo.FanEntry> fans) {
+        List<FanEntry> entries = new ArrayList<FanEntry>();
+        if (fans != null) {
+            for (com.yy.ourtimes.entity.IntimacyInfo.FanEntry fan : fans) {
+                FanEntry entry = new FanEntry();
+                entry.uid = fan.getUid();
+                entry.rank = fan.getRank();
+                entry.value = fan.getValue();
+                entries.add(entry);
+            }
+        }
+        state.setFans(entries);
+    }
+
+    public LiveState getLiveState() {
+        return state;
+    }
+
     public boolean isMuted(long uid) {
         return state.mutedGuests != null && state.mutedGuests.contains(uid);
     }
@@ -2514,6 +2550,149 @@ public class LiveModel extends BaseModel implements NetworkMonitor.NetworkChange
     public void fetchAd() {
         AdRequest request = new AdRequest(getUid());
         apiClient.post("/liveShow/getAd", request, new AdCallback(this, new AdListType(this).getType()));
+    }
+
+    /**
+     * Lives whose in-app share is done: it is offered once a live.
+     */
+    final Set<String> innerSharedLids = new HashSet<String>();
+
+    private long devotedValue;
+    private int videoQuality;
+
+    public boolean isAppShareDisabled() {
+        return innerSharedLids.contains(state.lid);
+    }
+
+    /**
+     * The fans' devotion to the host as the room knows it: the host's total from the last hot
+     * rate, else the value the screen kept.
+     */
+    public long getFansDevotedValue() {
+        HotRateInfo hotRate = state.getHotRate();
+        if (hotRate != null && hotRate.getAnchorTotalRate() > devotedValue) {
+            return hotRate.getAnchorTotalRate();
+        }
+        return devotedValue;
+    }
+
+    public void setDevotedValue(long devotedValue) {
+        this.devotedValue = devotedValue;
+    }
+
+    /**
+     * What a viewer's end view shows of the live that ended: its host and how many watched.
+     */
+    public LiveEndInfo getLiveEndData() {
+        LiveEndInfo info = new LiveEndInfo();
+        UserInfo host = state.hostUser;
+        info.lid = state.lid;
+        info.uid = host.getUid();
+        info.nick = host.getNick();
+        info.headerUrl = host.getHeaderUrl();
+        info.verified = host.isVerified();
+        info.hasFollowed = host.isHasFollowed();
+        info.totalGuestCount = state.getTotalGuestCount();
+        return info;
+    }
+
+    /**
+     * A viewer's like (a tap on the video) goes to the server, which counts the live's likes.
+     */
+    public void sendPraise() {
+        if (state.isLive()) {
+            apiClient.post("/liveShow/praise", newLiveInfoRequest(), new ResponseCallback<Object>(Object.class) {
+                @Override
+                public void onSuccess(Object result) {
+                }
+
+                @Override
+                public void onFailure(int code, String message) {
+                    Logger.warn(TAG, "praise failed: %d %s", code, message);
+                }
+            });
+        }
+    }
+
+    /**
+     * The quality the viewer picked: 1 low, 2 high.
+     */
+    public void setVideoQuality(int quality) {
+        videoQuality = quality;
+        if (quality == 1) {
+            LiveStatHelper.INSTANCE.statSelectLowQuality();
+        } else {
+            LiveStatHelper.INSTANCE.statSelectHighQuality();
+        }
+    }
+
+    public int getVideoQuality() {
+        return videoQuality;
+    }
+
+    /**
+     * Whether this viewer's hand is raised (the server took it and it was not lowered since).
+     */
+    public boolean isHandUp() {
+        return handsUpController.isRaised();
+    }
+
+    final void onHandDown() {
+        handsUpController.setRaised(false);
+    }
+
+    /**
+     * How many viewers have a hand raised, as the room last counted.
+     */
+    public int getHandsUpCount() {
+        return state.handsUpTotal;
+    }
+
+    /**
+     * The host's screen was made anew after the app was stopped: the room is rejoined if a live
+     * is still held.
+     */
+    public void restoreState() {
+        if (state.isLive() && state.host) {
+            rejoinAsHost();
+        }
+    }
+
+    /**
+     * The host's screen opens: the host's video quality is set up before the camera starts.
+     */
+    public void prepareHostLive() {
+        applyDefaultQuality();
+    }
+
+    /**
+     * While hosting: the room's messages are dispatched and its counts repeated.
+     */
+    public void startLiveTasks() {
+        messageDispatcher.start();
+        repeatTimer.start();
+    }
+
+    public void stopLiveTasks() {
+        messageDispatcher.cancel();
+        repeatTimer.reset();
+        speakerProbe.stop();
+    }
+
+    /**
+     * The host's screen is gone: the room is left.
+     */
+    public void release() {
+        if (state.isLive()) {
+            leaveLiveRoom();
+        }
+    }
+
+    /**
+     * The network as the room sees it now.
+     */
+    public NetworkStatus getNetworkStatus() {
+        return connected ? NetworkStatus.NETWORK_GOOD : NetworkStatus.NETWORK_BROKEN;
     }
 
 }

@@ -129,7 +129,7 @@ public class UserModel extends BaseModel implements LoginCallback.Login {
 	 * The stat is reported before the request is sent, so it is counted even if the request fails.
 	 */
 	public void setIdolPushStatus(final int pos,final long uid, final boolean pushStatus) {
-		LiveStatHelper.INSTANCE.reportIdolPushStatus(uid,pushStatus);
+		LiveStatHelper.INSTANCE.statReceiveLivePush(uid,pushStatus);
 		httpClient.request("/user/relation/updateIdolPushStatus", new IdolPushRequest(uid, pushStatus),
                 new SetIdolPushCallback(this, Object.class, pos, pushStatus));
 	}
@@ -201,6 +201,13 @@ public class UserModel extends BaseModel implements LoginCallback.Login {
                 new FollowListCallback(
                         UserModel.this, new FollowTypeToken(UserModel.this).getType(), pos, uid, isLoadMore));
 	}
+
+    /**
+     * Fetches the signed-in user's own profile (GetMyInfo, and the stored profile is refreshed).
+     */
+    public void queryMyInfo() {
+        fetchUserInfo(LoginManager.getInstance().getUid(), 0);
+    }
 
     public boolean isFollowing(long uid) {
         return userStore.isFollowing(uid);

@@ -59,7 +59,7 @@ class NavToLiveCmd extends NavCommand {
         // False tells the caller nothing was opened, which happens only when the payload did not
         // parse.
         if (liveInfo != null) {
-            WatchLiveActivity.launch(activity, liveInfo, LiveStatHelper.WatchLiveFrom.H5);
+            WatchLiveActivity.startFromFeed(activity, liveInfo, LiveStatHelper.WatchLiveFrom.H5);
             return true;
         }
 

@@ -102,7 +102,7 @@ public class NavToLiveOfUserCmd extends NavCommand {
 
         if (liveInfo != null) {
             if (!TextUtils.isEmpty(liveInfo.lid)) {
-                WatchLiveActivity.launch(context, liveInfo, LiveStatHelper.WatchLiveFrom.H5);
+                WatchLiveActivity.startFromFeed(context, liveInfo, LiveStatHelper.WatchLiveFrom.H5);
                 return true;
             }
 

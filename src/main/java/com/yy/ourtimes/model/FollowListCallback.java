@@ -1,0 +1,35 @@
+package com.yy.ourtimes.model;
+
+import com.yy.androidlib.util.notification.NotificationCenter;
+import com.yy.httpproxy.ResponseCallback;
+import com.yy.ourtimes.entity.FollowInfo;
+import java.lang.reflect.Type;
+
+/**
+ * 关注列表的一页; offset is how many of the list the caller has after this page.
+ */
+class FollowListCallback extends ResponseCallback<UserPage<FollowInfo>> {
+
+    private final UserModel userModel;
+    private final int pos;
+    private final long uid;
+    private final boolean isLoadMore;
+
+    FollowListCallback(UserModel userModel, Type type, int pos, long uid, boolean isLoadMore) {
+        super(type);
+        this.userModel = userModel;
+        this.pos = pos;
+        this.uid = uid;
+        this.isLoadMore = isLoadMore;
+    }
+
+    @Override
+    public void onSuccess(UserPage<FollowInfo> result) {
+        NotificationCenter.INSTANCE.getObserver(com.yy.ourtimes.model.callback.UserInfoCallback.FollowList.class).getFollowListSuccess(result.list(), result.total, result.offset, result.hasMore);
+    }
+
+    @Override
+    public void onFailure(int code, String message) {
+        NotificationCenter.INSTANCE.getObserver(com.yy.ourtimes.model.callback.UserInfoCallback.FollowList.class).getFollowListFailed(code, message, pos);
+    }
+}
