@@ -21,14 +21,14 @@ import stubserver.HuijiaoTabsApi;
  * What the room tests share: a live room of a host with a guest on the mic, entered by a signed-in
  * user from the video tab's way in.
  */
-final class RoomTestKit {
+public final class RoomTestKit {
 
-    HuijiaoApiServer.Account host;
-    HuijiaoApiServer.Account guest;
-    HuijiaoApiServer.Account me;
+    public HuijiaoApiServer.Account host;
+    public HuijiaoApiServer.Account guest;
+    public HuijiaoApiServer.Account me;
 
     /** Fresh servers; the host's room "周末聊天室" is live with the guest on seat 1; me is signed in. */
-    RoomTestKit() {
+    public RoomTestKit() {
         HuijiaoTests.freshServers();
         HuijiaoRoomApi.reset();
         host = HuijiaoApiServer.addAccount("13800000001", "pw123456", "主播小美");
@@ -38,14 +38,14 @@ final class RoomTestKit {
     }
 
     /** The user's own room instead: the user is its host, the guest on seat 1. */
-    void hostMyOwnRoom() {
+    public void hostMyOwnRoom() {
         HuijiaoTabsApi.endRoom(host.userId);
         HuijiaoTabsApi.startRoom(me, "我的房间", 3, guest);
         HuijiaoRoomApi.enter(guest, me.userId);
     }
 
     /** Opens the video room of roomId as the video tab does, and waits until it entered. */
-    AudioRoomActivity open(int roomId) {
+    public AudioRoomActivity open(int roomId) {
         Application app = RuntimeEnvironment.getApplication();
         ImageDetailLauncher.enterVideoRoom(app, roomId == me.userId ? me.userId : host.userId, roomId);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -54,16 +54,16 @@ final class RoomTestKit {
         return room;
     }
 
-    AudioRoomActivity openHostsRoom() {
+    public AudioRoomActivity openHostsRoom() {
         return open(host.userId);
     }
 
-    static String text(View view) {
+    public static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
     /** The text of the view id inside the seat view of the stage (guestVidioLeft / guestVidioRight). */
-    static String seatText(AudioRoomActivity room, int seat, int id) {
+    public static String seatText(AudioRoomActivity room, int seat, int id) {
         return text(room.findViewById(seat).findViewById(id));
     }
 }
