@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.yy.android.independentlogin.LoginManager;
+import com.yy.android.sharesdk.ShareSdk;
+import com.yy.android.sharesdk.model.AppConfig;
 import com.yy.androidlib.di.DI;
 import com.yy.ourtimes.model.sqlite.OtDbManager;
 
@@ -14,7 +16,7 @@ import java.util.List;
 
 public class MyApplication extends Application {
 
-    public static Context APP_CONTEXT;
+    public static Application APP_CONTEXT;
 
     /**
      * The app's activities that are created and not yet destroyed, oldest first.
@@ -35,6 +37,7 @@ public class MyApplication extends Application {
         DI.init(this);
         OtDbManager.INSTANCE.init(this);
         LoginManager.getInstance().init(this);
+        initShareSdk();
         com.zalsaza.live.YCMedia.getInstance().init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
@@ -69,6 +72,27 @@ public class MyApplication extends Application {
                 activityTask.remove(activity);
             }
         });
+    }
+
+    /**
+     * The share SDK signs in and shares through WeChat (5, moments 200), QQ (6, QZone 8), Sina Weibo (7)
+     * and Tencent Weibo (4) with the app's keys on each platform.
+     */
+    private void initShareSdk() {
+        ShareSdk.INSTANCE.initContext(this);
+        AppConfig weibo = new AppConfig();
+        weibo.redirectUrl = getString(R.string.share_weibo_redirect_url);
+        weibo.appName = getString(R.string.app_name);
+        String wechatId = getString(R.string.share_wechat_app_id);
+        String wechatSecret = getString(R.string.share_wechat_app_secret);
+        ShareSdk.INSTANCE.initKeyInfo(5, wechatId, wechatId, wechatSecret, null);
+        ShareSdk.INSTANCE.initKeyInfo(200, wechatId, wechatId, wechatSecret, null);
+        String qqId = getString(R.string.share_qq_app_id);
+        ShareSdk.INSTANCE.initKeyInfo(6, qqId, qqId, null, null);
+        ShareSdk.INSTANCE.initKeyInfo(8, qqId, qqId, null, null);
+        ShareSdk.INSTANCE.initKeyInfo(7, getString(R.string.share_weibo_app_key), null, null, weibo);
+        ShareSdk.INSTANCE.initKeyInfo(4, getString(R.string.share_tencent_weibo_app_key), null,
+                getString(R.string.share_tencent_weibo_app_secret), weibo);
     }
 
     public static List<Activity> getActivityTask() {

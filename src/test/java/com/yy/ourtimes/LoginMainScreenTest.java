@@ -1,20 +1,26 @@
 package com.yy.ourtimes;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
-import org.junit.Ignore;
+import com.yy.ourtimes.activity.main.MainActivity;
+import com.yy.ourtimes.entity.UserInfo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.OurtimesUserApi;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginMainScreenTest {
 
-    @Ignore("LoginMainFragment joins the build with MainActivity and FillBaseInfoActivity, which it opens")
     @Test
     public void newUserSeesTheLoginScreenWithItsButtons() throws Exception {
         Activity activity = OurtimesSetup.launch();
@@ -25,5 +31,18 @@ public class LoginMainScreenTest {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
             assertEquals(true, activity.findViewById(id).hasOnClickListeners());
         }
+    }
+
+    @Test
+    public void signedInUserGoesOnToTheMainScreen() throws Exception {
+        UserInfo user = new UserInfo("Ann", "", UserInfo.FEMALE);
+        user.setUid(OurtimesUserApi.addUser("13900000001", "secret1", "Ann"));
+        OurtimesSetup.signIn(user);
+
+        Activity activity = OurtimesSetup.launch();
+
+        assertTrue(activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.yy.androidlib.di.DI;
+import com.yy.hiidostatis.defs.monitor.ScreenMonitorManager;
 import com.yy.androidlib.util.notification.NotificationCenter;
 import com.yy.ourtimes.dialog.AnimLoadingDialog;
 import com.yy.ourtimes.dialog.BaseDialog;
@@ -50,12 +51,15 @@ public class BaseActivity extends AppCompatActivity implements BaseDialog.Pausab
         // A loading dialog shown for this screen comes back after the screen was covered.
         LoadingDialog.reattachToActivity(this);
         AnimLoadingDialog.rebindActivity(this);
+        // the statistics SDK counts the touches on the screen in front
+        ScreenMonitorManager.instince.hookActivity(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         paused = true;
+        ScreenMonitorManager.instince.unhookActivity(this);
     }
 
     @Override

@@ -23,6 +23,8 @@ public class AdDialog extends BaseDialog {
     public static class AdBuilder extends BaseDialog.Builder {
         private String title2;
         private String imageUrl;
+        /** the ad image's local copy (it is shown only once cached) */
+        private String imagePath;
         private String clickUrl;
 
         public String getClickUrl() {
@@ -36,6 +38,15 @@ public class AdDialog extends BaseDialog {
 
         public  String getImageUrl() {
             return imageUrl;
+        }
+
+        public AdBuilder setImagePath(String imagePath){
+            this.imagePath = imagePath;
+            return this;
+        }
+
+        public String getImagePath() {
+            return imagePath;
         }
 
         public AdBuilder setImageUrl(String imageUrl){

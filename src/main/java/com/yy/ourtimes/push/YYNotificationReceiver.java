@@ -99,14 +99,14 @@ public class YYNotificationReceiver extends NotificationReceiver {
             // Unknown dataType values match no branch, so the click is silently ignored.
             if (NoticeConstants.NoticeType.s_recommend.toString().equals(dataType)) {
                 // 推荐直播
-                if (!settingsModel.isPushEnabled() || liveModel.isLiving()){
+                if (!settingsModel.isPushEnabled() || liveModel.isLiveActive()){
                     // 如果取消后台接收，或者自己正在直播，则屏蔽该推送
                 }else if (MyApplication.getActivityTask().size() == 0) {
                     goToNotice.putExtra("EXTRA_LID", json.get("lid").getAsString());
                     openMainActivity(context, goToNotice);
                 } else {
                     WatchLiveInfo watchLiveInfo =  WatchLiveInfo.onlyFidToWatchLiveInfo(json.get("lid").getAsString());
-                    WatchLiveActivity.launch(context, watchLiveInfo,
+                    WatchLiveActivity.startClearTop(context, watchLiveInfo,
                             LiveStatHelper.WatchLiveFrom.SYSTEM_NOTICE);
                 }
             } else if (NoticeConstants.NoticeType.s_act.toString().equals(dataType)) {
@@ -121,7 +121,7 @@ public class YYNotificationReceiver extends NotificationReceiver {
             } else if (NoticeConstants.NoticeType.f_ls_start.toString().equals(dataType)) {
                 // Blocked when background push is off or the user is hosting a live show; the
                 // click then has no effect and no stat is sent.
-                if (!settingsModel.isPushEnabled() || liveModel.isLiving()){
+                if (!settingsModel.isPushEnabled() || liveModel.isLiveActive()){
                     // 如果取消后台接收，或者自己正在直播，则屏蔽该推送
                 }else {
                     FollowNoticeInfo followNoticeInfo = JsonUtils.fromJson(jsonStr, FollowNoticeInfo.class);
@@ -133,7 +133,7 @@ public class YYNotificationReceiver extends NotificationReceiver {
                         goToNotice.putExtra("EXTRA_FOLLOW_NOTICE_INFO", followNoticeInfo);
                         openMainActivity(context, goToNotice);
                     } else {
-                        WatchLiveActivity.launch(context, WatchLiveInfo.followInfoToWatchLiveInfo(followNoticeInfo),
+                        WatchLiveActivity.startClearTop(context, WatchLiveInfo.followInfoToWatchLiveInfo(followNoticeInfo),
                                 LiveStatHelper.WatchLiveFrom.SYSTEM_NOTICE);
                     }
                 }
@@ -147,7 +147,7 @@ public class YYNotificationReceiver extends NotificationReceiver {
                     WebViewActivity.launch(context, json.get("opUrl").getAsString(),"");
                 }
             } else if (NoticeConstants.NoticeType.f_jls_start.toString().equals(dataType)){
-                if (!settingsModel.isPushEnabled() || liveModel.isLiving()){
+                if (!settingsModel.isPushEnabled() || liveModel.isLiveActive()){
                     // 如果取消后台接收，或者自己正在直播，则屏蔽该推送
                 }else {
                     // 主播助理
@@ -159,7 +159,7 @@ public class YYNotificationReceiver extends NotificationReceiver {
                         goToNotice.putExtra("EXTRA_FOLLOW_NOTICE_INFO", followNoticeInfo);
                         openMainActivity(context, goToNotice);
                     } else {
-                        WatchLiveActivity.launch(context, WatchLiveInfo.followInfoToWatchLiveInfo(followNoticeInfo),
+                        WatchLiveActivity.startClearTop(context, WatchLiveInfo.followInfoToWatchLiveInfo(followNoticeInfo),
                                 LiveStatHelper.WatchLiveFrom.SYSTEM_NOTICE);
                     }
                 }
@@ -174,7 +174,7 @@ public class YYNotificationReceiver extends NotificationReceiver {
         Logger.info(TAG, "onNotificationArrived " + notificationInfo);
         // A notification is shown only for a logged-in user who is not hosting live and has no
         // visible activity; otherwise the push is dropped.
-        if (accountModel.isLoggedIn() && !liveModel.isLiving() && !MyApplication.isActivityVisible()) {
+        if (accountModel.isLoggedIn() && !liveModel.isLiveActive() && !MyApplication.isActivityVisible()) {
             // 点击通知时发送广播
             NotificationInfo info = notificationInfo;
             // The click is sent as a broadcast to this package's YY_NOTIFICATION action, with cmd

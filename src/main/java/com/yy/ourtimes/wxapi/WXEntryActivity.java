@@ -6,7 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.yy.android.independentlogin.LoginManager;
+import com.yy.android.sharesdk.ShareSdk;
 import com.yy.androidlib.di.InjectBean;
 import com.yy.ourtimes.AppConstants;
 import com.yy.ourtimes.R;
@@ -19,11 +23,14 @@ import com.yy.ourtimes.activity.main.MainActivity;
 /**
  * The app's start: a signed-in user goes on to MainActivity, anyone else gets the login screen
  * (LoginMainFragment). It hosts the login screens and runs the third-party logins they ask for; a
- * Weibo-only login (to find Weibo friends) shows WeiBoLoginFragment instead.
+ * Weibo-only login (to find Weibo friends) shows WeiBoLoginFragment instead. It is also where WeChat
+ * answers a sign-in or a share: such a start hands the answer to the share SDK and closes.
  */
-public class WXEntryActivity extends ShareBaseActivity implements LoginHost {
+public class WXEntryActivity extends ShareBaseActivity implements LoginHost, IWXAPIEventHandler {
 
     private static final String EXTRA_LOGIN_TYPE = "EXTRA_LOGIN_TYPE";
+
+    private boolean weChatAnswer;
 
     @InjectBean
     private com.yy.ourtimes.model.LoginManager loginModel;
@@ -50,6 +57,11 @@ public class WXEntryActivity extends ShareBaseActivity implements LoginHost {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ShareSdk.INSTANCE.registerWeiXinEventHandler(getIntent(), this);
+        if (weChatAnswer) {
+            finish();
+            return;
+        }
         AppConstants.LoginType loginType = (AppConstants.LoginType) getIntent().getSerializableExtra(EXTRA_LOGIN_TYPE);
         if (loginType == null && LoginManager.getInstance().getUid() != 0) {
             MainActivity.start(this);
@@ -62,6 +74,23 @@ public class WXEntryActivity extends ShareBaseActivity implements LoginHost {
                     ? new WeiBoLoginFragment() : new LoginMainFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.layout_login_container, fragment).commit();
         }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        ShareSdk.INSTANCE.registerWeiXinEventHandler(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        weChatAnswer = true;
+        ShareSdk.INSTANCE.handleWeiXinOnResp(resp);
     }
 
     @Override

@@ -82,11 +82,11 @@ public class FeedTopicActivity extends BaseActivity implements LiveCallbacks.Liv
 
     private void setupToolbar(String title) {
         ToolbarEx toolbar = (ToolbarEx) findViewById(R.id.toolbar);
-        a(toolbar);
-        ActionBar ab = a();
+        setSupportActionBar(toolbar);
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.c(false);
-            ab.a(title);
+            ab.setDisplayHomeAsUpEnabled(false);
+            ab.setTitle(title);
         }
     }
 

@@ -61,7 +61,7 @@ public class FillBaseInfoActivity extends BaseActivity implements OptionDialog.O
     }
 
     private static final String TAG = "Login";
-    private static final int REQUEST_SELECT_PROFILE = 1;
+    static final int REQUEST_SELECT_PROFILE = 1;
     /**
      * The first digit comes from this set so a generated username never starts with 0.
      */
@@ -112,7 +112,7 @@ public class FillBaseInfoActivity extends BaseActivity implements OptionDialog.O
 		
 		ActionBar actionBar = getActionBarCompat();
         if (actionBar != null) {
-            actionBar.c(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         rootLayout = findViewById(R.id.layout_root);
@@ -288,7 +288,7 @@ public class FillBaseInfoActivity extends BaseActivity implements OptionDialog.O
     @Override
     public void onFillBaseInfoFailed(String error) {
         showError(error);
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
     }
 
     @Override
@@ -350,7 +350,7 @@ public class FillBaseInfoActivity extends BaseActivity implements OptionDialog.O
         showError(error);
     }
 
-    private void setSplitterNormal(View splitter){
+    void setSplitterNormal(View splitter){
         Resources res = getResources();
 
         splitter.setBackgroundColor(getResources().getColor(R.color.splitter));

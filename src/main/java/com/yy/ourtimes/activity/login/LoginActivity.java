@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 		ActionBar actionBar = getActionBarCompat();
         if (actionBar != null) {
-            actionBar.c(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         rootLayout = findViewById(R.id.layout_root);
@@ -152,8 +152,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // the server text as a top error.
         if(code == -10100){
             ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
-            builder.setContentLayoutId(1);
-            builder.setMessage(getString(R.string.login_error_not_register_title)).setConfirmText(getString(R.string.goto_register)).build().setListener(this);
+            builder.setRequestCode(REQUEST_REGISTER_CONFIRM);
+            builder.setMessage(getString(R.string.login_error_not_register_title)).setConfirmText(getString(R.string.goto_register)).build().showInActivity(this);
         } else if (code == -10119) {
             showFieldError(passwordSplitter, errorText);
         } else {
@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         showError(error);
     }
 
-    private void setSplitterNormal(View splitter){
+    void setSplitterNormal(View splitter){
         Resources res = getResources();
 
         splitter.setBackgroundColor(getResources().getColor(R.color.splitter));

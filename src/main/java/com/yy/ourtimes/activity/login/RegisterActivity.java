@@ -106,7 +106,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialog.Conf
         final ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.c(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         toolbar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -297,14 +297,14 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialog.Conf
 
     @Override
     public void onRequestVerificationCodeSuccess() {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         ToastUtils.show(this, R.string.verification_code_sent_success);
         startCountDown();
     }
 
     @Override
     public void onRequestVerificationCodeFailure(String retmsg) {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         showErrorMessage(getString(R.string.verification_code_sent_failure_format, retmsg));
         // Re-enables the button for a valid number after a failed request.
         resetRequestButton();
@@ -334,7 +334,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialog.Conf
 
     final void submitRegistration() {
         String phoneNumber = phoneNumberEdit.getText().toString();
-        String errorMessage = StringUtils2.validatePassword(this, phoneNumber);
+        String errorMessage = StringUtils2.validatePhoneNumber(this, phoneNumber);
         if (errorMessage != null) {
             highlightError(phoneNumberSplitter, errorMessage);
             return;
@@ -374,7 +374,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialog.Conf
 
     @Override
     public void onPhoneNumberRegistered(String phoneNumber) {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
         builder.setRequestCode(REQUEST_GO_TO_LOGIN);
 
@@ -386,7 +386,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialog.Conf
 
     @Override
     public void onPhoneNumberNotRegistered(String phoneNumber) {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         requestVerificationCode(phoneNumber);
         // Clears any code typed for an earlier number.
         verificationCodeEdit.setText("");
@@ -394,7 +394,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialog.Conf
 
     @Override
     public void onCheckPhoneNumberError(String errorMessage) {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         showErrorMessage(errorMessage);
     }
 
@@ -408,20 +408,20 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialog.Conf
 
     @Override
     public void onRegisterFailed(String errMsg) {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         showErrorMessage(errMsg);
     }
 
     @Override
     public void onRegisterFailedOnVerificationCode(String errMsg) {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         highlightError(verificationCodeSplitter, errMsg);
     }
 
     @Override
     public void onLoginSuccess() {
         // 登录成功, 进入主界面
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         MainActivity.start((Context) this);
         finish();
     }
@@ -436,7 +436,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialog.Conf
 
     @Override
     public void onBaseInfoNotFilled() {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         finish();
         FillBaseInfoActivity.start(this);
     }
@@ -447,7 +447,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialog.Conf
             case REQUEST_GO_TO_LOGIN:
                 finish();
                 // Opens login with the number already typed here.
-                LoginActivity.start(this, phoneNumberEdit.getText().toString());
+                LoginActivity.startWithPhone(this, phoneNumberEdit.getText().toString());
                 break;
             case REQUEST_RESEND_CODE:
                 String errorMessage = StringUtils2.validatePhoneNumber(this, phoneNumberEdit.getText().toString());

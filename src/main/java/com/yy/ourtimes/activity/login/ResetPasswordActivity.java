@@ -84,7 +84,7 @@ public class ResetPasswordActivity extends BaseActivity implements LoginCallback
         final ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.c(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         toolbar.setTitle(changePassword ? R.string.settings_password : R.string.forgot_password_title);
@@ -291,7 +291,7 @@ public class ResetPasswordActivity extends BaseActivity implements LoginCallback
 
     @Override
     public void onCheckPhoneNumberError(String errMsg) {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         showErrorMessage(errMsg);
     }
 
@@ -308,7 +308,7 @@ public class ResetPasswordActivity extends BaseActivity implements LoginCallback
 
     @Override
     public void onResetPasswordSuccess() {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         ToastUtils.show(this, R.string.reset_password_success);
         finish();
     }
@@ -316,19 +316,19 @@ public class ResetPasswordActivity extends BaseActivity implements LoginCallback
 
     @Override
     public void onResetPasswordFailed(String errMsg) {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         showErrorMessage(errMsg);
     }
 
     @Override
     public void onResetPasswordFailedOnVerificationCode(String errMsg) {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         highlightError(verificationCodeSplitter, errMsg);
     }
 
     @Override
     public void onRequestVerificationCodeSuccess() {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         ToastUtils.show(this, R.string.verification_code_sent_success);
         // 将其置为禁用状态, 60s以后再次启用
         startCountDown();
@@ -336,7 +336,7 @@ public class ResetPasswordActivity extends BaseActivity implements LoginCallback
 
     @Override
     public void onRequestVerificationCodeFailure(String retmsg) {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         showErrorMessage(getString(R.string.verification_code_sent_failure_format, retmsg));
         // Re-enables the button for a valid number after a failed request.
         resetRequestButton();

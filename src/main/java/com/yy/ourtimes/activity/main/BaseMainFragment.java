@@ -107,7 +107,7 @@ public abstract class BaseMainFragment extends BaseFragment implements LiveCallb
         }
     }
 
-    private void handleLiveShows() {
+    void handleLiveShows() {
         // An empty queue on a tick means nothing is left to apply, so the timer stops itself and
         // is restarted only by the next onLiveShowStop.
         if (liveShowIds != null && !liveShowIds.isEmpty()) {

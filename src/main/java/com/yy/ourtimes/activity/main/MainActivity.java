@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.ViewOffsetBehavior;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.view.View;
@@ -175,7 +174,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
 
-        UserInfo userInfo = userModel.getMyInfo();
+        UserInfo userInfo = userModel.getCurrentUserInfo();
         // An empty header URL triggers a profile query. The portrait is drawn now with the cached
         // data and redrawn later by getMyInfoSuccess or updateMyUserInfo.
         if (StringUtils2.isEmpty((CharSequence) userInfo.getHeaderUrl())) {
@@ -216,11 +215,11 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
     }
 
     private void setAppBarOffset(int offsetPx) {
-        CoordinatorLayout.d params = (CoordinatorLayout.d) appBar.getLayoutParams();
-        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.b();
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBar.getLayoutParams();
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.getBehavior();
         if (behavior != null) {
-            ViewOffsetBehavior viewOffsetBehavior = behavior;
-            viewOffsetBehavior.b(offsetPx);
+            AppBarLayout.Behavior viewOffsetBehavior = behavior;
+            viewOffsetBehavior.setTopAndBottomOffset(offsetPx);
         }
     }
 
@@ -234,12 +233,12 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
         toolbar = (ToolbarExMain) findViewById(R.id.toolbar);
         refreshTabIcons();
         appBar = (AppBarLayout) findViewById(R.id.appbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        ActionBar actionbar = a();
+        ActionBar actionbar = getSupportActionBar();
 
         if (actionbar != null) {
-            actionbar.c(false);
+            actionbar.setDisplayHomeAsUpEnabled(false);
         }
 
         // The red point shows only while the pay activity is on and its entry image URL differs
@@ -273,7 +272,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
 
         portraitView = (LmjPortrait) findViewById(R.id.iv_profile);
 
-        UserInfo userInfo = userModel.getMyInfo();
+        UserInfo userInfo = userModel.getCurrentUserInfo();
         if (StringUtils2.isEmpty((CharSequence) userInfo.getHeaderUrl())) {
             userModel.queryMyInfo();
         }
@@ -369,10 +368,10 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.ll_main_home:
             case R.id.iv_main_home:
-                // Tapping the tab that is already selected restarts polling and moves the app bar
-                // back to offset 0 before the pager is set.
+                // Tapping the tab that is already selected scrolls its list to the top and moves the
+                // app bar back to offset 0 before the pager is set.
                 if (currentTab == 0) {
-                    feedMainFragment.startPolling();
+                    feedMainFragment.scrollToTop();
                     homeScrollOffset = 0;
                     setAppBarOffset(homeScrollOffset);
                 }
@@ -382,7 +381,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
             case R.id.ll_main_discover:
             case R.id.iv_main_profile:
                 if (currentTab == 1) {
-                    discoveryFragment1.startPolling();
+                    discoveryFragment1.scrollToTop();
                     discoverScrollOffset = 0;
                     setAppBarOffset(discoverScrollOffset);
                 }
@@ -559,14 +558,14 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
         public void run() {
             // update live list fragment
             if (feedMainFragment != null) {
-                List<FeedItem> feedPollingList = feedMainFragment.stopPolling();
+                List<FeedItem> feedPollingList = feedMainFragment.getLiveShows();
                 if (feedPollingList != null && !feedPollingList.isEmpty()) {
                     liveListModel.updatePollingList(feedPollingList, feedMainFragment.hashCode());
                 }
             }
 
             if (discoveryFragment1 != null) {
-                List<FeedItem> discoveryPollingList = discoveryFragment1.stopPolling();
+                List<FeedItem> discoveryPollingList = discoveryFragment1.getItems();
                 if (discoveryPollingList != null && !discoveryPollingList.isEmpty()) {
                     liveListModel.updatePollingList(discoveryPollingList, discoveryFragment1.hashCode());
                 }
@@ -598,7 +597,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
                 AdDialog.AdBuilder adBuilder = new AdDialog.AdBuilder();
                 adBuilder.setImagePath(FileCache.getCachePath(ad.imgUrl));
                 adBuilder.setImageUrl(ad.imgUrl);
-                adBuilder.build().show(this);
+                adBuilder.create().showInActivity(this);
                 AssetUtils.saveAdConfig(MainActivity.this, JsonUtils.toJson(config));
                 Logger.info(TAG, "ad dialog has showed--------->ad info is:" + String.valueOf(config.popupAds.get(i)));
                 return;
@@ -619,10 +618,10 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
                 if (liveShow != null) {
                     // An explicit jumpLid takes precedence over the lid inside liveShow.
                     String fid = StringUtils2.isEmpty((CharSequence) popupAd.jumpLid) ? liveShow.lid : popupAd.jumpLid;
-                    WatchLiveActivity.startFromAd(MainActivity.this, new WatchLiveInfo(liveShow.uid, liveShow.nick, liveShow.headerUrl,
+                    WatchLiveActivity.start(MainActivity.this, new WatchLiveInfo(liveShow.uid, liveShow.nick, liveShow.headerUrl,
                             liveShow.verified, liveShow.hasFollowed, liveShow.sid, fid, ""), LiveStatHelper.WatchLiveFrom.AD_DIALOG);
                 } else {
-                    WatchLiveActivity.startFromAd(MainActivity.this, new WatchLiveInfo(popupAd.jumpLid), LiveStatHelper.WatchLiveFrom.AD_DIALOG);
+                    WatchLiveActivity.start(MainActivity.this, new WatchLiveInfo(popupAd.jumpLid), LiveStatHelper.WatchLiveFrom.AD_DIALOG);
                 }
             }
         }
@@ -669,7 +668,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
      * an action bar exists. onShowContentView puts them back at 0.
      */
     private  void shiftFragmentUp(Fragment fragment) {
-        if (a() != null && fragment.getView() != null) {
+        if (getSupportActionBar() != null && fragment.getView() != null) {
             fragment.getView().setTranslationY(-toolbarOffsetPx / 2);
         }
     }

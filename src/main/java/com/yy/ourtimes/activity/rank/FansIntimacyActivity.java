@@ -156,11 +156,11 @@ public class FansIntimacyActivity extends BaseActivity implements View.OnClickLi
 
     private void initToolbar() {
         ToolbarEx toolbarEx = (ToolbarEx) findViewById(R.id.toolbar);
-        a(toolbarEx);
-        ActionBar actionBar = a();
+        setSupportActionBar(toolbarEx);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(false);
-            actionBar.a(getString(R.string.title_fans_intimacy));
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setTitle(getString(R.string.title_fans_intimacy));
         }
     }
 

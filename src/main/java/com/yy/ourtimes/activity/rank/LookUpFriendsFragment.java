@@ -230,9 +230,9 @@ public class LookUpFriendsFragment extends BaseFragment implements View.OnClickL
      */
     final void sortByPinyin(List<Contact> contacts) {
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-        format.a(net.sourceforge.pinyin4j.format.a.b);
-        format.a(net.sourceforge.pinyin4j.format.c.c);
-        format.a(net.sourceforge.pinyin4j.format.d.c);
+        format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITH_TONE_MARK);
+        format.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_U_UNICODE);
 
         Collections.sort(contacts, new PinyinComparator(this));
     }
@@ -271,7 +271,7 @@ public class LookUpFriendsFragment extends BaseFragment implements View.OnClickL
             // The upload prompt stays behind the dialog, so its button can retry loading.
             showUploadPrompt();
             new ConfirmDialog.Builder().setMessage(getString(R.string.read_contact_denied)).
-                    hideCancelButton().build().showIn(this);
+                    hideCancelButton().build().showInFragment(this);
             hideRefreshing();
         }
     }
@@ -336,14 +336,14 @@ public class LookUpFriendsFragment extends BaseFragment implements View.OnClickL
         if (contact.isHasFollowed()) {
             FollowUtils.showUnfollowDialog(getActivity(), contact.getUid(), this);
         } else {
-            LoadingDialog.showLoading(getActivity(), getString(R.string.rank_following));
+            LoadingDialog.showForActivity(getActivity(), getString(R.string.rank_following));
             userModel.follow(contact.getUid(), hashCode(), CommonStatHelper.FollowFrom.LOOK_UP_FRIENDS);
         }
     }
 
     @Override
     public void cancelFollowSomeBodySuccess(long uid, int requestId) {
-        LoadingDialog.hideLoading();
+        LoadingDialog.cancelLoading();
         // The change is broadcast, so every observer, this fragment included, updates its row.
         NotificationCenter.INSTANCE
                 .getObserver(LookUpNewFriendsCallback.FollowStatusChange.class)
@@ -353,14 +353,14 @@ public class LookUpFriendsFragment extends BaseFragment implements View.OnClickL
     @Override
     public void cancelFollowSomeBodyFailed(long uid, int requestId, String msg, int resCode) {
         if (hashCode() == resCode) {
-            LoadingDialog.hideLoading();
+            LoadingDialog.cancelLoading();
             ToastUtils.show(context, R.string.rank_unfollow_failed);
         }
     }
 
     @Override
     public void followSomeBodySuccess(long uid, int requestId) {
-        LoadingDialog.hideLoading();
+        LoadingDialog.cancelLoading();
         NotificationCenter.INSTANCE
                 .getObserver(LookUpNewFriendsCallback.FollowStatusChange.class)
                 .onFollowStatusChange(uid, true);
@@ -369,7 +369,7 @@ public class LookUpFriendsFragment extends BaseFragment implements View.OnClickL
     @Override
     public void followSomeBodyFailed(long uid, String msg, int requestId, int resCode) {
         if (hashCode() == requestId) {
-            LoadingDialog.hideLoading();
+            LoadingDialog.cancelLoading();
             ToastUtils.show(context, R.string.rank_follow_failed);
         }
     }
@@ -459,8 +459,8 @@ public class LookUpFriendsFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onOptionSelected(int position, OptionDialog.Option option) {
-        LoadingDialog.showLoading(getActivity(), getString(R.string.rank_unfollowing));
+        LoadingDialog.showForActivity(getActivity(), getString(R.string.rank_unfollowing));
         // option.data is sent as the uid to unfollow, tagged with this fragment's hashCode.
-        userModel.cancelFollow(option.data, hashCode());
+        userModel.cancelFollow(option.itemId, hashCode());
     }
 }

@@ -46,7 +46,6 @@ import com.yy.ourtimes.entity.UserSource;
 import com.yy.ourtimes.entity.gift.SendGiftMessage;
 import com.yy.ourtimes.event.LoginEvent;
 import com.yy.ourtimes.image.ImageLoader;
-import com.yy.ourtimes.model.LoginModel;
 import com.yy.ourtimes.model.UserModel;
 import com.yy.ourtimes.model.access.AccessChecker;
 import com.yy.ourtimes.model.callback.GiftCallback;
@@ -97,7 +96,7 @@ public class WebFragment extends BaseFragment implements
     private UserModel userModel;
 
     @InjectBean
-    private LoginModel loginModel;
+    private com.yy.ourtimes.model.LoginManager loginModel;
 
     @InjectBean
     AccessChecker appInstallChecker;
@@ -272,11 +271,11 @@ public class WebFragment extends BaseFragment implements
     public void onConfirm(int action, Object actionInfo) {
         switch (action) {
             case REQUEST_VERIFY_ACCOUNT:
-                AccountVerActivity.startForResult(WebFragment.this, REQUEST_LOGIN_VERIFY);
+                AccountVerActivity.start(WebFragment.this, REQUEST_LOGIN_VERIFY);
                 break;
             case ACTION_LOGIN_VERIFY:
                 loginModel.snsLogin(getActivity(),
-                        AppConstants.LoginType.fromUserSource(UserSource.valueOf(userModel.getUser().getUserSource())),
+                        AppConstants.LoginType.fromUserSource(UserSource.valueOf(userModel.getCurrentUserInfo().getUserSource())),
                         hashCode(), false, true);
                 break;
         }
@@ -307,9 +306,9 @@ public class WebFragment extends BaseFragment implements
             }
         } else {
             if (loginType != null && loginType == AppConstants.LoginType.WEIBO) {
-                ShareSdk.INSTANCE.handleWeiboResult(requestCode, resultCode, data);
+                ShareSdk.INSTANCE.handleWBCallback(requestCode, resultCode, data);
             } else if (loginType != null && loginType == AppConstants.LoginType.QQ) {
-                ShareSdk.INSTANCE.handleQQResult(requestCode, resultCode, data);
+                ShareSdk.INSTANCE.handleQQCallback(requestCode, resultCode, data);
             }
         }
     }
@@ -367,11 +366,11 @@ public class WebFragment extends BaseFragment implements
                 int srcamount = jsonObject.getInt("srcamount");
                 long propId = jsonObject.getLong("propId");
                 new PayOptionDialog.PayBuilder()
-                        .setAmount(String.valueOf(srcamount))
-                        .setPropId(propId)
-                        .setType(1)
-                        .build()
-                        .show(WebFragment.this);
+                        .setRealMoney(String.valueOf(srcamount))
+                        .setGiftId(propId)
+                        .setQuantity(1)
+                        .createDialog()
+                        .showInFragment(WebFragment.this);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -392,14 +391,14 @@ public class WebFragment extends BaseFragment implements
 
         @JavascriptInterface
         public void loginVerify() {
-            if (userModel.getUser().getUserSource() == UserSource.PHONE.getValue()) {
-                AccountVerActivity.startForResult(WebFragment.this, REQUEST_LOGIN_VERIFY);
+            if (userModel.getCurrentUserInfo().getUserSource() == UserSource.PHONE.getValue()) {
+                AccountVerActivity.start(WebFragment.this, REQUEST_LOGIN_VERIFY);
             } else {
                 ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
                 builder.setMessage(getResources().getString(R.string.income_withdraw_account_check));
                 builder.setConfirmText(getResources().getString(R.string.income_withdraw_check));
-                builder.setAction(ACTION_LOGIN_VERIFY);
-                builder.build().show(WebFragment.this);
+                builder.setRequestCode(ACTION_LOGIN_VERIFY);
+                builder.build().showInFragment(WebFragment.this);
             }
         }
     }

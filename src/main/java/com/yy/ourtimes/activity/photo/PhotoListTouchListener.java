@@ -1,0 +1,21 @@
+package com.yy.ourtimes.activity.photo;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touches on the photo grid go on to its own handling (taps and scrolling).
+ */
+public class PhotoListTouchListener implements View.OnTouchListener {
+
+    private final PhotoFragment fragment;
+
+    public PhotoListTouchListener(PhotoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return false;
+    }
+}
