@@ -2,14 +2,19 @@ package com.yy.ourtimes;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.yy.android.independentlogin.LoginManager;
 import com.yy.android.sharesdk.ShareSdk;
 import com.yy.android.sharesdk.model.AppConfig;
 import com.yy.androidlib.di.DI;
+import com.yy.httpproxy.service.BaseNotificationHandler;
 import com.yy.ourtimes.model.sqlite.OtDbManager;
+import com.yy.ourtimes.push.YYNotificationReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +43,17 @@ public class MyApplication extends Application {
         OtDbManager.INSTANCE.init(this);
         LoginManager.getInstance().init(this);
         initShareSdk();
+        // The push SDK's notifications (arrived, clicked) go to YYNotificationReceiver: one is made for
+        // each, as the system makes a manifest receiver, so that it finds the app set up.
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                new YYNotificationReceiver().onReceive(context, intent);
+            }
+        }, new IntentFilter(getPackageName() + BaseNotificationHandler.ACTION_SUFFIX));
         com.zalsaza.live.YCMedia.getInstance().init(this);
+        // the gift panel's and gift cards' art is drawn by Fresco drawees: they need Fresco set up
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -2,8 +2,6 @@ package com.yy.ourtimes.dialog;
 
 import android.view.View;
 
-import com.yy.ourtimes.pay.PayType;
-
 /**
  * The Alipay row of the pay options: the host pays with Alipay (a recharge: the goods and the
  * remark; a gift: the gift and the pay channel), and the options close.
@@ -26,7 +24,7 @@ public class PayOptionAliPayListener implements View.OnClickListener {
         } else {
             PayOptionDialog.PayGiftListener giftListener = dialog.getGiftListener();
             if (giftListener != null) {
-                giftListener.onPayGiftConfirm(builder.getGiftId(), PayType.ALI_PAY.code);
+                giftListener.onPayGiftConfirm(builder.getGiftId(), PayOptionCancelCallback.GIFT_PAY_ALI);
             }
         }
         dialog.dismiss();

@@ -6,6 +6,10 @@ package com.yy.ourtimes.dialog;
  */
 public class PayOptionCancelCallback implements BaseDialog.CancelListener {
 
+    /** The pay channels of a gift bought on a web page, as the server (and WebFragment) name them. */
+    static final int GIFT_PAY_ALI = 6;
+    static final int GIFT_PAY_WECHAT = 9;
+
     private final PayOptionDialog dialog;
 
     public PayOptionCancelCallback(PayOptionDialog dialog) {

@@ -2,8 +2,6 @@ package com.yy.ourtimes.dialog;
 
 import android.view.View;
 
-import com.yy.ourtimes.pay.PayType;
-
 /**
  * The WeChat Pay row of the pay options: the host pays with WeChat (a recharge: the goods and the
  * remark; a gift: the gift and the pay channel), and the options close.
@@ -26,7 +24,7 @@ public class PayOptionWeChatListener implements View.OnClickListener {
         } else {
             PayOptionDialog.PayGiftListener giftListener = dialog.getGiftListener();
             if (giftListener != null) {
-                giftListener.onPayGiftConfirm(builder.getGiftId(), PayType.WE_CHAT_PAY.code);
+                giftListener.onPayGiftConfirm(builder.getGiftId(), PayOptionCancelCallback.GIFT_PAY_WECHAT);
             }
         }
         dialog.dismiss();
