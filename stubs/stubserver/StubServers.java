@@ -21,6 +21,7 @@ public final class StubServers {
         HuijiaoRoomApi.register();
         HuijiaoDynamicApi.register();
         HuijiaoTabsApi.register();
+        HuijiaoCallApi.register();
         UploadServer.start();
         HiidoServer.start();
         PatchServer.start();

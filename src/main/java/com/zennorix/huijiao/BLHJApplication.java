@@ -15,6 +15,7 @@ import com.zennorix.huijiao.utils.UserInfoUtil;
 import com.zennorix.network.loopj.HttpRequestBuilder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class BLHJApplication extends MyApplication {
@@ -24,6 +25,11 @@ public class BLHJApplication extends MyApplication {
     private final List<Activity> activities = new ArrayList<>();
     private Activity foregroundActivity;
     private CallCategory callCategory = CallCategory.NONE;
+    /** The app's screens between onStart and onStop: none means the app went to the background. */
+    private int startedActivities;
+    /** Told when the app goes to the background, and back to the foreground. */
+    private static final String ACTION_BACKGROUND = "com.zennorix.action.BL_BACK2";
+    private static final String ACTION_FOREGROUND = "com.zennorix.action.BL_FORE2";
 
     @Override
     public void onCreate() {
@@ -42,6 +48,9 @@ public class BLHJApplication extends MyApplication {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                if (startedActivities++ == 0) {
+                    sendBroadcast(new Intent(ACTION_FOREGROUND).setPackage(getPackageName()));
+                }
             }
 
             @Override
@@ -55,6 +64,9 @@ public class BLHJApplication extends MyApplication {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                if (--startedActivities == 0) {
+                    sendBroadcast(new Intent(ACTION_BACKGROUND).setPackage(getPackageName()));
+                }
             }
 
             @Override
@@ -99,6 +111,13 @@ public class BLHJApplication extends MyApplication {
      */
     public Activity getForegroundActivity() {
         return foregroundActivity;
+    }
+
+    /**
+     * The activities of the app not yet destroyed, oldest first (a view of the live list).
+     */
+    public List<Activity> getActivities() {
+        return Collections.unmodifiableList(activities);
     }
 
     /**

@@ -5,7 +5,7 @@ package com.zennorix.huijiao.bean;
  * the server lists them: the profile shown in a row, the time the attention began (the lists'
  * paging cursor) and the user's member (VIP) state.
  */
-public class Friend {
+public class Friend implements FriendRelation {
 
     private int userId;
     private String nickname;

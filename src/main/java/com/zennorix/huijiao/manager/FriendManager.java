@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.alibaba.fastjson.JSON;
 import com.zennorix.huijiao.BLHJApplication;
 import com.zennorix.huijiao.bean.Friend;
+import com.zennorix.huijiao.bean.FriendRelation;
 import com.zennorix.huijiao.observer.RelationStatusObserver;
 import com.zennorix.huijiao.utils.UserInfoUtil;
 
@@ -86,6 +87,20 @@ public class FriendManager {
         List<Friend> friends = query("owner = ? AND listType = 5 AND userId = ?",
                 new String[]{owner(), String.valueOf(userId)}, "1");
         return friends.isEmpty() ? null : friends.get(0);
+    }
+
+    /**
+     * The relation with a user the signed-in user follows, or null when there is none.
+     */
+    public synchronized FriendRelation getFriendInfo(int userId) {
+        return getMyFriend(userId);
+    }
+
+    /**
+     * Whether the signed-in user and the user follow each other (relation 1).
+     */
+    public synchronized boolean isMyFriend(int userId) {
+        return getRelation(userId) == 1;
     }
 
     /**

@@ -223,6 +223,7 @@ public class DirectCallActivity extends CallActivity {
             applyTime = System.currentTimeMillis() + UserInfoUtil.getMyUserIdInt();
             // 呼叫、请求接通
             TalkingRequestSender.getInstance().applyTalkingRequest(UserInfoUtil.getMyUserIdInt(), targetUserId, 0, applyTime);
+            handler.postDelayed(timeoutRunnable, 60 * 1000);
         }
         else {
             LogUtil.e("DirectCallActivity", "没有传递参数 Call.KEY_CALL_MODE");
@@ -1068,7 +1069,7 @@ public class DirectCallActivity extends CallActivity {
         }
     }
 
-    private class EventSubscriber {
+    public class EventSubscriber {
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         // 通话匹配结果事件

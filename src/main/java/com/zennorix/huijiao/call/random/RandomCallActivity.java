@@ -84,7 +84,7 @@ import com.zennorix.huijiao.label.LabelModule;
 import com.zennorix.huijiao.label.QueryLabelEvent;
 import com.zennorix.huijiao.manager.CallRecordManager;
 import com.zennorix.huijiao.manager.UserManager;
-import com.zennorix.huijiao.mars.talking.TalkingRequestSender;
+import com.zennorix.huijiao.mars.request.TalkingRequestSender;
 import com.zennorix.huijiao.member.MemberOpenedActivity;
 import com.zennorix.huijiao.networkold.JsonResponseCallback;
 import com.zennorix.huijiao.support.selectpicture.AllFolderImagesActivity;
@@ -158,7 +158,7 @@ public class RandomCallActivity extends CallActivity implements TimerController.
 
     private BroadcastReceiver backgroundReceiver;
 
-    private class EventSubscriber {
+    public class EventSubscriber {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onHandleEvent(MatchUserInfoEvent event) {//匹配到用户后的事件
             LogUtil.i(TAG, "MatchUserInfoEvent: size=" + event.users.size());

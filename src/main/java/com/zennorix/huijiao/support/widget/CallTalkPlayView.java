@@ -379,7 +379,7 @@ public class CallTalkPlayView extends LinearLayout implements View.OnClickListen
                 long userId = callActivity.getCurrentItemId();
                 if (callActivity instanceof DirectCallActivity)
                 {
-                    userId = ((DirectCallActivity)callActivity).getTalkPageId();
+                    userId = Long.parseLong(((DirectCallActivity)callActivity).getTalkPageId());
                 }
                 DynamicMyActivity.skipTo(callActivity, latestDynamic.getDynamicUserId(), 1);
 

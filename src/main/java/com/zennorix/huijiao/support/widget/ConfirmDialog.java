@@ -2,6 +2,7 @@ package com.zennorix.huijiao.support.widget;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -37,5 +38,17 @@ public class ConfirmDialog {
 
     public void show() {
         dialog.show();
+    }
+
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        dialog.setOnDismissListener(listener);
+    }
+
+    public void setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
+    }
+
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        dialog.setCanceledOnTouchOutside(cancel);
     }
 }

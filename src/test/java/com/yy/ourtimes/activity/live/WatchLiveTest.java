@@ -29,10 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import stubserver.OurtimesApiServer;
 import stubserver.OurtimesLiveApi;
 import stubserver.OurtimesUserApi;
 import stubserver.StubServers;
@@ -219,7 +223,7 @@ public class WatchLiveTest {
         window.dismiss();
         ShadowLooper.idleMainLooper();
         // The host picks this viewer to link: the link card comes up with the viewer's camera.
-        LiveGiftTest.post(hostUid, "/liveShow/link", "{\"uid\":" + hostUid + ",\"handsUpUid\":" + viewerUid
+        post(hostUid, "/liveShow/link", "{\"uid\":" + hostUid + ",\"handsUpUid\":" + viewerUid
                 + ",\"lid\":\"" + lid + "\"}");
         waitFor(() -> activity.linkVideoContainer != null && activity.linkVideoContainer.getVisibility() == View.VISIBLE);
         assertTrue(activity.linkActive);
@@ -239,5 +243,19 @@ public class WatchLiveTest {
         assertEquals(activity.getString(R.string.live_bad_network), tip.getText().toString());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(View.GONE, tip.getVisibility());
+    }
+
+    /** Sends a request to the API server as the user uid sends it (the other side of the room). */
+    static void post(long uid, String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + OurtimesApiServer.PORT + path)
+                .openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("uid", String.valueOf(uid));
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
     }
 }

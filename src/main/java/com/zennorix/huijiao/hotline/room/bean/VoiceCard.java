@@ -14,4 +14,44 @@ public class VoiceCard {
     public void setDesc(String desc) {
         this.desc = desc;
     }
+
+    private long userId;
+    private int cardGroup;
+    private String groupName;
+    private String audioUrl;
+
+    /** The user whose card it is. */
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    /** The group (kind) of voice the card is of, and its name ("温柔御姐音"...). */
+    public int getCardGroup() {
+        return cardGroup;
+    }
+
+    public void setCardGroup(int cardGroup) {
+        this.cardGroup = cardGroup;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    /** Where the recording is. */
+    public String getAudioUrl() {
+        return audioUrl;
+    }
+
+    public void setAudioUrl(String audioUrl) {
+        this.audioUrl = audioUrl;
+    }
 }

@@ -1,5 +1,7 @@
 package com.zennorix.huijiao.hotline.room.refactor;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSONObject;
 import com.zennorix.huijiao.hotline.room.bean.StageUser;
 import com.zennorix.huijiao.hotline.videoroom.gift.ArGiftEffectPlayer;
@@ -22,6 +24,16 @@ public class AudioRoomMainModule {
     public AudioRoomMainModule(AudioRoomActivity activity, IBubbleAnimView bubbleView) {
         this.activity = activity;
         this.bubbleView = bubbleView;
+        // The bubbles take their area from a measure that knows the view's laid-out size, so the
+        // view is measured once more after its first layout.
+        ((View) bubbleView).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                v.removeOnLayoutChangeListener(this);
+                v.post(v::requestLayout);
+            }
+        });
     }
 
     /**

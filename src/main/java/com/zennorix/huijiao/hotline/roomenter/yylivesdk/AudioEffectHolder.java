@@ -21,6 +21,16 @@ public class AudioEffectHolder {
         return audioEffect;
     }
 
+    /** The voice room of a talk. */
+    public static YYLiveSdk.Voice getVoiceInstance() {
+        return YYLiveSdk.getVoiceInstance();
+    }
+
+    /** The audio of the device in the voice room. */
+    public static YYLiveSdk.AudioSDK getAudioSDKInstance() {
+        return YYLiveSdk.getAudioSDKInstance();
+    }
+
     /**
      * The voice effects of the audio engine: the audio enhancement ("audio super") and whether a
      * headset is in use, which the enhancement takes into account.
@@ -42,8 +52,14 @@ public class AudioEffectHolder {
             LogUtil.i("AudioEffect", "audio super " + audioSuperOn);
         }
 
-        public synchronized void setUsingHeadset(boolean usingHeadset) {
-            this.usingHeadset = usingHeadset;
+        /**
+         * A headset came in or went out: the voice goes to it, or back to where it was.
+         */
+        public void setUsingHeadset(boolean usingHeadset) {
+            synchronized (this) {
+                this.usingHeadset = usingHeadset;
+            }
+            YYLiveSdk.getAudioSDKInstance().onHeadsetChanged();
         }
 
         public synchronized boolean isAudioSuperOn() {
