@@ -13,6 +13,7 @@ import android.view.View;
 import com.zennorix.huijiao.HuijiaoTests;
 import com.zennorix.huijiao.hotline.room.refactor.AudioRoomActivity;
 import com.zennorix.huijiao.hotline.room.refactor.RoomTestKit;
+import com.zennorix.huijiao.utils.ConfigPrefs;
 import com.yy.ourtimes.R;
 
 import org.junit.Test;
@@ -35,6 +36,8 @@ public class Video60SPluginFragmentTest {
     @Test
     public void theHostOpensTheQuickChatAndTheGuestsPairUp() {
         RoomTestKit kit = new RoomTestKit();
+        // The host's tip shows once per install; the preferences outlive an earlier room test.
+        ConfigPrefs.getInstance().putBoolean("isFirstPlayHost", false);
         HuijiaoApiServer.Account guest2 = HuijiaoApiServer.addAccount("13800000005", "pw123456", "嘉宾小丽");
         HuijiaoTabsApi.endRoom(kit.host.userId);
         HuijiaoTabsApi.startRoom(kit.me, "我的房间", 3, kit.guest, guest2);
