@@ -1,22 +1,14 @@
 package com.yy.ourtimes;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-
-import com.yy.ourtimes.activity.main.MainActivity;
-import com.yy.ourtimes.entity.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.OurtimesUserApi;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginMainScreenTest {
@@ -31,18 +23,5 @@ public class LoginMainScreenTest {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
             assertEquals(true, activity.findViewById(id).hasOnClickListeners());
         }
-    }
-
-    @Test
-    public void signedInUserGoesOnToTheMainScreen() throws Exception {
-        UserInfo user = new UserInfo("Ann", "", UserInfo.FEMALE);
-        user.setUid(OurtimesUserApi.addUser("13900000001", "secret1", "Ann"));
-        OurtimesSetup.signIn(user);
-
-        Activity activity = OurtimesSetup.launch();
-
-        assertTrue(activity.isFinishing());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }

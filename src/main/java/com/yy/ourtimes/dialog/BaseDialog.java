@@ -179,9 +179,10 @@ public abstract class BaseDialog extends DialogFragment {
             tag = String.valueOf(random.nextInt());
         }
         Logger.verbose(this, "dialog tag %s", tag);
-        // Makes the fragment the target, so getCallback and the subclass listeners resolve to it.
+        // Makes the fragment the target, so getCallback and the subclass listeners resolve to it;
+        // a target must live in the dialog's own fragment manager.
         setTargetFragment(fragment, builder.requestCode);
-        show(fragment.getChildFragmentManager(), tag);
+        show(fragment.getFragmentManager(), tag);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.yy.android.independentlogin.LoginManager;
 import com.yy.ourtimes.OurtimesSetup;
 import com.yy.ourtimes.R;
@@ -27,7 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import stubserver.OurtimesApiServer;
 import stubserver.OurtimesUserApi;
+import stubserver.StubServers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +104,31 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void aNumberSignedUpWithoutItsBaseInfoSignsInToTheBaseInfo() throws Exception {
+        String phone = Screens.newPhone();
+        post("/user/sendSmsCode", "{\"phone\":\"" + phone + "\",\"purpose\":\"register\"}");
+        post("/user/register", "{\"phone\":\"" + phone + "\",\"code\":\"" + OurtimesUserApi.smsCode(phone)
+                + "\",\"password\":\"secret1\"}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phone_number, phone);
+        type(login, R.id.et_password, "secret1");
+        click(login, R.id.tv_login);
+
+        Screens.started(FillBaseInfoActivity.class);
+        assertTrue(login.isFinishing());
+    }
+
+    /** A request straight to the API stand-in, as the app sends it (here a sign-up left before the base info). */
+    private static void post(String path, String json) throws Exception {
+        StubServers.startAll();
+        Request request = new Request.Builder().url("http://127.0.0.1:" + OurtimesApiServer.PORT + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertEquals(0, JSON.parseObject(response.body().string()).getIntValue("code"));
+        }
+    }
+
+    @Test
     public void anUnregisteredNumberIsOfferedTheSignUp() {
         String phone = Screens.newPhone();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -151,10 +184,11 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void resetPasswordThenOnlyTheNewOneSignsIn() {
+    public void resetPasswordThenOnlyTheNewOneSignsIn() throws Exception {
         String phone = Screens.newPhone();
         OurtimesUserApi.addUser(phone, "oldpass", "Ann");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        OurtimesSetup.launch().findViewById(R.id.tv_login).performClick();
+        LoginActivity login = Screens.opened(LoginActivity.class);
         type(login, R.id.et_phone_number, phone);
         login.findViewById(R.id.rl_forgot_password).performClick();
         ResetPasswordActivity reset = Screens.opened(ResetPasswordActivity.class);

@@ -73,9 +73,12 @@ public class MainScreenTest {
         OurtimesAppApi.setLatestApk(0, null, 0);
     }
 
+    /** The launcher of a signed-in user goes on to the main screen and closes. */
     private static MainActivity openMain() throws Exception {
-        OurtimesSetup.launch();
-        return Screens.opened(MainActivity.class);
+        Activity launcher = OurtimesSetup.launch();
+        MainActivity main = Screens.opened(MainActivity.class);
+        assertTrue(launcher.isFinishing());
+        return main;
     }
 
     private static boolean shows(View view, String text) {
@@ -155,23 +158,27 @@ public class MainScreenTest {
     }
 
     @Test
-    public void thePopupAdShowsOnceWhenItsImageIsThereAndLeadsToItsPage() throws Exception {
+    public void thePopupAdShowsInItsTimeOnceItsImageIsCachedAndLeadsToItsPage() throws Exception {
         String image = upload("ad.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         String page = "http://127.0.0.1:18701/static/ad-" + System.nanoTime() + ".html";
         long now = System.currentTimeMillis();
-        OurtimesAppApi.addPopupAd("Summer", image, 1, page, null, now - 60000, now + 3600000);
+        OurtimesAppApi.addPopupAd("Spring", image, 1, page, null, now - 7200000, now - 3600000);
 
         MainActivity first = openMain();
         OurtimesSetup.waitFor(() -> FileCache.isCached(image));
         settle();
-        // the app opened again, the ad's image cached by now
-        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        AdDialog[] shown = {Screens.dialog(first, AdDialog.class), Screens.dialog(second, AdDialog.class)};
-        assertTrue((shown[0] == null) != (shown[1] == null));
+        assertNull(Screens.dialog(first, AdDialog.class));
 
-        AdDialog ad = shown[0] != null ? shown[0] : shown[1];
-        ad.getView().findViewById(R.id.riv_ad).performClick();
+        // an ad in its time, its image cached by now; the app opened again (both screens hear the answer)
+        OurtimesAppApi.addPopupAd("Summer", image, 1, page, null, now - 60000, now + 3600000);
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdDialog[] shown = new AdDialog[1];
+        OurtimesSetup.waitFor(() -> (shown[0] = Screens.dialog(second, AdDialog.class)) != null
+                || (shown[0] = Screens.dialog(first, AdDialog.class)) != null);
+        settle();
+        assertTrue(Screens.dialog(first, AdDialog.class) == null || Screens.dialog(second, AdDialog.class) == null);
+
+        shown[0].getView().findViewById(R.id.riv_ad).performClick();
         assertEquals(page, Screens.started(WebViewActivity.class).getStringExtra(WebViewActivity.EXTRA_URL));
     }
 
