@@ -245,6 +245,11 @@ public final class HuijiaoApiServer {
         registerOwnHandlers();
     }
 
+    /** What getConfigByKey.do answers for the key from now on (until reset). */
+    public static synchronized void setConfig(String key, JSONObject config) {
+        configs.put(key, config);
+    }
+
     /** The code last sent to a number, as its owner reads it on the phone; null when none was sent. */
     public static synchronized String lastSmsCode(String mobile) {
         return lastCodes.get(mobile);

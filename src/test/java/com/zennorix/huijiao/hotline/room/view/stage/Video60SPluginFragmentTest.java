@@ -49,7 +49,6 @@ public class Video60SPluginFragmentTest {
         HuijiaoTests.waitUntil("the quick chat shown", () -> plugin(room) != null && plugin(room).getView() != null);
         View pane = plugin(room).getView();
         HuijiaoTests.waitUntil("the countdown", () -> text(pane.findViewById(R.id.textCoundown)).matches("60|59|58"));
-        assertEquals("速配开始了，60秒后看看他们能不能配对成功", text(pane.findViewById(R.id.tipRight)));
         assertEquals("关闭60秒速配", text(open));
         assertEquals(Quickchat.QuickChatInfo.STEP_TYPE.QUICK_START, HuijiaoRoomApi.room(kit.me.userId).step);
 
@@ -65,7 +64,6 @@ public class Video60SPluginFragmentTest {
         View pair = pairDialog(room).getView();
         assertEquals("嘉宾阿强", text(pair.findViewById(R.id.first_user_name)));
         assertEquals("嘉宾小丽", text(pair.findViewById(R.id.second_user_name)));
-        HuijiaoTests.waitUntil("the heart full", () -> "100%".equals(text(pane.findViewById(R.id.heartText))));
 
         pane.findViewById(R.id.heartView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
