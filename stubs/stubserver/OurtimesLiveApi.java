@@ -7,11 +7,11 @@
  * (each with a growing partialOrder); a gift as a protobuf MessageData (u_live_gift) and the host's
  * hot rate (u_live_hot_rate). Errors: 10001 no such live (or ended), 10005 the user hosts a live on
  * another device, 10006 the user is in the room on another device, 10010 muted, 10020 too little
- * balance.
+ * balance; a withdrawal: -11 no account bound, -14 under 1 yuan or over the income.
  * Seeding from a test: startLive(hostUid, title) (a live on air, as a host phone starts it),
  * enterRoom(lid, uid) (a guest on another phone), stopLive(lid), pushRoom(lid, type, fields), setBalance(uid, mibi), balance(uid),
  * addGift(propsId, name, price), setPaid(true) (the billing stand-in answers unpaid otherwise),
- * live(lid) (what the room holds), chats(lid).
+ * live(lid) (what the room holds), chats(lid), setIncome(uid, midou) and income(uid) (1 MiDou = 1 fen).
  */
 package stubserver;
 
@@ -154,6 +154,18 @@ public final class OurtimesLiveApi {
         }
     }
 
+    public static void setIncome(long uid, long midou) {
+        synchronized (lock) {
+            income.put(uid, midou);
+        }
+    }
+
+    public static long income(long uid) {
+        synchronized (lock) {
+            return income.containsKey(uid) ? income.get(uid) : 0;
+        }
+    }
+
     public static int balance(long uid) {
         synchronized (lock) {
             Integer balance = balances.get(uid);
@@ -270,6 +282,15 @@ public final class OurtimesLiveApi {
                 fans.add(info);
             }
             return fans;
+        }
+    }
+
+    private static void checkWithdraw(long uid, long fen, long midou) throws OurtimesApiServer.ApiError {
+        if (!OurtimesUserApi.incomeAccount(uid).has("account")) {
+            throw new OurtimesApiServer.ApiError(-11, "还没有绑定收款账户");
+        }
+        if (fen < 100 || fen > midou) {
+            throw new OurtimesApiServer.ApiError(-14, "可提现金额不足");
         }
     }
 
@@ -659,9 +680,7 @@ public final class OurtimesLiveApi {
             long fen = call.body.get("amount").getAsLong();
             synchronized (lock) {
                 long midou = income.containsKey(call.uid) ? income.get(call.uid) : 0;
-                if (fen <= 0 || fen > midou) {
-                    throw new OurtimesApiServer.ApiError(-10170, "可提现金额不足");
-                }
+                checkWithdraw(call.uid, fen, midou);
             }
             return null;
         });
@@ -669,14 +688,13 @@ public final class OurtimesLiveApi {
             long fen = call.body.get("amount").getAsLong();
             synchronized (lock) {
                 long midou = income.containsKey(call.uid) ? income.get(call.uid) : 0;
-                if (fen <= 0 || fen > midou) {
-                    throw new OurtimesApiServer.ApiError(-10170, "可提现金额不足");
-                }
+                checkWithdraw(call.uid, fen, midou);
                 income.put(call.uid, midou - fen);
                 JsonObject record = new JsonObject();
                 record.addProperty("uid", call.uid);
                 record.addProperty("orderId", "W" + (nextSeq++));
                 record.addProperty("amount", fen);
+                record.add("account", OurtimesUserApi.incomeAccount(call.uid).get("account"));
                 record.addProperty("createTime", System.currentTimeMillis());
                 withdrawals.add(record);
             }

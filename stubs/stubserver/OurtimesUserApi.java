@@ -347,6 +347,8 @@ public final class OurtimesUserApi {
                 JsonObject p = profiles.get(call.uid);
                 if (p != null) {
                     p.addProperty("applyStatus", 1);
+                    p.addProperty("certificationPic", str(call.body, "picUrl"));
+                    p.addProperty("certificationPhone", str(call.body, "phoneNumber"));
                 }
             }
             return null;

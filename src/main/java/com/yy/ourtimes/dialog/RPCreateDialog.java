@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.trello.rxlifecycle.RxLifecycle;
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 import com.yy.androidlib.di.InjectBean;
 import com.yy.ourtimes.R;
 import com.yy.ourtimes.model.income.IncomeModel;
@@ -97,7 +97,7 @@ public class RPCreateDialog extends RPDialog implements View.OnClickListener,
         Observable.interval(30 * 1000, TimeUnit.MILLISECONDS)
                 .filter(new RPCreateIntervalFilter(this))
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.bindView(contentView))
+                .compose(RxLifecycleAndroid.bindView(contentView))
                 .subscribe(
                         new RPCreateIntervalAction(this),
                         new RPCreateErrorAction(this)
@@ -140,7 +140,7 @@ public class RPCreateDialog extends RPDialog implements View.OnClickListener,
             ToastUtils.show(getContext(), R.string.rp_input_insufficient);
         } else if (amount > balanceModel.getBalance()) {
             ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
-            builder.setContent(getString(R.string.rp_no_balance));
+            builder.setMessage(getString(R.string.rp_no_balance));
             builder.setConfirmText(getString(R.string.gift_no_balance_confirm));
             builder.setCancelText(getString(R.string.gift_no_balance_cancel));
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.trello.rxlifecycle.RxLifecycle;
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 import com.yy.ourtimes.R;
 import com.yy.ourtimes.model.rp.RedPacketModel;
 
@@ -43,7 +43,7 @@ public class RPFeedbackDialog extends RPDialog {
         // Fires once after 2 s. bindView drops the event if the view detaches first.
         Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.bindView(contentView))
+                .compose(RxLifecycleAndroid.bindView(contentView))
                 .subscribe(new RPFeedbackTimerAction(this), new RPFeedbackErrorAction(this));
 
         return contentView;

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.trello.rxlifecycle.RxLifecycle;
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 import com.yy.androidlib.di.InjectBean;
 import com.yy.ourtimes.R;
 import com.yy.ourtimes.model.rp.RedPacketModel;
@@ -88,7 +88,7 @@ public class RPReceivedDialog extends RPDialog
         // getMaxRedPacketCount() is used here as a timeout in milliseconds.
         Observable.timer(redPacketModel.getMaxRedPacketCount(), TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.bindView(rootView))
+                .compose(RxLifecycleAndroid.bindView(rootView))
                 .subscribe(new RPReceivedTimerAction(this), new RPReceivedErrorAction(this));
 
         return rootView;

@@ -34,7 +34,7 @@ public class CertificationActivity extends BaseActivity implements
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
             // Called only when an action bar exists, since getSupportActionBar can return null.
-            bar.c(false);
+            bar.setDisplayHomeAsUpEnabled(false);
         }
     }
 

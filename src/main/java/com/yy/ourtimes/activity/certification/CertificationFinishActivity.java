@@ -30,7 +30,7 @@ public class CertificationFinishActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.c(false);
+            bar.setDisplayHomeAsUpEnabled(false);
         }
     }
 

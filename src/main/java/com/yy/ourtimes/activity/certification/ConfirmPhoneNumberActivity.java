@@ -50,7 +50,7 @@ public class ConfirmPhoneNumberActivity extends BaseActivity implements
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.c(false);
+            bar.setDisplayHomeAsUpEnabled(false);
         }
     }
     @Override
@@ -75,10 +75,10 @@ public class ConfirmPhoneNumberActivity extends BaseActivity implements
                 // trim never returns null, so an empty phone number still passes; only a missing
                 // path blocks the request.
                 if(phone != null && path != null){
-                    LoadingDialog.show(this, getResources()
+                    LoadingDialog.showForActivity(this, getResources()
                             .getString(R.string.loading));
                     // The loading dialog stays until one of the callbacks below dismisses it.
-                    userModel.applyCertification(path, phone);
+                    userModel.applyVerification(path, phone);
                 }
             }
             result = super.onOptionsItemSelected(item);
@@ -89,7 +89,7 @@ public class ConfirmPhoneNumberActivity extends BaseActivity implements
 
     @Override
     public void applyCertificationSuccess() {
-        LoadingDialog.dismiss();
+        LoadingDialog.cancelLoading();
         // The finish screen is started before this one closes, so it takes its place in the back
         // stack.
         CertificationFinishActivity.start(this);
@@ -98,7 +98,7 @@ public class ConfirmPhoneNumberActivity extends BaseActivity implements
 
     @Override
     public void applyCertificationFailed(int code, String reason) {
-        LoadingDialog.dismiss();
+        LoadingDialog.cancelLoading();
         ToastUtils.show(this, reason);
     }
 }

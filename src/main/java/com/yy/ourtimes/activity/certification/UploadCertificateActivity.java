@@ -55,7 +55,7 @@ public class UploadCertificateActivity extends BaseActivity implements
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.c(false);
+            bar.setDisplayHomeAsUpEnabled(false);
         }
     }
     @Override
@@ -99,7 +99,7 @@ public class UploadCertificateActivity extends BaseActivity implements
                     profileImage.setImageBitmap(
                             tmpCache.getBitmap("tmpProfile"));
                 }
-                LoadingDialog.show(this, getResources()
+                LoadingDialog.showForActivity(this, getResources()
                         .getString(R.string.dialog_loading));
                 // The upload starts even when profilePath is null or empty.
                 userModel.uploadProfile(profilePath);
@@ -134,11 +134,11 @@ public class UploadCertificateActivity extends BaseActivity implements
         if (profilePath.contains(getFilesDir().getAbsolutePath())) {
             FileUtils.deleteFile(profilePath);
         }
-        LoadingDialog.dismiss();
+        LoadingDialog.cancelLoading();
     }
 
     @Override
     public void uploadProfileFail(String error) {
-        LoadingDialog.dismiss();
+        LoadingDialog.cancelLoading();
     }
 }

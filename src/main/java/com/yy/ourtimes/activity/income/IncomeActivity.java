@@ -74,9 +74,9 @@ public class IncomeActivity extends ShareBaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (loginType != null && loginType == AppConstants.LoginType.WEIBO) {
-            ShareSdk.INSTANCE.onWeiboActivityResult(requestCode, resultCode, data);
+            ShareSdk.INSTANCE.handleWBCallback(requestCode, resultCode, data);
         } else if (loginType != null && loginType == AppConstants.LoginType.QQ) {
-            ShareSdk.INSTANCE.onQQActivityResult(requestCode, resultCode, data);
+            ShareSdk.INSTANCE.handleQQCallback(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -121,10 +121,10 @@ public class IncomeActivity extends ShareBaseActivity
     }
 
     private void setupToolbar() {
-        a((ToolbarEx) findViewById(R.id.toolbar));
-        ActionBar actionBar = a();
+        setSupportActionBar((ToolbarEx) findViewById(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
 
@@ -171,7 +171,7 @@ public class IncomeActivity extends ShareBaseActivity
                     builder.setRequestCode(REQUEST_SNS_LOGIN);
 
                     ConfirmDialog mConfrimDialog = builder.build();
-                    mConfrimDialog.show(this);
+                    mConfrimDialog.showInActivity(this);
                 }
                 break;
             case R.id.tv_withdraw:
@@ -339,7 +339,7 @@ public class IncomeActivity extends ShareBaseActivity
                     builder.setRequestCode(REQUEST_SNS_LOGIN);
                 }
                 ConfirmDialog mConfrimDialog = builder.build();
-                mConfrimDialog.show(this);
+                mConfrimDialog.showInActivity(this);
                 break;
             case -12:
                 ToastUtils.show(this, getResources().getString(R.string.income_withdraw_not_now));

@@ -68,9 +68,9 @@ public class WithdrawActivity extends ShareBaseActivity implements TextWatcher, 
         // Third-party login results must reach the share SDK for the user's login type; other
         // sources fall through to the normal handler.
         if (loginType != null && loginType == AppConstants.LoginType.WEIBO) {
-            ShareSdk.INSTANCE.a(requestCode, resultCode, data);
+            ShareSdk.INSTANCE.handleWBCallback(requestCode, resultCode, data);
         } else if (loginType != null && loginType == AppConstants.LoginType.QQ) {
-            ShareSdk.INSTANCE.b(requestCode, resultCode, data);
+            ShareSdk.INSTANCE.handleQQCallback(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

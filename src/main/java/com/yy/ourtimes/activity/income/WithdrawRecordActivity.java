@@ -44,7 +44,7 @@ public class WithdrawRecordActivity extends BaseListActivity implements PayCallb
         setEmptyText(getResources().getString(R.string.income_withdraw_record_empty));
         showEmptyOrContent();
         // The loading dialog is dismissed through tryRegister on both success and failure.
-        AnimLoadingDialog.showForActivity(this, getResources().getString(R.string.loading));
+        AnimLoadingDialog.showInActivity(this, getResources().getString(R.string.loading));
         // false marks the first page, so results replace the list rather than append to it.
         incomeModel.fetchWithdrawRecords(pageIndex, false);
     }

@@ -146,6 +146,9 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
     private static final int REQUEST_QUIT_WITH_LINK = 6;
     private static final int REQUEST_OTHER_DEVICE_HOST = 7;
 
+    /** The room's red packet dialogs (new packets, their results, the sender's feedback). */
+    private final com.yy.ourtimes.dialog.RedPacketDialogs redPacketDialogs = new com.yy.ourtimes.dialog.RedPacketDialogs(this);
+
     private static final int STATE_OFF = 0;
     private static final int STATE_ON = 1;
 

@@ -293,6 +293,10 @@ public class ApiClient {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                // A poll that answers after a new app start made a new client hands on nothing.
+                if (DI.getBean(ApiClient.class) != ApiClient.this) {
+                    return;
+                }
                 for (SignalListener listener : signalListeners) {
                     listener.onPushMessage(pushType, pushData);
                 }

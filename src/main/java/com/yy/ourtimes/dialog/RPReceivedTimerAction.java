@@ -1,0 +1,20 @@
+package com.yy.ourtimes.dialog;
+
+import rx.functions.Action1;
+
+/**
+ * A packet not opened in time: the received dialog closes (and the next packet may show).
+ */
+public class RPReceivedTimerAction implements Action1<Long> {
+
+    private final RPReceivedDialog dialog;
+
+    public RPReceivedTimerAction(RPReceivedDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void call(Long tick) {
+        dialog.dismiss();
+    }
+}
