@@ -37,6 +37,7 @@ import com.yy.ourtimes.model.request.user.SignatureRequest;
 import com.yy.ourtimes.model.request.user.TopFansRequest;
 import com.yy.ourtimes.model.request.user.UidListRequest;
 import com.yy.ourtimes.model.request.user.UidRequest;
+import com.yy.ourtimes.model.request.user.UsernameRequest;
 import com.yy.ourtimes.statistics.CommonStatHelper;
 import com.yy.ourtimes.statistics.LiveStatHelper;
 import com.yy.ourtimes.util.StringUtils2;
@@ -349,6 +350,13 @@ public class UserModel extends BaseModel implements LoginCallback.Login {
 		NicknameRequest param = new NicknameRequest(nickname);
         httpClient.request("/user/addOrUpdate", param, new UpdateNicknameCallback(this, UserInfo.class, pos));
 
+	}
+
+	/**
+	 * The user's ID (username), which the server lets change once.
+	 */
+	public void updateUsername(String username, int pos) {
+		httpClient.request("/user/addOrUpdate", new UsernameRequest(username), new UpdateNicknameCallback(this, UserInfo.class, pos));
 	}
 
 	public void updateSignature(final String signature,int pos){

@@ -251,13 +251,13 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
         // Tells every AvatarUpdate observer the current header URL after any info update,
         // including a sex change.
         NotificationCenter.INSTANCE.getObserver(UserInfoCallback.AvatarUpdate.class).onAvatarUpdated(userInfo.getHeaderUrl());
-        LoadingDialog.dismiss();
+        LoadingDialog.cancelLoading();
 
     }
 
     @Override
     public void updateInfoFailed(int resCode, String errMsg, int reqId) {
-        LoadingDialog.dismiss();
+        LoadingDialog.cancelLoading();
         // The loading dialog is always dismissed, but the error is only shown when reqId matches
         // this instance's hashCode, since other requesters' failures also arrive here.
         if (reqId == hashCode()) {
@@ -283,7 +283,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void uploadProfileFail(String errMsg) {
-        LoadingDialog.dismiss();
+        LoadingDialog.cancelLoading();
         ToastUtils.show(this, errMsg);
     }
 
@@ -292,6 +292,6 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
         // Tags the request with hashCode so updateInfoFailed can tell it apart from other
         // requests.
         LoadingDialog.showForActivity(this, getResources().getString(R.string.loading));
-        userModel.updateSex(option.value, hashCode());
+        userModel.updateGender(String.valueOf(option.value), hashCode());
     }
 }

@@ -96,7 +96,7 @@ public abstract class CommonListActivity extends BaseListActivity implements Opt
      */
     @Override
     public void cancelFollowSomeBodySuccess(long uid, int requestCode) {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         // Updates only the first entry with a matching uid, then re-sends the whole list to the
         // adapter.
         for (FollowInfo follow : followList) {
@@ -113,7 +113,7 @@ public abstract class CommonListActivity extends BaseListActivity implements Opt
      */
     @Override
     public void cancelFollowSomeBodyFailed(long uid, int requestCode, String errorMsg, int errorCode) {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         ToastUtils.show(this, errorMsg);
     }
 
@@ -122,7 +122,7 @@ public abstract class CommonListActivity extends BaseListActivity implements Opt
      */
     @Override
     public void followSomeBodySuccess(long uid, int requestCode) {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         for (FollowInfo follow : followList) {
             if (follow.getUid() == uid) {
                 followList.get(followList.indexOf(follow)).setHasFollowed(true);
@@ -137,7 +137,7 @@ public abstract class CommonListActivity extends BaseListActivity implements Opt
      */
     @Override
     public void followSomeBodyFailed(long uid, String errorMsg, int requestCode, int errorCode) {
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
         ToastUtils.show(this, errorMsg);
     }
 
@@ -162,7 +162,7 @@ public abstract class CommonListActivity extends BaseListActivity implements Opt
             // The cursor for the next page is the rid of the last item now in the adapter.
             lastRid = ((FollowInfo) adapter.getItem(adapter.getDataSize() - 1)).getRid();
         }
-        LoadingDialog.tryRegister();
+        LoadingDialog.cancelLoading();
     }
 
     @Override

@@ -221,7 +221,7 @@ public class PhotoCameraActivity extends BaseActivity implements ConfirmDialog.C
     }
 
 
-    private void onPhotoTaken(Bitmap bitmap) {
+    void onPhotoTaken(Bitmap bitmap) {
         if (needCropCircle) {
             cacheModel.put("tmpCamera", bitmap);
             // Request code 0 is the one onActivityResult handles as the circle-crop confirmation.

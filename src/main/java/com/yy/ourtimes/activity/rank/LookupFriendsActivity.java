@@ -100,8 +100,8 @@ public class LookupFriendsActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(false);
-            actionBar.e(R.string.lookup_title);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setTitle(R.string.lookup_title);
         }
     }
 

@@ -118,8 +118,8 @@ public class RankListActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(false);
-            actionBar.e(R.string.rank_title);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setTitle(R.string.rank_title);
         }
     }
 

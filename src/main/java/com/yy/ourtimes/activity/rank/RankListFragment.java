@@ -156,10 +156,10 @@ public class RankListFragment extends BaseFragment implements UserInfoCallback.C
 
         LoginManager.getInstance().checkLoginState();
         if (isFollowed) {
-            LoadingDialog.showLoading(getActivity(), getString(R.string.rank_unfollowing));
+            LoadingDialog.showForActivity(getActivity(), getString(R.string.rank_unfollowing));
             userModel.cancelFollow(item.getUid(), hashCode());
         } else {
-            LoadingDialog.showLoading(getActivity(), getString(R.string.rank_following));
+            LoadingDialog.showForActivity(getActivity(), getString(R.string.rank_following));
 
             userModel.follow(item.getUid(), hashCode(), CommonStatHelper.FollowFrom.RANK_LIST);
         }
@@ -189,14 +189,14 @@ public class RankListFragment extends BaseFragment implements UserInfoCallback.C
      */
     @Override
     public void cancelFollowSomeBodySuccess(long uid, int requestId) {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.cancelLoading();
         rankDataModel.notifyFollowStatusChange(uid, false, requestId);
     }
 
     @Override
     public void cancelFollowSomeBodyFailed(long uid, int errorCode, String errorReason, int requestId) {
         if (hashCode() == requestId) {
-            LoadingDialog.dismissLoading();
+            LoadingDialog.cancelLoading();
             ToastUtils.showResource(activity, R.string.rank_unfollow_failed);
         }
     }
@@ -207,14 +207,14 @@ public class RankListFragment extends BaseFragment implements UserInfoCallback.C
      */
     @Override
     public void followSomeBodySuccess(long uid, int requestId) {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.cancelLoading();
         rankDataModel.notifyFollowStatusChange(uid, true, requestId);
     }
 
     @Override
     public void followSomeBodyFailed(long uid, String msg, int requestId, int errorCode) {
         if (hashCode() == requestId) {
-            LoadingDialog.dismissLoading();
+            LoadingDialog.cancelLoading();
             ToastUtils.showResource(activity, R.string.rank_follow_failed);
         }
     }
