@@ -20,12 +20,14 @@ import com.yy.ourtimes.model.callback.LiveCallbacks;
 import com.yy.ourtimes.statistics.LiveStatHelper;
 import com.yy.ourtimes.widget.commentview.CommentAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,13 +50,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Watching a live show, opened with the screen's own intent as the feed opens it, with a signed-in
- * viewer and the stand-in servers: the room, chat, the user card, hands up, the network tip and
- * likes.
+ * viewer and the stand-in servers: the room, chat, the user card, hands up and the network tip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchLiveTest {
 
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 100000));
+
+    /** The room opened last: destroyed after each test, so that it hears no later test's events. */
+    private static ActivityController<WatchLiveActivity> room;
 
     private long hostUid;
     private long viewerUid;
@@ -76,6 +80,18 @@ public class WatchLiveTest {
         lid = OurtimesLiveApi.startLive(hostUid, "周末聊天");
     }
 
+    @After
+    public void tearDown() {
+        closeRoom();
+    }
+
+    static void closeRoom() {
+        if (room != null) {
+            room.pause().stop().destroy();
+            room = null;
+        }
+    }
+
     /** Opens the room as the feed does (WatchLiveActivity.start from a screen) and waits until the viewer is in. */
     static WatchLiveActivity openRoom(long hostUid, String lid, long viewerUid) {
         Activity feed = Robolectric.setupActivity(Activity.class);
@@ -83,7 +99,8 @@ public class WatchLiveTest {
         host.setUid(hostUid);
         WatchLiveActivity.start(feed, new WatchLiveInfo(host, 0, lid, null), LiveStatHelper.WatchLiveFrom.HOME_HOT);
         Intent intent = shadowOf(feed).getNextStartedActivity();
-        WatchLiveActivity activity = Robolectric.buildActivity(WatchLiveActivity.class, intent).setup().get();
+        room = Robolectric.buildActivity(WatchLiveActivity.class, intent).setup();
+        WatchLiveActivity activity = room.get();
         waitFor(() -> OurtimesLiveApi.live(lid).guests.containsKey(viewerUid));
         // The chat list drops what comes in the first 2.2 s after a room is set up.
         long opened = System.nanoTime();
