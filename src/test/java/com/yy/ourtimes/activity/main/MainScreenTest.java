@@ -21,6 +21,7 @@ import com.yy.ourtimes.dialog.updateApkDialog;
 import com.yy.ourtimes.entity.UserInfo;
 import com.yy.ourtimes.util.AppUtils;
 import com.yy.ourtimes.util.FileCache;
+import com.yy.ourtimes.widget.BannerCarouselView;
 import com.yy.ourtimes.widget.LmjPortrait;
 import com.yy.ourtimes.widget.Toolbar.ToolbarExMain;
 
@@ -118,12 +119,15 @@ public class MainScreenTest {
         String topic = "topic" + System.nanoTime();
         OurtimesLiveApi.startLive(hostUid, "Sunset " + topic);
         OurtimesAppApi.addTopic(topic, false);
+        OurtimesAppApi.addBanner(0, 0, "http://127.0.0.1:18703/files/banner.png", "http://127.0.0.1:18701/static/b.html",
+                "Banner");
         MainActivity main = openMain();
         ToolbarExMain toolbar = (ToolbarExMain) main.findViewById(R.id.toolbar);
         assertEquals(View.VISIBLE, toolbar.getVisibility());
         assertNotNull(((LmjPortrait) main.findViewById(R.id.iv_profile)).getBigImageView().getDrawable());
 
         OurtimesSetup.waitFor(() -> shows(main.findViewById(R.id.recyclerView_feed), "Sunset " + topic));
+        OurtimesSetup.waitFor(() -> find(main.findViewById(R.id.recyclerView_feed), BannerCarouselView.class) != null);
 
         main.findViewById(R.id.ll_main_discover).performClick();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
@@ -140,6 +144,21 @@ public class MainScreenTest {
         findText(main.findViewById(R.id.recyclerView_feed_discover), "#" + topic + "#").performClick();
         FeedTopicActivity feed = Screens.opened(FeedTopicActivity.class);
         OurtimesSetup.waitFor(() -> shows(feed.findViewById(R.id.recycler), "Sunset " + topic));
+    }
+
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View findText(View view, String text) {
