@@ -22,6 +22,7 @@ public final class StubServers {
         HuijiaoDynamicApi.register();
         HuijiaoTabsApi.register();
         HuijiaoCallApi.register();
+        HuijiaoChatApi.register();
         UploadServer.start();
         HiidoServer.start();
         PatchServer.start();

@@ -126,6 +126,14 @@ public class FriendManager {
         return 0;
     }
 
+    /**
+     * Whether the user blocked the signed-in user; the device keeps no such answer of the server, so
+     * it is false.
+     */
+    public synchronized boolean isInHisBlacklist(int userId) {
+        return false;
+    }
+
     private List<Friend> query(String selection, String[] args, String limit) {
         List<Friend> friends = new ArrayList<>();
         try (Cursor cursor = helper.getReadableDatabase().query(TABLE, new String[]{"data"}, selection, args,

@@ -19,6 +19,13 @@ public class ScreenUtil {
     }
 
     /**
+     * A length in dp, in pixels.
+     */
+    public static int getPx(float dp) {
+        return (int) (dp * BLHJApplication.app.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
      * The height of the status bar in pixels, 0 when the system does not say.
      */
     public static int getS(Context context) {

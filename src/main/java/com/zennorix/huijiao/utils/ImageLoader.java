@@ -48,6 +48,13 @@ public class ImageLoader {
     /**
      * The address of a post's picture at a size in pixels (parameters w and h), as WebP.
      */
+    public static String getTrueLoadUrlUsePx(String url, int widthPx, int heightPx) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "w=" + widthPx + "&h=" + heightPx;
+    }
+
     public static String getTrueLoadUrlUsePxDynamicWebp(String url, int widthPx, int heightPx) {
         if (TextUtils.isEmpty(url)) {
             return url;

@@ -23,6 +23,14 @@ public class SingleWebPageActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * The page; the two switches and the name of the screen it is opened for change nothing on
+     * this screen.
+     */
+    public static void skipWithUrl(Context context, String url, String title, boolean share, boolean refresh, String from) {
+        skipWithUrl(context, url, title);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -6,12 +6,13 @@ import android.widget.TextView;
 
 /**
  * Shows the seconds left of a voice that plays: setTime gives the length, startTiming counts down
- * one second at a time ("12s", "11s", ...) until 0 or stopTiming.
+ * one second at a time ("12s", "11s", ...; the unit can be set) until 0 or stopTiming.
  */
 public class CountDownTextView extends TextView {
 
     private int seconds;
     private boolean timing;
+    private String unit = "s";
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
@@ -19,7 +20,7 @@ public class CountDownTextView extends TextView {
                 return;
             }
             seconds--;
-            setText(seconds + "s");
+            setText(seconds + unit);
             if (seconds > 0) {
                 postDelayed(this, 1000);
             } else {
@@ -38,7 +39,7 @@ public class CountDownTextView extends TextView {
 
     public void setTime(int seconds) {
         this.seconds = seconds;
-        setText(seconds + "s");
+        setText(seconds + unit);
     }
 
     public void startTiming() {
@@ -50,5 +51,13 @@ public class CountDownTextView extends TextView {
     public void stopTiming() {
         timing = false;
         removeCallbacks(tick);
+    }
+
+    public boolean isRun() {
+        return timing;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
     }
 }

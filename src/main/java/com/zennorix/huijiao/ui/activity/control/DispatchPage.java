@@ -1,11 +1,13 @@
 package com.zennorix.huijiao.ui.activity.control;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.zennorix.huijiao.bean.DispatchInfo;
 import com.zennorix.huijiao.ui.activity.WebEntranceActivity;
 import com.zennorix.huijiao.utils.LogUtil;
+import com.zennorix.huijiao.webview.ui.SingleWebPageActivity;
 
 /**
  * Opens the page a DispatchInfo or a link points to.
@@ -39,5 +41,15 @@ public class DispatchPage {
         Intent intent = new Intent(activity, WebEntranceActivity.class);
         intent.putExtra(WebEntranceActivity.EXTRA_URL, url);
         activity.startActivity(intent);
+    }
+
+    /**
+     * Opens the master-and-apprentice page of a chat message.
+     */
+    public static void handlerMentoringWebDialog(Context context, String url) {
+        if (context == null || url == null || url.isEmpty()) {
+            return;
+        }
+        SingleWebPageActivity.skipWithUrl(context, url, null);
     }
 }

@@ -1,6 +1,7 @@
 package com.zennorix.huijiao.ui.activity.userinfo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class FriendUserInfoActivity extends BaseActivity {
     private TextView nicknameText;
     private TextView detailText;
 
-    public static void skipTo(Activity activity, int userId, String from, int source) {
+    public static void skipTo(Context activity, int userId, String from, int source) {
         Intent intent = new Intent();
         intent.putExtra(EXTRA_USER_ID, userId);
         intent.putExtra(EXTRA_FROM, from);
