@@ -91,6 +91,7 @@ public final class OurtimesApiServer {
         OurtimesUserApi.register();
         OurtimesLiveApi.register();
         OurtimesAppApi.register();
+        OurtimesProfileApi.register();
     }
 
     /** What the handler of path answers an empty request of uid (one area asking another). */

@@ -192,7 +192,6 @@ public final class OurtimesAppApi {
             }
             return topicLives(theme, call.uid);
         });
-        OurtimesApiServer.handle("/rank/list", call -> OurtimesLiveApi.topFans(call.uid));
         OurtimesApiServer.handle("/rank/fansIntimacy", call -> {
             long idol = call.body.get("idolUid").getAsLong();
             JsonObject info = new JsonObject();

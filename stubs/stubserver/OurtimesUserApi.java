@@ -116,6 +116,7 @@ public final class OurtimesUserApi {
             info.addProperty("idolCount", followsOf(uid).size());
             info.addProperty("fansCount", fansOf(uid).size());
             info.addProperty("receiveLivePush", viewer != 0 && !pushOffOf(viewer).contains(uid));
+            info.addProperty("firstLetter", OurtimesProfileApi.firstLetter(info.has("nick") ? info.get("nick").getAsString() : ""));
             return info;
         }
     }
@@ -258,11 +259,24 @@ public final class OurtimesUserApi {
                     throw new OurtimesApiServer.ApiError(-10140, "请填写昵称");
                 }
                 copy(call.body, p, "nick", "signature", "headerUrl");
+                if (call.body.has("username")) {
+                    // the ID can be changed once
+                    if (p.has("changeNameCount") && p.get("changeNameCount").getAsInt() >= 1) {
+                        throw new OurtimesApiServer.ApiError(-10141, "ID只能修改一次");
+                    }
+                    copy(call.body, p, "username");
+                    p.addProperty("changeNameCount", 1);
+                }
                 if (call.body.has("constellation")) {
                     p.addProperty("constellation", call.body.get("constellation").getAsInt());
                 }
                 if (call.body.has("sex")) {
-                    p.addProperty("sex", "1".equals(str(call.body, "sex")) ? 1 : 0);
+                    // the sex can be changed once: 1 boy, 2 girl
+                    if (p.has("changeSexCount") && p.get("changeSexCount").getAsInt() >= 1) {
+                        throw new OurtimesApiServer.ApiError(-10142, "性别只能修改一次");
+                    }
+                    p.addProperty("sex", Integer.parseInt(str(call.body, "sex")));
+                    p.addProperty("changeSexCount", 1);
                 }
             }
             return userInfo(call.uid, call.uid);
