@@ -11,6 +11,7 @@ import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.yy.android.sharesdk.ShareSdk;
 import com.yy.ourtimes.R;
 
 /**
@@ -47,6 +48,8 @@ public class WBEntryActivity extends BaseActivity implements IWeiboHandler.Respo
      */
     @Override
     public void onResponse(BaseResponse baseResp) {
+        // The share that the share SDK sent to Weibo waits for this answer too.
+        ShareSdk.INSTANCE.handleWbOnResp(baseResp);
         // Code 0 shows the success toast and posts ShareEvent(true), code 1 shows the cancel text,
         // and any other code closes with no feedback.
         switch (baseResp.errCode) {

@@ -15,6 +15,12 @@ public class ToastUtil {
         showToast(msg, Toast.LENGTH_SHORT);
     }
 
+    public static void showToast(int resId) {
+        if (BLHJApplication.app != null) {
+            showToast(BLHJApplication.app.getString(resId));
+        }
+    }
+
     public static void showToast(final String msg, final int duration) {
         if (msg == null || msg.length() == 0 || BLHJApplication.app == null) {
             return;

@@ -65,9 +65,9 @@ public class NotificationActivity extends BaseActivity implements ViewPager.OnPa
         setToolbar(toolbar);
         ActionBar bar = getActionBarCompat();
         if (bar != null) {
-            // These are single-letter ActionBar methods, called only when the bar exists.
-            bar.c(false);
-            bar.a(getResources().getString(R.string.notification_title));
+            // These ActionBar methods are called only when the bar exists.
+            bar.setDisplayHomeAsUpEnabled(false);
+            bar.setTitle(getResources().getString(R.string.notification_title));
         }
     }
 

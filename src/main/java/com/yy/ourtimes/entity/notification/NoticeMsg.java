@@ -12,4 +12,6 @@ public class NoticeMsg implements Serializable {
     public String idolHeaderUrl;
     public boolean idolVerified;
     public String lid;
+    /** The notice's text. */
+    public String content;
 }
