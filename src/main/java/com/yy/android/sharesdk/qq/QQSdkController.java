@@ -17,6 +17,7 @@ import com.yy.android.sharesdk.impl.BindInfo;
 import com.yy.android.sharesdk.impl.OnActionResultListener;
 import com.yy.android.sharesdk.impl.OnRecordListener;
 import com.yy.android.sharesdk.impl.TokenInfo;
+import com.yy.android.sharesdk.model.AppConfig;
 import com.yy.android.sharesdk.model.ShareContent;
 
 import org.json.JSONObject;
@@ -71,6 +72,13 @@ public class QQSdkController extends BaseSdkController {
             tencent = Tencent.createInstance(appId, getContext());
         }
         return tencent;
+    }
+
+    @Override
+    public void initApp(String appKey, String appId, String appSecret, AppConfig appConfig) {
+        super.initApp(appKey, appId, appSecret, appConfig);
+        // made again with the new key on its next use
+        tencent = null;
     }
 
     private OnActionResultListener takeShareListener() {

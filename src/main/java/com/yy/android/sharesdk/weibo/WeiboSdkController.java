@@ -29,6 +29,7 @@ import com.yy.android.sharesdk.impl.OnActionResultListener;
 import com.yy.android.sharesdk.impl.OnRecordListener;
 import com.yy.android.sharesdk.impl.TokenInfo;
 import com.yy.android.sharesdk.log.ShareLog;
+import com.yy.android.sharesdk.model.AppConfig;
 import com.yy.android.sharesdk.model.ShareContent;
 
 import org.json.JSONException;
@@ -61,6 +62,13 @@ public class WeiboSdkController extends BaseSdkController {
             shareAPI.registerApp();
         }
         return shareAPI;
+    }
+
+    @Override
+    public void initApp(String appKey, String appId, String appSecret, AppConfig appConfig) {
+        super.initApp(appKey, appId, appSecret, appConfig);
+        // made again with the new key on its next use
+        shareAPI = null;
     }
 
     @Override

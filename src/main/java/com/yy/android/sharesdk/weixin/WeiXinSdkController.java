@@ -20,6 +20,7 @@ import com.yy.android.sharesdk.impl.OnActionResultListener;
 import com.yy.android.sharesdk.impl.OnRecordListener;
 import com.yy.android.sharesdk.impl.TokenInfo;
 import com.yy.android.sharesdk.log.ShareLog;
+import com.yy.android.sharesdk.model.AppConfig;
 import com.yy.android.sharesdk.model.ShareContent;
 
 /**
@@ -51,6 +52,13 @@ public class WeiXinSdkController extends BaseSdkController {
             api.registerApp(appId);
         }
         return api;
+    }
+
+    @Override
+    public void initApp(String appKey, String appId, String appSecret, AppConfig appConfig) {
+        super.initApp(appKey, appId, appSecret, appConfig);
+        // made again with the new key on its next use
+        api = null;
     }
 
     @Override
