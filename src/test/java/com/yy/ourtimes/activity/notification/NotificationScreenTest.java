@@ -12,6 +12,7 @@ import com.yy.ourtimes.activity.live.WatchLiveActivity;
 import com.yy.ourtimes.entity.UserInfo;
 import com.yy.ourtimes.entity.WatchLiveInfo;
 import com.yy.ourtimes.widget.Toolbar.ToolbarEx;
+import com.yy.ourtimes.widget.refreshlayout.SwipeRefreshLayoutEx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,13 @@ public class NotificationScreenTest {
         assertEquals("开播了，快来看", ((TextView) row[0].findViewById(R.id.tv_notice_content)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_no_data).getVisibility());
 
+        // pulled down: a newer notice shows
+        String newer = "Host" + System.nanoTime();
+        OurtimesAppApi.addNotice(hostUid, newer, "lid-" + newer, "又开播了");
+        ((SwipeRefreshLayoutEx) screen.findViewById(R.id.srl_notice)).manualRefresh();
+        OurtimesSetup.waitFor(() -> rowOf(list, newer) != null);
+
+        row[0] = rowOf(list, nick);
         row[0].performClick();
         WatchLiveInfo show = (WatchLiveInfo) Screens.started(WatchLiveActivity.class)
                 .getSerializableExtra("EXTRA_WATCH_LIVE_INFO");
