@@ -21,7 +21,10 @@ import com.yy.ourtimes.entity.WatchLiveInfo;
 import com.yy.ourtimes.model.ChannelManager;
 import com.yy.ourtimes.wxapi.WXEntryActivity;
 import com.yy.pushsvc.receiver.YYPushMsgReceiver;
+import com.yy.pushsvc.report.ReportMertics;
+import com.yy.pushsvc.simplify.AppPushInfo;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import pushservice.PushChannel;
+import stubserver.HiidoServer;
 import stubserver.OurtimesUserApi;
 import stubserver.StubServers;
 
@@ -45,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A notification of the app's server as the push service hands it: YYNotificationReceiver shows it
  * and routes its tap by the payload's dataType; and the push channel's broadcasts as
- * YYPushMsgReceiver sorts them.
+ * YYPushMsgReceiver sorts them; the push SDK's return codes to the metrics server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushRoutingTest {
@@ -183,5 +187,29 @@ public class PushRoutingTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[unbind 0 1001, deltag 2, arrived 6 {\"x\":1}]", receiver.calls.toString());
+    }
+
+    @Test
+    public void returnCodesReachTheMetricsServerOnlyUnderAScode() throws Exception {
+        ReportMertics metrics = new ReportMertics();
+        String uri = "push/bind/" + System.nanoTime();
+        metrics.reportReturnCode(0, uri, 10, "500");
+        metrics.initMetricsWorker(app, AppPushInfo.HIIDO_APP_KEY, "1.0");
+        metrics.reportReturnCode(50001, uri, 10, "200");
+
+        List<JSONObject> sent = new ArrayList<>();
+        OurtimesSetup.waitFor(() -> {
+            sent.clear();
+            for (JSONObject metric : HiidoServer.metrics()) {
+                if (uri.equals(metric.optString("uri"))) {
+                    sent.add(metric);
+                }
+            }
+            return !sent.isEmpty();
+        });
+        Thread.sleep(200);
+        assertEquals(1, sent.size());
+        assertEquals(50001, sent.get(0).getInt("scode"));
+        assertEquals("200", sent.get(0).getString("code"));
     }
 }
