@@ -32,12 +32,16 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import de.greenrobot.event.EventBus;
 import stubserver.OurtimesApiServer;
 import stubserver.OurtimesLiveApi;
 import stubserver.OurtimesUserApi;
@@ -94,6 +98,7 @@ public class WatchLiveTest {
 
     /** Opens the room as the feed does (WatchLiveActivity.start from a screen) and waits until the viewer is in. */
     static WatchLiveActivity openRoom(long hostUid, String lid, long viewerUid) {
+        forgetRoomsLeftOpen();
         Activity feed = Robolectric.setupActivity(Activity.class);
         UserInfo host = new UserInfo();
         host.setUid(hostUid);
@@ -106,6 +111,25 @@ public class WatchLiveTest {
         long opened = System.nanoTime();
         waitFor(() -> System.nanoTime() - opened > 2_300_000_000L);
         return activity;
+    }
+
+    /**
+     * A room another test left open (never destroyed) still hears the app's event bus in this JVM and
+     * would answer its events (a no-balance dialog, ...) before this test's room: it is let go first.
+     */
+    @SuppressWarnings("unchecked")
+    private static void forgetRoomsLeftOpen() {
+        try {
+            Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+                if (subscriber instanceof WatchLiveActivity) {
+                    EventBus.getDefault().unregister(subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static View fragmentView(WatchLiveActivity activity, int id) {
@@ -132,6 +156,9 @@ public class WatchLiveTest {
         View card = fragmentView(activity, R.id.fragment_host_live_card);
         TextView nickname = (TextView) card.findViewById(R.id.tv_nickname);
         waitFor(() -> "主播甲".contentEquals(nickname.getText()));
+        // Two viewers and the host are in the room.
+        TextView viewers = (TextView) card.findViewById(R.id.tv_online_count);
+        waitFor(() -> activity.getString(R.string.live_online_count_format, 3).contentEquals(viewers.getText()));
         RecyclerView online = (RecyclerView) fragmentView(activity, R.id.fragment_online_users);
         waitFor(() -> online.getAdapter().getItemCount() >= 1);
 
