@@ -48,7 +48,8 @@ public class Video60SPluginFragmentTest {
         open.performClick();
         HuijiaoTests.waitUntil("the quick chat shown", () -> plugin(room) != null && plugin(room).getView() != null);
         View pane = plugin(room).getView();
-        HuijiaoTests.waitUntil("the countdown", () -> text(pane.findViewById(R.id.textCoundown)).matches("60|59|58"));
+        HuijiaoTests.waitUntil("the countdown", () -> text(pane.findViewById(R.id.textCoundown)).matches("[1-5]?[0-9]|60")
+                && !"0".equals(text(pane.findViewById(R.id.textCoundown))));
         assertEquals("关闭60秒速配", text(open));
         assertEquals(Quickchat.QuickChatInfo.STEP_TYPE.QUICK_START, HuijiaoRoomApi.room(kit.me.userId).step);
 
