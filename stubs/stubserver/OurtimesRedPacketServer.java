@@ -9,8 +9,8 @@
  * user (102) and the sender's feedback (103). Answers {"code": 0, "data": {"result", "status", ...}}:
  * a grab answers status 1 with its money, 2 when the packet is empty, 3 when the user grabbed it
  * before. Config: at most 10000 MiBi, at least 100.
- * Seeding from a test: setShareCount(n) (shares of the next packets), grab(id, uid) (another user
- * grabs), packet(id) (its shares).
+ * Seeding from a test: setShareCount(n) (shares of the next packets), sendAs(uid, lid, money) (a member
+ * sends one), grab(id, uid) (another user grabs), packet(id) (its shares).
  */
 package stubserver;
 
@@ -97,6 +97,13 @@ public final class OurtimesRedPacketServer {
             data.addProperty("result", 0);
             return open(uid, id, md5(id + "_" + SIGN_SALT + "_" + packet.md5key), data);
         }
+    }
+
+    /** A member of the live lid sends a packet on his phone; answers as the app's send would be answered. */
+    public static JsonObject sendAs(long uid, String lid, int totalMoney) {
+        JsonObject data = new JsonObject();
+        data.addProperty("result", 0);
+        return send(uid, lid, totalMoney, data);
     }
 
     public static synchronized void start() {

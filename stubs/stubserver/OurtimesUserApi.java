@@ -396,7 +396,7 @@ public final class OurtimesUserApi {
         OurtimesApiServer.handle("/userincome/findWithdrawHistory", call -> OurtimesLiveApi.withdrawals(call.uid));
     }
 
-    static JsonObject incomeAccount(long uid) {
+    public static JsonObject incomeAccount(long uid) {
         synchronized (lock) {
             JsonObject account = incomeAccounts.get(uid);
             return account == null ? new JsonObject() : account.deepCopy();

@@ -1,5 +1,8 @@
 package com.yy.ourtimes.dialog;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import rx.functions.Action1;
 
 /**
@@ -15,6 +18,12 @@ public class RPReceivedTimerAction implements Action1<Long> {
 
     @Override
     public void call(Long tick) {
-        dialog.dismiss();
+        // The timer ticks on a background thread; the dialog is closed on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                dialog.dismiss();
+            }
+        });
     }
 }
