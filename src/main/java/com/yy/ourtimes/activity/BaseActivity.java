@@ -2,6 +2,8 @@ package com.yy.ourtimes.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -30,6 +32,8 @@ public class BaseActivity extends AppCompatActivity implements BaseDialog.Pausab
     private boolean stopped;
     private boolean destroyed;
     private boolean noticeEnabled = true;
+    /** Runs a screen's delayed steps on the main thread. */
+    protected final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

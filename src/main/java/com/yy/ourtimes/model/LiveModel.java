@@ -2547,6 +2547,20 @@ public class LiveModel extends BaseModel implements NetworkMonitor.NetworkChange
         return -1;
     }
 
+    /**
+     * The encoder the host's video is published with: hardware H.264 (where Hw264Config finds it)
+     * or the software one.
+     */
+    private boolean hardwareCodec;
+
+    public void useHardwareCodec() {
+        hardwareCodec = true;
+    }
+
+    public void useSoftwareCodec() {
+        hardwareCodec = false;
+    }
+
     public void fetchAd() {
         AdRequest request = new AdRequest(getUid());
         apiClient.post("/liveShow/getAd", request, new AdCallback(this, new AdListType(this).getType()));

@@ -32,7 +32,8 @@ class StartLiveCallback extends ResponseCallback<LiveStartResult> {
         }
         liveModel.reportStartLive();
         LiveStatHelper.INSTANCE.statStartLive(request.lid);
-        liveModel.onJoinRoomSuccess(false);
+        // The host's own room is on air: he joined it as its host.
+        liveModel.onJoinRoomSuccess(true);
     }
 
     @Override

@@ -34,12 +34,12 @@ public class FeedLiveActivity extends BaseActivity {
 
         ToolbarEx toolbar = (ToolbarEx) findViewById(R.id.toolbar);
         // Installs the toolbar as the action bar and then reads it back; the result can be null.
-        a(toolbar);
-        ActionBar ab = a();
+        setSupportActionBar(toolbar);
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
             // Sets the action bar flag to false and the title to the broadcasting string.
-            ab.c(false);
-            ab.e(R.string.main_broadcasting);
+            ab.setDisplayHomeAsUpEnabled(false);
+            ab.setTitle(R.string.main_broadcasting);
         }
 
         findViews();

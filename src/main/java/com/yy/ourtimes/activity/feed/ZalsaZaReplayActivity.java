@@ -205,7 +205,7 @@ public class ZalsaZaReplayActivity extends BaseActivity implements NetworkMonito
      * resume or a full restart.
      */
     public void togglePlay() {
-        if (!com.a.a.b.a.f.a(this)) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.show(this, R.string.live_no_network_tips);
             playButton.setVisibility(View.VISIBLE);
         } else if (playerState == STATE_PLAYING) {

@@ -194,7 +194,7 @@ public class PrepareLiveActivity extends ShareBaseActivity implements
         locationToggle = (ToggleButton) findViewById(R.id.tb_location);
         // The location is requested first, then onLocationUpdate fills the toggle from whatever is
         // already cached. A later callback refreshes it.
-        liveModel.requestLocation();
+        liveModel.startLocation();
         onLocationUpdate();
         locationToggle.setChecked(true);
 
@@ -296,7 +296,7 @@ public class PrepareLiveActivity extends ShareBaseActivity implements
         // Registers the live now so getLid is usually already set when a share button is pressed.
         liveModel.addLive();
 
-        liveModel.fetchPrepLiveAd();
+        liveModel.fetchAd();
 
         checkWifiWarning(ReportUtils.getNetworkType(this));
     }
@@ -334,7 +334,7 @@ public class PrepareLiveActivity extends ShareBaseActivity implements
         } else {
             // Leaving from the main form quits the live registered in onCreate. Back from the
             // topic panel only closes the panel.
-            liveModel.quitLive();
+            liveModel.leaveLiveRoom();
             super.onBackPressed();
         }
     }
@@ -425,7 +425,7 @@ public class PrepareLiveActivity extends ShareBaseActivity implements
             // 可能会出现没有回调的情况，此时就应该恢复之前的状态
             rootLayout.postDelayed(joinTimeoutTask, 8000);
 
-            liveModel.startLive(title, locationToggle.isChecked());
+            liveModel.hostEnter(title, locationToggle.isChecked());
 
             // The sensitive-word check only shows a notice. The live has already been requested
             // with the title unchanged.
@@ -440,7 +440,7 @@ public class PrepareLiveActivity extends ShareBaseActivity implements
     private void showOtherDeviceDialog() {
         // Leaves the room before showing the notice. The dialog has no cancel button and cannot be
         // dismissed by touching outside or pressing Back.
-        liveModel.leaveRoom();
+        liveModel.cancelLiveRoom();
 
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
         builder.setDialogId(8);
@@ -523,7 +523,7 @@ public class PrepareLiveActivity extends ShareBaseActivity implements
     @Override
     public void onShareError(int methodType, String result, int errorCode) {
         // Error 25's message is not shown as a toast; every other error text is.
-        if (!StringUtils2.isEqual(result, ShareErrorUtil.getMessage(25))) {
+        if (!StringUtils2.isEqual(result, ShareErrorUtil.getErrorMessage(25))) {
             ToastUtils.show(this, result);
         }
     }
@@ -532,7 +532,8 @@ public class PrepareLiveActivity extends ShareBaseActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwarded so the share SDK receives results from the platform apps it launched.
-        ShareSdk.INSTANCE.onActivityResult(requestCode, resultCode, data);
+        ShareSdk.INSTANCE.handleQQCallback(requestCode, resultCode, data);
+        ShareSdk.INSTANCE.handleWBCallback(requestCode, resultCode, data);
     }
 
     @Override
@@ -542,7 +543,7 @@ public class PrepareLiveActivity extends ShareBaseActivity implements
         } else {
             // Only an anchor join where isLiveReady is true moves on. Otherwise the preparing
             // state stays until the timeout or a failure callback.
-            boolean hasFollowers = liveModel.isLiveReady();
+            boolean hasFollowers = liveModel.isLiveActive();
             Logger.info(LOG_TAG, "on join room success: %b", hasFollowers);
 
             if (hasFollowers) {
@@ -591,7 +592,7 @@ public class PrepareLiveActivity extends ShareBaseActivity implements
         Logger.info(LOG_TAG, "on join room failure: %s", error);
         resetStartButton();
         ToastUtils.show(this, getString(R.string.live_start_error_format, error));
-        liveModel.leaveRoom();
+        liveModel.cancelLiveRoom();
     }
 
     @Override
@@ -603,7 +604,7 @@ public class PrepareLiveActivity extends ShareBaseActivity implements
     public void onCancelDialog(int dialogId) {
         // Only dialog id 1 leads to leaving the room.
         if (dialogId == 1) {
-            liveModel.leaveRoom();
+            liveModel.cancelLiveRoom();
         }
     }
 
@@ -647,7 +648,7 @@ public class PrepareLiveActivity extends ShareBaseActivity implements
     public void onCancel(int dialogId) {
         // Declining the kick quits the live and closes this screen.
         if (dialogId == DIALOG_KICK_OTHER_DEVICE) {
-            liveModel.quitLive();
+            liveModel.leaveLiveRoom();
             finish();
         }
     }
@@ -680,7 +681,7 @@ public class PrepareLiveActivity extends ShareBaseActivity implements
 
     @Override
     public void onLocationUpdate() {
-        String location = liveModel.getLocation();
+        String location = liveModel.getCity();
         if (!StringUtils2.isEmpty(location)) { //更新地址
             locationToggle.setTextOn(location);
             locationToggle.setTextOff(location);

@@ -1,0 +1,137 @@
+package com.yy.ourtimes.activity.live;
+
+import android.Manifest;
+import android.hardware.Camera;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ycsignal.outlet.IProtoMgr;
+import com.yy.ourtimes.OurtimesSetup;
+import com.yy.ourtimes.R;
+import com.yy.ourtimes.Screens;
+import com.yy.ourtimes.activity.main.MainActivity;
+import com.yy.ourtimes.dialog.ConfirmDialog;
+import com.yy.ourtimes.entity.LiveMessage;
+import com.yy.ourtimes.entity.UserInfo;
+import com.yy.ourtimes.widget.VideoPreviewLayout;
+import com.yy.ourtimes.widget.commentview.CommentAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.OurtimesLiveApi;
+import stubserver.OurtimesUserApi;
+
+import static com.yy.ourtimes.OurtimesSetup.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Hosting a live show, from the main screen of a signed-in user as a person does it, against the
+ * stand-in servers: preparing and starting the show, a viewer's chat, the end and its summary.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostLiveTest {
+
+    private long hostUid;
+
+    @Before
+    public void signIn() {
+        hostUid = OurtimesUserApi.addUser(Screens.newPhone(), "secret1", "Host");
+        UserInfo host = new UserInfo("Host", "", UserInfo.FEMALE);
+        host.setUid(hostUid);
+        OurtimesSetup.signIn(host);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Main screen → the live button → the prepare screen, with the camera preview ready. */
+    static PrepareLiveActivity openPrepare() throws Exception {
+        OurtimesSetup.launch();
+        MainActivity main = Screens.opened(MainActivity.class);
+        main.findViewById(R.id.iv_main_action).performClick();
+        PrepareLiveActivity prepare = Screens.opened(PrepareLiveActivity.class);
+        // The preview starts the camera 200 ms after it is laid out.
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        VideoPreviewLayout preview = (VideoPreviewLayout) prepare.findViewById(R.id.video_preview_layout);
+        waitFor(preview::isReady);
+        return prepare;
+    }
+
+    /** Prepares a show with the title and starts it: the host's screen. */
+    static HostLiveActivity startShow(String title) throws Exception {
+        PrepareLiveActivity prepare = openPrepare();
+        ((EditText) prepare.findViewById(R.id.et_title)).setText(title);
+        prepare.findViewById(R.id.btn_start_live).performClick();
+        HostLiveActivity host = Screens.opened(HostLiveActivity.class);
+        assertTrue(prepare.isFinishing());
+        return host;
+    }
+
+    @Test
+    public void theHostPreparesAndStartsAShow() throws Exception {
+        HostLiveActivity host = startShow("周末聊天");
+
+        OurtimesLiveApi.Live live = OurtimesLiveApi.live(host.liveModel.getLid());
+        assertTrue(live.started);
+        assertEquals("周末聊天", live.title);
+        assertEquals(hostUid, live.hostUid);
+    }
+
+    static boolean chatShows(HostLiveActivity activity, String text) {
+        CommentAdapter lines = (CommentAdapter) ((RecyclerView) activity.findViewById(R.id.rv_comments)).getAdapter();
+        for (int i = 0; i < lines.getMessageCount(); i++) {
+            if (text.equals(lines.getItem(i).chatMessage.message)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aViewersChatReachesTheHostAndEndingTheShowShowsItsSummary() throws Exception {
+        HostLiveActivity host = startShow("晚间节目");
+        String lid = host.liveModel.getLid();
+        long viewer = OurtimesUserApi.addUser(Screens.newPhone(), "secret2", "观众丙");
+        OurtimesLiveApi.enterRoom(lid, viewer);
+        // The chat list drops what comes in the first 2.2 s after a room is set up.
+        long opened = System.nanoTime();
+        waitFor(() -> System.nanoTime() - opened > 2_300_000_000L);
+
+        IProtoMgr viewerPhone = new IProtoMgr();
+        viewerPhone.login(viewer, new byte[0], new byte[0]);
+        viewerPhone.joinChannel(hostUid);
+        LiveMessage chat = new LiveMessage();
+        chat.type = 1;
+        chat.uid = viewer;
+        chat.nick = "观众丙";
+        chat.content = "主播好";
+        viewerPhone.sendUserBroadcast(chat.toChatJsonString().getBytes(StandardCharsets.UTF_8));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> chatShows(host, "主播好"));
+
+        host.findViewById(R.id.iv_close).performClick();
+        ConfirmDialog confirm = Screens.dialog(host, ConfirmDialog.class);
+        confirm.getDialog().findViewById(R.id.tv_confirm).performClick();
+
+        waitFor(() -> host.findViewById(R.id.tv_end_total_watched) != null);
+        assertTrue(OurtimesLiveApi.live(lid).stopped);
+        View endView = host.findViewById(R.id.tv_end_total_watched);
+        assertEquals("1", ((TextView) endView).getText().toString());
+        host.findViewById(R.id.tv_back).performClick();
+        assertTrue(host.isFinishing());
+    }
+}
