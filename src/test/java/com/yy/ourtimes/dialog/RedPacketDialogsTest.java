@@ -19,11 +19,13 @@ import com.yy.ourtimes.model.income.IncomeModel;
 import com.yy.ourtimes.model.rp.RedPacketModel;
 import com.yy.ourtimes.statistics.LiveStatHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.OurtimesLiveApi;
 import stubserver.OurtimesRedPacketServer;
@@ -47,6 +49,7 @@ public class RedPacketDialogsTest {
     private long hostUid;
     private long viewerUid;
     private String lid;
+    private ActivityController<WatchLiveActivity> controller;
     private WatchLiveActivity room;
 
     @Before
@@ -66,8 +69,15 @@ public class RedPacketDialogsTest {
         host.setUid(hostUid);
         WatchLiveActivity.start(feed, new WatchLiveInfo(host, 0, lid, null), LiveStatHelper.WatchLiveFrom.HOME_HOT);
         Intent intent = shadowOf(feed).getNextStartedActivity();
-        room = Robolectric.buildActivity(WatchLiveActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(WatchLiveActivity.class, intent).setup();
+        room = controller.get();
         waitFor(() -> OurtimesLiveApi.live(lid).guests.containsKey(viewerUid));
+    }
+
+    /** A room left open would show later tests' packets. */
+    @After
+    public void closeRoom() {
+        controller.pause().stop().destroy();
     }
 
     /** What the host's red packet button asks for. */
