@@ -2,12 +2,16 @@ package com.yy.ourtimes.activity.live;
 
 import android.Manifest;
 import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ycsignal.outlet.IProtoMgr;
+import com.ycsignal.outlet.SigBinFmtEvent;
 import com.yy.ourtimes.OurtimesSetup;
 import com.yy.ourtimes.R;
 import com.yy.ourtimes.Screens;
@@ -18,15 +22,20 @@ import com.yy.ourtimes.entity.UserInfo;
 import com.yy.ourtimes.widget.VideoPreviewLayout;
 import com.yy.ourtimes.widget.commentview.CommentAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.OurtimesLiveApi;
@@ -34,12 +43,14 @@ import stubserver.OurtimesUserApi;
 
 import static com.yy.ourtimes.OurtimesSetup.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Hosting a live show, from the main screen of a signed-in user as a person does it, against the
- * stand-in servers: preparing and starting the show, a viewer's chat, the end and its summary.
+ * stand-in servers: preparing and starting the show, a viewer's chat, leaving and coming back, the
+ * end and its summary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostLiveTest {
@@ -56,6 +67,18 @@ public class HostLiveTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void closeShow() {
+        // Destroyed after each test, so that it hears no later test's events.
+        if (show != null) {
+            if (!show.get().isPaused()) {
+                show.pause();
+            }
+            show.stop().destroy();
+            show = null;
+        }
     }
 
     /** Main screen → the live button → the prepare screen, with the camera preview ready. */
@@ -76,10 +99,13 @@ public class HostLiveTest {
         PrepareLiveActivity prepare = openPrepare();
         ((EditText) prepare.findViewById(R.id.et_title)).setText(title);
         prepare.findViewById(R.id.btn_start_live).performClick();
-        HostLiveActivity host = Screens.opened(HostLiveActivity.class);
+        show = Robolectric.buildActivity(HostLiveActivity.class, Screens.started(HostLiveActivity.class)).setup();
         assertTrue(prepare.isFinishing());
-        return host;
+        return show.get();
     }
+
+    /** The host's screen of the show started last. */
+    private static ActivityController<HostLiveActivity> show;
 
     @Test
     public void theHostPreparesAndStartsAShow() throws Exception {
@@ -89,6 +115,60 @@ public class HostLiveTest {
         assertTrue(live.started);
         assertEquals("周末聊天", live.title);
         assertEquals(hostUid, live.hostUid);
+    }
+
+    @Test
+    public void aTitleOfSpacesStartsTheShowWithoutATitle() throws Exception {
+        HostLiveActivity host = startShow("   ");
+        assertEquals("", OurtimesLiveApi.live(host.liveModel.getLid()).title);
+    }
+
+    /** A phone in the room: what the room's channel sent it. */
+    static class Phone extends Handler {
+        final List<String> received = new CopyOnWriteArrayList<>();
+
+        Phone(long uid, long sid) {
+            super(Looper.getMainLooper());
+            IProtoMgr client = new IProtoMgr();
+            client.addHandlerWatcher(this);
+            client.login(uid, new byte[0], new byte[0]);
+            client.joinChannel(sid);
+        }
+
+        boolean got(String part) {
+            for (String message : received) {
+                if (message.contains(part)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 5) {
+                received.add(new String(((SigBinFmtEvent.UserBroadcastMsg) msg.obj).binPayload, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    @Test
+    public void leavingTheShowPausesItForTheViewersAndAMinuteAwayEndsIt() throws Exception {
+        HostLiveActivity host = startShow("午间节目");
+        String lid = host.liveModel.getLid();
+        Phone viewer = new Phone(OurtimesUserApi.addUser(Screens.newPhone(), "secret2", "观众丁"), hostUid);
+
+        show.pause();
+        waitFor(() -> viewer.got("\"type\":18"));
+        ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
+        show.resume();
+        waitFor(() -> viewer.got("\"type\":19"));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertFalse(OurtimesLiveApi.live(lid).stopped);
+
+        show.pause();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        waitFor(() -> OurtimesLiveApi.live(lid).stopped);
     }
 
     static boolean chatShows(HostLiveActivity activity, String text) {
