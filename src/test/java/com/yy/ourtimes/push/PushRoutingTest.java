@@ -97,6 +97,9 @@ public class PushRoutingTest {
         Notification notification = shown((int) hostUid);
         assertEquals("开播了", shadowOf(notification).getContentTitle().toString());
         assertEquals("Host 开播了", shadowOf(notification).getContentText().toString());
+        // a notice of another type is shown under its id
+        PushChannel.notification(app, "n-op", "活动", "夏日活动", "{\"dataType\":\"s_op_bc\",\"opUrl\":\"http://127.0.0.1:18701/static/op.html\"}");
+        assertEquals("活动", shadowOf(shown("n-op".hashCode())).getContentTitle().toString());
 
         notification.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();

@@ -81,6 +81,8 @@ public class SharePanelTest {
     @After
     public void tearDown() {
         room.pause().stop().destroy();
+        WeiboShareSDK.answer = WBConstants.ErrorCode.ERR_OK;
+        Tencent.shareAnswer = Tencent.ANSWER_COMPLETE;
     }
 
     /** Opens the share panel from the room's share icon and picks the platform. */
@@ -122,8 +124,10 @@ public class SharePanelTest {
         assertTrue(post.multiMessage.textObject.text.endsWith("http://127.0.0.1:18701/share/live?lid=" + lid));
 
         weiboAnswers();
+        // Weibo's answer screen and the room both tell it
         assertEquals(2, ShadowToast.shownToastCount());
-        assertEquals("分享成功", Screens.notice());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("分享成功"));
         waitFor(() -> {
             for (JSONObject event : HiidoServer.events("share_live")) {
                 if (event.toString().contains(lid) && "7".equals(event.optString("label"))) {
@@ -145,6 +149,6 @@ public class SharePanelTest {
         Tencent.shareAnswer = Tencent.ANSWER_ERROR;
         choose("QQ好友");
         waitFor(() -> ShadowToast.shownToastCount() == 2);
-        assertEquals(ShareErrorUtil.getErrorMessage(10), Screens.notice());
+        assertEquals(ShareErrorUtil.getErrorMessage(10), ShadowToast.getTextOfLatestToast());
     }
 }
