@@ -6,7 +6,8 @@ import com.yy.ourtimes.entity.FollowInfo;
 import java.lang.reflect.Type;
 
 /**
- * 粉丝列表的一页.
+ * 粉丝列表的一页: handed to the screens with the request code the caller gave (beginPos), which the
+ * lists tell their own answers by.
  */
 class FansListCallback extends ResponseCallback<UserPage<FollowInfo>> {
 
@@ -23,7 +24,7 @@ class FansListCallback extends ResponseCallback<UserPage<FollowInfo>> {
 
     @Override
     public void onSuccess(UserPage<FollowInfo> result) {
-        NotificationCenter.INSTANCE.getObserver(com.yy.ourtimes.model.callback.UserInfoCallback.FansList.class).getFansListSuccess(result.list(), result.total, result.hasMore);
+        NotificationCenter.INSTANCE.getObserver(com.yy.ourtimes.model.callback.UserInfoCallback.FansList.class).getFansListSuccess(result.list(), beginPos, result.hasMore);
     }
 
     @Override

@@ -6,7 +6,8 @@ import com.yy.ourtimes.entity.FollowInfo;
 import java.lang.reflect.Type;
 
 /**
- * 关注列表的一页; offset is how many of the list the caller has after this page.
+ * 关注列表的一页: handed to the screens with the request code the caller gave (pos), which the lists
+ * tell their own answers by, and the uid whose list it is.
  */
 class FollowListCallback extends ResponseCallback<UserPage<FollowInfo>> {
 
@@ -25,7 +26,7 @@ class FollowListCallback extends ResponseCallback<UserPage<FollowInfo>> {
 
     @Override
     public void onSuccess(UserPage<FollowInfo> result) {
-        NotificationCenter.INSTANCE.getObserver(com.yy.ourtimes.model.callback.UserInfoCallback.FollowList.class).getFollowListSuccess(result.list(), result.total, result.offset, result.hasMore);
+        NotificationCenter.INSTANCE.getObserver(com.yy.ourtimes.model.callback.UserInfoCallback.FollowList.class).getFollowListSuccess(result.list(), pos, uid, result.hasMore);
     }
 
     @Override
