@@ -129,8 +129,8 @@ public final class OurtimesAppApi {
                 return !notices.isEmpty();
             }
         });
-        OurtimesApiServer.handle("/notice/list", call -> noticePage());
-        OurtimesApiServer.handle("/notice/listNew", call -> noticePage());
+        OurtimesApiServer.handle("/notice/list", call -> noticePage(call.body));
+        OurtimesApiServer.handle("/notice/listNew", call -> noticePage(call.body));
         OurtimesApiServer.handle("/theme/current", call -> {
             JsonObject theme = new JsonObject();
             synchronized (lock) {
@@ -260,10 +260,15 @@ public final class OurtimesAppApi {
         }
     }
 
-    private static JsonObject noticePage() {
+    /** The notices of the asked page (from 1), newest first, 20 a page. */
+    private static JsonObject noticePage(JsonObject request) {
+        int number = request != null && request.has("page") ? Math.max(1, request.get("page").getAsInt()) : 1;
         JsonObject page = new JsonObject();
         page.addProperty("msgType", 0);
-        page.add("list", list(notices, null));
+        synchronized (lock) {
+            int from = Math.min(notices.size(), (number - 1) * 20);
+            page.add("list", list(new ArrayList<>(notices.subList(from, Math.min(notices.size(), from + 20))), null));
+        }
         return page;
     }
 
