@@ -7,7 +7,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ycsignal.outlet.IProtoMgr;
@@ -49,8 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Hosting a live show, from the main screen of a signed-in user as a person does it, against the
- * stand-in servers: preparing and starting the show, a viewer's chat, leaving and coming back, the
- * end and its summary.
+ * stand-in servers: preparing and starting the show, a viewer's chat, leaving and coming back, a
+ * viewer linked and unlinked, the end and its summary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostLiveTest {
@@ -169,6 +171,54 @@ public class HostLiveTest {
         show.pause();
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         waitFor(() -> OurtimesLiveApi.live(lid).stopped);
+    }
+
+    /** The first list under the view (breadth first), or null. */
+    static RecyclerView listIn(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theHostLinksAViewerWhoRaisedAHandAndEndsTheLink() throws Exception {
+        HostLiveActivity host = startShow("连麦");
+        String lid = host.liveModel.getLid();
+        long viewer = OurtimesUserApi.addUser(Screens.newPhone(), "secret2", "观众戊");
+        OurtimesLiveApi.enterRoom(lid, viewer);
+        WatchLiveTest.post(viewer, "/liveShow/handsUp", "{\"uid\":" + viewer + ",\"lid\":\"" + lid + "\"}");
+        TextView handsUpCount = (TextView) host.findViewById(R.id.tv_join_live_list);
+        waitFor(() -> "1".contentEquals(handsUpCount.getText()));
+
+        host.findViewById(R.id.layout_hands_up_list).performClick();
+        PopupWindow waiting = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = waiting.getContentView();
+        waitFor(() -> {
+            content.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            content.layout(0, 0, 720, content.getMeasuredHeight());
+            RecyclerView list = listIn(content);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+        });
+        RecyclerView list = listIn(content);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.tv_link).performClick();
+
+        waitFor(() -> OurtimesLiveApi.live(lid).linkUid == viewer);
+        waitFor(() -> host.findViewById(R.id.iv_end_link) != null && host.findViewById(R.id.iv_end_link).isShown());
+        host.findViewById(R.id.iv_end_link).performClick();
+        host.findViewById(R.id.tv_confirm_end_link).performClick();
+        waitFor(() -> OurtimesLiveApi.live(lid).linkUid == 0);
     }
 
     static boolean chatShows(HostLiveActivity activity, String text) {
