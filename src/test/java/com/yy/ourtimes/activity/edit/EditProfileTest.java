@@ -1,6 +1,14 @@
 package com.yy.ourtimes.activity.edit;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.support.v4.app.Fragment;
@@ -27,11 +35,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -44,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Editing the profile from the main screen's portrait, against the API stand-in server: the fields,
- * the nickname's checks and a new portrait from the camera, uploaded.
+ * the nickname's checks and a new portrait from the album (clipped) or the camera, uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
@@ -159,6 +171,75 @@ public class EditProfileTest {
 
         OurtimesSetup.waitFor(() -> server(uid, "headerUrl") != null && server(uid, "headerUrl").contains("/files/"));
         assertNotEquals(before, server(uid, "headerUrl"));
+    }
+
+    /** The phone's photos (MediaStore's images): one picture. */
+    private static class Photos extends ContentProvider {
+        private final String path;
+
+        Photos(String path) {
+            this.path = path;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aPortraitPickedFromTheAlbumIsClippedUploadedAndBecomesTheUsersPortrait() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album/photo.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), jpeg());
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Photos(photo.getPath()));
+        UserInfoEditActivity editor = openEditor();
+
+        editor.findViewById(R.id.civ_edit_headview).performClick();
+        Intent pickIntent = Screens.started(SelectProfileActivity.class);
+        SelectProfileActivity pick = Robolectric.buildActivity(SelectProfileActivity.class, pickIntent).setup().get();
+        RecyclerView grid = (RecyclerView) pick.findViewById(R.id.recyclerView_photo);
+        OurtimesSetup.waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        // the photo after the camera's cell: shown in the clip area
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        View next = pick.findViewById(R.id.tv_bar_right);
+        ImageView clip = (ImageView) pick.findViewById(R.id.civ_crop);
+        OurtimesSetup.waitFor(() -> next.getVisibility() == View.VISIBLE && clip.getDrawable() != null
+                && clip.getHeight() > 0);
+        next.performClick();
+        assertTrue(pick.isFinishing());
+        String clipped = shadowOf(pick).getResultIntent().getStringExtra("profilePath");
+        assertTrue(new File(clipped).length() > 0);
+
+        shadowOf(editor).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        OurtimesSetup.waitFor(() -> server(uid, "headerUrl") != null && server(uid, "headerUrl").contains("/files/"));
     }
 
     /** A small JPEG, as a camera takes it. */
