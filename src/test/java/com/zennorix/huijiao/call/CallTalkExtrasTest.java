@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
 
@@ -26,6 +27,7 @@ import static com.zennorix.huijiao.HuijiaoTests.text;
 import static com.zennorix.huijiao.HuijiaoTests.waitUntil;
 import static com.zennorix.huijiao.call.Calls.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +66,8 @@ public class CallTalkExtrasTest {
         assertEquals("我的花：9", text(call, R.id.call_talk_flower_count));
         assertEquals(11, HuijiaoCallApi.flowers(girl));
 
-        // flowers she gives fall through the clip
+        // flowers she gives fall through the clip (frames now come as the clock goes: the flowers turn for minutes)
+        ShadowChoreographer.setPaused(true);
         HuijiaoCallApi.act(girl, "talking/sendFlowers", "toUserId", me.userId, "count", 2);
         idleFor(3000);
         assertToast("TA送了你2朵花");
@@ -72,6 +75,8 @@ public class CallTalkExtrasTest {
         ViewGroup flowers = call.findViewById(R.id.flower_layout);
         idleFor(100);
         assertEquals(6 + 12, flowers.getChildCount());
+        idleFor(3500);
+        assertFalse(flowers.isShown());
         List<JSONObject> pushes = HuijiaoCallApi.takePushes(girl);
         assertTrue(pushes.toString(), pushes.stream().anyMatch(p -> "flowerResp".equals(p.getString("type"))));
     }

@@ -112,7 +112,7 @@ public final class Calls {
     public static void toForeground(Activity activity) {
         for (ActivityController<? extends Activity> controller : opened) {
             if (controller.get() == activity) {
-                controller.start().resume();
+                controller.restart().resume();
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
