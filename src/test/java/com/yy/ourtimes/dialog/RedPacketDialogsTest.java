@@ -34,6 +34,7 @@ import stubserver.StubServers;
 
 import static com.yy.ourtimes.OurtimesSetup.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,8 +120,10 @@ public class RedPacketDialogsTest {
         room.findViewById(R.id.iv_gift_list).performClick();
         waitFor(() -> DI.getBean(IncomeModel.class).getBalance() == 1000);
 
-        create(openCreateDialog(), "50");
-        assertEquals("红包金额不能低于最低限额", Screens.notice());
+        RPCreateDialog tooLittle = openCreateDialog();
+        ((EditText) tooLittle.getView().findViewById(R.id.et_input)).setText("50");
+        assertFalse(tooLittle.getView().findViewById(R.id.btn_create).isEnabled());
+        tooLittle.getView().findViewById(R.id.iv_close).performClick();
         create(openCreateDialog(), "5000");
         ConfirmDialog noBalance = Screens.dialog(room, ConfirmDialog.class);
         assertNotNull(noBalance);

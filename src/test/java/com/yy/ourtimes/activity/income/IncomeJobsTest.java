@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -189,7 +190,9 @@ public class IncomeJobsTest {
     public void aGiftBoughtOnAWebPageWithAlipayIsAnsweredUnpaidAndSaysSo() throws Exception {
         OurtimesLiveApi.setPaid(false);
         WebViewActivity.start(home, "about:blank", "礼物");
-        WebViewActivity page = Screens.opened(WebViewActivity.class);
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class,
+                Screens.started(WebViewActivity.class)).setup();
+        WebViewActivity page = controller.get();
         WebFragment fragment = (WebFragment) page.getSupportFragmentManager().findFragmentById(R.id.layout_web_container);
         Object nativeApp = shadowOf(findWebView(fragment.getView())).getJavascriptInterface("nativeApp");
         // What the page's buy button calls.
@@ -201,6 +204,8 @@ public class IncomeJobsTest {
         assertEquals("支付 6 元", ((TextView) options.getView().findViewById(R.id.tv_real_money)).getText().toString());
         options.getView().findViewById(R.id.rl_aliPay).performClick();
         waitFor(() -> "购买失败".equals(Screens.notice()));
+        // A page left open would answer later tests' shares.
+        controller.pause().stop().destroy();
     }
 
     private static WebView findWebView(View view) {
