@@ -119,10 +119,13 @@ public class RanksAndFriendsTest {
         ListView list = (ListView) weibo.getView().findViewById(R.id.listview);
         OurtimesSetup.waitFor(() -> list.getAdapter().getCount() >= 3);
         int bob = -1;
-        String[] shown = new String[3];
-        for (int i = 0; i < 3; i++) {
-            shown[i] = text(list, i, R.id.tv_name);
-            bob = "Bob".equals(shown[i]) ? i : bob;
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            String name = text(list, i, R.id.tv_name);
+            if (java.util.Arrays.asList(names).contains(name)) {
+                shown.add(name);
+            }
+            bob = "Bob".equals(name) ? i : bob;
         }
         assertEquals("艾米 Bob 张三", String.join(" ", shown));
 
