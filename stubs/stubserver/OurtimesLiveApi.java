@@ -208,11 +208,12 @@ public final class OurtimesLiveApi {
         }
     }
 
-    public static void addPrepLiveAd(String title, String imageUrl, String jumpUrl) {
+    /** The ad of the prepare screen: its title, the words it shows and the page it leads to. */
+    public static void addPrepLiveAd(String title, String text, String jumpUrl) {
         synchronized (lock) {
             JsonObject ad = new JsonObject();
             ad.addProperty("title", title);
-            ad.addProperty("imageUrl", imageUrl);
+            ad.addProperty("text", text);
             ad.addProperty("jumpUrl", jumpUrl);
             prepAds.add(ad);
         }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.location.Location;
 
 import com.yy.androidlib.util.logging.Logger;
+import com.yy.androidlib.util.notification.NotificationCenter;
+import com.yy.ourtimes.model.callback.LiveCallbacks;
 
 /**
  * 直播的地理位置: start looks the location up once on a background thread (LocationUtil) and
@@ -55,6 +57,8 @@ public class LocationHelper implements LocationCallback {
     @Override
     public void getCitySuccess(String city) {
         this.city = city == null ? "" : city;
+        // The prepare screen shows the city on its location switch.
+        NotificationCenter.INSTANCE.getObserver(LiveCallbacks.LiveLocation.class).onLocationUpdate();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.yy.ourtimes.activity.live;
 
 import android.Manifest;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,10 +18,12 @@ import com.ycsignal.outlet.SigBinFmtEvent;
 import com.yy.ourtimes.OurtimesSetup;
 import com.yy.ourtimes.R;
 import com.yy.ourtimes.Screens;
+import com.yy.ourtimes.activity.WebViewActivity;
 import com.yy.ourtimes.activity.main.MainActivity;
 import com.yy.ourtimes.dialog.ConfirmDialog;
 import com.yy.ourtimes.entity.LiveMessage;
 import com.yy.ourtimes.entity.UserInfo;
+import com.yy.ourtimes.util.CameraController;
 import com.yy.ourtimes.widget.VideoPreviewLayout;
 import com.yy.ourtimes.widget.commentview.CommentAdapter;
 
@@ -69,6 +72,8 @@ public class HostLiveTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // The camera of an earlier test's screen is off, as after a restart.
+        CameraController.INSTANCE.stopCamera();
     }
 
     @After
@@ -219,6 +224,20 @@ public class HostLiveTest {
         host.findViewById(R.id.iv_end_link).performClick();
         host.findViewById(R.id.tv_confirm_end_link).performClick();
         waitFor(() -> OurtimesLiveApi.live(lid).linkUid == 0);
+    }
+
+    @Test
+    public void thePrepareScreenShowsTheAdAndItsPageOpensOnATap() throws Exception {
+        OurtimesLiveApi.addPrepLiveAd("春季活动", "参加春季活动赢礼物", "http://127.0.0.1:18701/ad/spring");
+        PrepareLiveActivity prepare = openPrepare();
+        TextView ad = (TextView) prepare.findViewById(R.id.tv_preplive_ad);
+        waitFor(() -> ad.getText().length() > 0);
+
+        ad.performClick();
+        Intent page = Screens.started(WebViewActivity.class);
+        assertTrue(page.getExtras().toString().contains("http://127.0.0.1:18701/ad/spring"));
+        prepare.onBackPressed();
+        assertTrue(prepare.isFinishing());
     }
 
     static boolean chatShows(HostLiveActivity activity, String text) {
