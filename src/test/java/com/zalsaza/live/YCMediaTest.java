@@ -95,6 +95,9 @@ public class YCMediaTest {
     public void viewerVideoViewPlaysTheHostStreamUntilItStops() throws Exception {
         YCMedia media = YCMedia.getInstance();
         media.init(context());
+        // The engine is one per process: a live screen paused (sent to the background) by an earlier
+        // test and closed without coming back leaves playing paused. The app is in the foreground.
+        media.requestMethod(new YCMediaRequest.YCAppBackgroud(false));
         Handler handler = collectingHandler();
         media.addMsgHandler(handler);
         ChannelSession host = otherPhone(5000, 42, null);

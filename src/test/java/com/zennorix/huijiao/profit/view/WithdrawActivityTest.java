@@ -162,8 +162,9 @@ public class WithdrawActivityTest {
                 waitUntil("the count-down again", () -> shown(withdraw, R.id.btn_fragment_resend_code));
             }
         }
-        ImageView picture = withdraw.findViewById(R.id.bt_verycode_image);
-        waitUntil("the picture code", () -> shown(withdraw, R.id.bt_verycode_image) && picture.getDrawable() != null);
+        // the picture page comes with the server's answer
+        waitUntil("the picture code", () -> shown(withdraw, R.id.bt_verycode_image)
+                && ((ImageView) withdraw.findViewById(R.id.bt_verycode_image)).getDrawable() != null);
         settle();
 
         ShadowToast.reset();
