@@ -214,32 +214,49 @@ public class EditProfileTest {
         }
     }
 
-    @Test
-    public void aPortraitPickedFromTheAlbumIsClippedUploadedAndBecomesTheUsersPortrait() throws Exception {
+    /** The album holds one photo; the picker opened from the editor's portrait shows it clipped. */
+    private static SelectProfileActivity clipFromAlbum(UserInfoEditActivity editor) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album/photo.jpg");
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), jpeg());
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Photos(photo.getPath()));
-        UserInfoEditActivity editor = openEditor();
 
         editor.findViewById(R.id.civ_edit_headview).performClick();
-        Intent pickIntent = Screens.started(SelectProfileActivity.class);
-        SelectProfileActivity pick = Robolectric.buildActivity(SelectProfileActivity.class, pickIntent).setup().get();
+        SelectProfileActivity pick = Screens.opened(SelectProfileActivity.class);
         RecyclerView grid = (RecyclerView) pick.findViewById(R.id.recyclerView_photo);
         OurtimesSetup.waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
         // the photo after the camera's cell: shown in the clip area
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        View next = pick.findViewById(R.id.tv_bar_right);
         ImageView clip = (ImageView) pick.findViewById(R.id.civ_crop);
-        OurtimesSetup.waitFor(() -> next.getVisibility() == View.VISIBLE && clip.getDrawable() != null
-                && clip.getHeight() > 0);
-        next.performClick();
+        OurtimesSetup.waitFor(() -> pick.findViewById(R.id.tv_bar_right).getVisibility() == View.VISIBLE
+                && clip.getDrawable() != null && clip.getHeight() > 0);
+        return pick;
+    }
+
+    @Test
+    public void aPortraitPickedFromTheAlbumIsClippedUploadedAndBecomesTheUsersPortrait() throws Exception {
+        UserInfoEditActivity editor = openEditor();
+        SelectProfileActivity pick = clipFromAlbum(editor);
+        Intent pickIntent = pick.getIntent();
+        pick.findViewById(R.id.tv_bar_right).performClick();
         assertTrue(pick.isFinishing());
         String clipped = shadowOf(pick).getResultIntent().getStringExtra("profilePath");
         assertTrue(new File(clipped).length() > 0);
 
         shadowOf(editor).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         OurtimesSetup.waitFor(() -> server(uid, "headerUrl") != null && server(uid, "headerUrl").contains("/files/"));
+    }
+
+    @Test
+    public void cancellingTheClipGoesBackToThePhotosAndASecondCancelLeavesWithoutAPortrait() throws Exception {
+        UserInfoEditActivity editor = openEditor();
+        SelectProfileActivity pick = clipFromAlbum(editor);
+        pick.findViewById(R.id.iv_bar_left).performClick();
+        assertEquals(View.GONE, pick.findViewById(R.id.tv_bar_right).getVisibility());
+        assertTrue(!pick.isFinishing());
+        pick.findViewById(R.id.iv_bar_left).performClick();
+        assertTrue(pick.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pick).getResultCode());
     }
 
     /** A small JPEG, as a camera takes it. */
