@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -60,8 +61,9 @@ public class ReplayTest {
     public void theReplayPlaysPausesOnATapPlaysOnAndEnds() throws Exception {
         Activity feed = Robolectric.setupActivity(Activity.class);
         ZalsaZaReplayActivity.start(feed, replayUrl(), null);
-        ZalsaZaReplayActivity replay = Robolectric.buildActivity(ZalsaZaReplayActivity.class,
-                shadowOf(feed).getNextStartedActivity()).create().start().postCreate(null).visible().get();
+        ActivityController<ZalsaZaReplayActivity> screen = Robolectric.buildActivity(ZalsaZaReplayActivity.class,
+                shadowOf(feed).getNextStartedActivity()).create().start().postCreate(null).visible();
+        ZalsaZaReplayActivity replay = screen.get();
         View playButton = replay.findViewById(R.id.iv_play);
         waitFor(() -> replay.playerState == 1);
         assertEquals(View.GONE, playButton.getVisibility());
@@ -77,6 +79,7 @@ public class ReplayTest {
         assertEquals(View.VISIBLE, playButton.getVisibility());
         replay.findViewById(R.id.iv_close).performClick();
         assertTrue(replay.isFinishing());
+        screen.stop().destroy();
     }
 
     @Test
@@ -85,10 +88,12 @@ public class ReplayTest {
         notPlaylist.deleteOnExit();
         Activity feed = Robolectric.setupActivity(Activity.class);
         ZalsaZaReplayActivity.start(feed, notPlaylist.toURI().toString(), null);
-        ZalsaZaReplayActivity replay = Robolectric.buildActivity(ZalsaZaReplayActivity.class,
-                shadowOf(feed).getNextStartedActivity()).create().start().postCreate(null).visible().get();
+        ActivityController<ZalsaZaReplayActivity> screen = Robolectric.buildActivity(ZalsaZaReplayActivity.class,
+                shadowOf(feed).getNextStartedActivity()).create().start().postCreate(null).visible();
+        ZalsaZaReplayActivity replay = screen.get();
         waitFor(() -> replay.findViewById(R.id.iv_play).getVisibility() == View.VISIBLE);
         assertEquals(3, replay.playerState);
+        screen.stop().destroy();
     }
 
     @Test
