@@ -86,6 +86,11 @@ public class HostLiveTest {
             show.stop().destroy();
             show = null;
         }
+        // A prepare screen that did not start its show still hears share results.
+        if (prepared != null) {
+            prepared.pause().stop().destroy();
+            prepared = null;
+        }
     }
 
     /** Main screen → the live button → the prepare screen, with the camera preview ready. */
@@ -93,7 +98,8 @@ public class HostLiveTest {
         OurtimesSetup.launch();
         MainActivity main = Screens.opened(MainActivity.class);
         main.findViewById(R.id.iv_main_action).performClick();
-        PrepareLiveActivity prepare = Screens.opened(PrepareLiveActivity.class);
+        prepared = Robolectric.buildActivity(PrepareLiveActivity.class, Screens.started(PrepareLiveActivity.class)).setup();
+        PrepareLiveActivity prepare = prepared.get();
         // The preview starts the camera 200 ms after it is laid out.
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         VideoPreviewLayout preview = (VideoPreviewLayout) prepare.findViewById(R.id.video_preview_layout);
@@ -113,6 +119,8 @@ public class HostLiveTest {
 
     /** The host's screen of the show started last. */
     private static ActivityController<HostLiveActivity> show;
+    /** The prepare screen opened last. */
+    private static ActivityController<PrepareLiveActivity> prepared;
 
     @Test
     public void theHostPreparesAndStartsAShow() throws Exception {
