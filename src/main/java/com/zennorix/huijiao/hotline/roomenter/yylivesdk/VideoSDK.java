@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 
 import com.elbedex.ElbeDex;
 import com.yy.yylivesdk4cloud.ThunderEngine;
-import com.yy.yylivesdk4cloud.ThunderEventHandler;
 import com.yy.yylivesdk4cloud.ThunderVideoCanvas;
-import com.zennorix.huijiao.BLHJApplication;
 import com.zennorix.huijiao.hotline.videoroom.gift.IArGiftEffect;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.UserInfoUtil;
@@ -28,7 +26,6 @@ import java.util.Map;
 public class VideoSDK {
 
     private static final String TAG = "VideoSDK";
-    private static final String APP_ID = "1240050001";
     /** Room config 0: ThunderBolt (video) mode. */
     private static final int VIDEO_MODE = 0;
     /** How long an AR gift effect plays when the effect does not tell its length. */
@@ -46,8 +43,7 @@ public class VideoSDK {
 
     private synchronized ThunderEngine engine() {
         if (engine == null) {
-            engine = ThunderEngine.createEngine(BLHJApplication.app, APP_ID, 0, new ThunderEventHandler() {
-            });
+            engine = YYLiveSdk.engine();
         }
         return engine;
     }

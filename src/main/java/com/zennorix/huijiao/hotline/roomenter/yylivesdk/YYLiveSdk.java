@@ -32,8 +32,8 @@ public class YYLiveSdk {
         return audio;
     }
 
-    /** The engine, made the first time (it stays until the app ends). */
-    private static synchronized ThunderEngine engine() {
+    /** The engine, made the first time (it stays until the app ends); the video of a room uses it too. */
+    static synchronized ThunderEngine engine() {
         started = true;
         return ThunderEngine.createEngine(BLHJApplication.app, APP_ID, 0, events);
     }
