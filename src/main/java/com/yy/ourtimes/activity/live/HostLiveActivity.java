@@ -83,6 +83,9 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
     private static final long TOAST_DELAY_MS = 3000;
     private static final int ACTION_FINISH = 3;
 
+    /** The room's red packet dialogs (the create dialog its button asks for, new packets, results, feedback). */
+    private final com.yy.ourtimes.dialog.RedPacketDialogs redPacketDialogs = new com.yy.ourtimes.dialog.RedPacketDialogs(this);
+
     VideoPreviewLayout videoPreviewLayout;
     View linkVideoLayout;
     private VideoViewLayout guestVideoView;
