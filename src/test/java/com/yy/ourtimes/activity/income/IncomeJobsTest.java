@@ -93,7 +93,8 @@ public class IncomeJobsTest {
         waitFor(() -> "¥12.34".equals(text(income, R.id.tv_not_withdraw)));
         assertEquals("1234", text(income, R.id.tv_today_income));
         assertEquals("¥12.34", text(income, R.id.tv_all_money));
-        assertEquals("未绑定收款账户", text(income, R.id.tv_income_account));
+        // the account comes with its own answer
+        waitFor(() -> "未绑定收款账户".equals(text(income, R.id.tv_income_account)));
 
         income.findViewById(R.id.income_rule).performClick();
         Intent rules = Screens.started(WebViewActivity.class);
