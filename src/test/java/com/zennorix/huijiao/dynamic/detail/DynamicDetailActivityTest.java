@@ -86,21 +86,23 @@ public class DynamicDetailActivityTest {
     @Test
     public void aCommentIsSentAndShownUnderThePost() {
         HuijiaoDynamicApi.Post post = HuijiaoDynamicApi.addPost(hong, "周末去爬山");
+        // A comment already there tells when the screen's first load has come (an empty answer can't).
+        HuijiaoDynamicApi.addComment(post, hong, "我先来");
         Activity square = square(1);
         Activity detail = open(square, "周末去爬山");
-        comments(detail, 0);
+        comments(detail, 1);
 
         type(detail, R.id.et_dynamic_comment, "带上我");
         click(detail, R.id.tv_dynamic_comment_send);
 
-        waitUntil("the comment on the server", () -> post.comments.size() == 1);
-        assertEquals("带上我", post.comments.get(0).content);
-        assertEquals(me.userId, post.comments.get(0).fromUserId);
-        ListView list = comments(detail, 1);
+        waitUntil("the comment on the server", () -> post.comments.size() == 2);
+        assertEquals("带上我", post.comments.get(1).content);
+        assertEquals(me.userId, post.comments.get(1).fromUserId);
+        ListView list = comments(detail, 2);
         waitUntil("the comment sent", () -> row(list, "带上我").findViewById(R.id.tv_comment_status).getVisibility() == View.GONE);
         assertEquals("小明", text(row(list, "带上我"), R.id.tv_comment_nickname));
-        assertEquals("评论 1", text(row(list, "周末去爬山"), R.id.tv_dynamic_item_comment));
-        assertEquals("评论 1", text(row(square.findViewById(R.id.lv_dynamic_list), "周末去爬山"), R.id.tv_dynamic_item_comment));
+        assertEquals("评论 2", text(row(list, "周末去爬山"), R.id.tv_dynamic_item_comment));
+        assertEquals("评论 2", text(row(square.findViewById(R.id.lv_dynamic_list), "周末去爬山"), R.id.tv_dynamic_item_comment));
     }
 
     @Test
@@ -130,7 +132,8 @@ public class DynamicDetailActivityTest {
         row(list, "沙发").findViewById(R.id.tv_comment_praise).performClick();
 
         waitUntil("the praise on the server", () -> comment.praisers.contains(me.userId));
-        waitUntil("the count on screen", () -> "赞 1".equals(text(row(list, "沙发"), R.id.tv_comment_praise)));
+        waitUntil("the count on screen", () -> "赞 1".equals(text(row(list, "沙发"), R.id.tv_comment_praise))
+                && row(list, "沙发").findViewById(R.id.tv_comment_praise).isSelected());
 
         row(list, "沙发").findViewById(R.id.tv_comment_praise).performClick();
 
