@@ -92,8 +92,8 @@ public class CallGamesTest {
 
         // she rolls: her dice show here
         sendToMe(girl, "dice", new JSONObject().fluentPut("left", 6).fluentPut("right", 1));
-        waitUntil("her dice", () -> face(call, R.id.dice_left) == R.drawable.fa);
-        assertEquals(R.drawable.f6, face(call, R.id.dice_right));
+        // the dice roll through their faces before they stop on hers
+        waitUntil("her dice", () -> face(call, R.id.dice_left) == R.drawable.fa && face(call, R.id.dice_right) == R.drawable.f6);
     }
 
     @Test
