@@ -134,6 +134,9 @@ public class DynamicDetailActivityTest {
         waitUntil("the praise on the server", () -> comment.praisers.contains(me.userId));
         waitUntil("the count on screen", () -> "赞 1".equals(text(row(list, "沙发"), R.id.tv_comment_praise))
                 && row(list, "沙发").findViewById(R.id.tv_comment_praise).isSelected());
+        // the praise manager takes a praise back once the praise's own answer has come
+        long answered = System.currentTimeMillis() + 1000;
+        waitUntil("the praise answered", () -> System.currentTimeMillis() > answered);
 
         row(list, "沙发").findViewById(R.id.tv_comment_praise).performClick();
 
