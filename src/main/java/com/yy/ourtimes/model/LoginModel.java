@@ -1,4 +1,0 @@
-package com.yy.ourtimes.model;
-
-public class LoginModel {
-}
