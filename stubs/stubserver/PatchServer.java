@@ -5,10 +5,12 @@
  *   POST /plugin/android/all                answers the patch list of the posted appId
  *   GET  /patch/...                         serves a patch file it holds (404 for one it doesn't)
  *   POST /plugin/android/downloaded_report  keeps the posted report
+ * Its listener also serves the other placeholder hosts of port 80 (addHandler).
  */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -76,6 +78,11 @@ public final class PatchServer {
         server.createContext("/patch/", PatchServer::patchFile);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+    }
+
+    /** Serves another placeholder host's path on this port-80 listener. */
+    public static synchronized void addHandler(String path, HttpHandler handler) {
+        server.createContext(path, handler);
     }
 
     /** Publishes a patch file for the app; a later one with the same id replaces it in the list. */

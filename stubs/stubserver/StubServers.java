@@ -26,6 +26,7 @@ public final class StubServers {
         UploadServer.start();
         HiidoServer.start();
         PatchServer.start();
+        PatchServer.addHandler("/", UploadServer::picture);
         OurtimesApiServer.start();
         OurtimesRedPacketServer.start();
         IssueTrackerServer.start();

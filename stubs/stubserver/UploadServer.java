@@ -1,8 +1,11 @@
 /*
  * Stand-in for the upload server, which can't be had here: an in-memory server on 127.0.0.1:18703 that keeps the
  * files posted to it and serves them back.
- *   POST /upload/image?type=&name=&userId=   the body is the file; answers {"result":"success","url":...}
+ *   POST /upload/image?type=&name=&userId=   the body is the file, kept under its md5 as its name; answers
+ *                                            {"result":"success","md5":NAME,"url":.../files/NAME}
  *   GET  /files/NAME                         a kept file (404 for one it doesn't have)
+ *   GET  /NAME on the picture hosts          images.example and picture-store.example (port 80 of PatchServer's
+ *                                            listener, hosts in src/test/hosts): a kept file, as /files/NAME
  *   PUT  /bs2/BUCKET/NAME  (Authorization: token)  the cloud storage (bs2): keeps the body as BUCKET/NAME when the
  *                                            token is one the app server gave for that file (allowBs2), else 403;
  *                                            answers {"result":"success","url":.../files/BUCKET/NAME}
@@ -18,10 +21,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -47,7 +53,6 @@ public final class UploadServer {
     private static final Map<String, StoredFile> files = new LinkedHashMap<>();
     /** The bs2 files the app server gave a token for: token -> "bucket/name". */
     private static final Map<String, String> bs2Tokens = new LinkedHashMap<>();
-    private static int next = 1;
 
     private UploadServer() {
     }
@@ -85,7 +90,6 @@ public final class UploadServer {
     public static synchronized void reset() {
         files.clear();
         bs2Tokens.clear();
-        next = 1;
     }
 
     private static void upload(HttpExchange exchange) throws IOException {
@@ -107,13 +111,12 @@ public final class UploadServer {
             answer.put("result", "Err-601");
             answer.put("errorMsg", "文件为空");
         } else {
-            String name;
+            String name = md5(content);
             synchronized (UploadServer.class) {
-                String original = params.getOrDefault("name", "file");
-                name = (next++) + "_" + original.replaceAll("[^A-Za-z0-9._-]", "_");
                 files.put(name, new StoredFile(params.get("type"), params.get("userId"), content));
             }
             answer.put("result", "success");
+            answer.put("md5", name);
             answer.put("url", "http://127.0.0.1:" + PORT + "/files/" + name);
         }
         send(exchange, 200, "application/json; charset=UTF-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
@@ -140,7 +143,15 @@ public final class UploadServer {
     }
 
     private static void download(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        serve(exchange, exchange.getRequestURI().getPath().substring("/files/".length()));
+    }
+
+    /** A page of the picture hosts: the kept file named by the path. */
+    static void picture(HttpExchange exchange) throws IOException {
+        serve(exchange, exchange.getRequestURI().getPath().substring(1));
+    }
+
+    private static void serve(HttpExchange exchange, String name) throws IOException {
         StoredFile file;
         synchronized (UploadServer.class) {
             file = files.get(name);
@@ -153,6 +164,14 @@ public final class UploadServer {
         String type = lower.endsWith(".png") ? "image/png" : lower.endsWith(".jpg") || lower.endsWith(".jpeg")
                 ? "image/jpeg" : "application/octet-stream";
         send(exchange, 200, type, file.content);
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

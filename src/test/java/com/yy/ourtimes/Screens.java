@@ -13,11 +13,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Steps of the ourtimes screen tests: the screen a click opened, the dialog on a screen, what a notice
- * at the top of the screen says, a unique phone number.
+ * at the top of the screen says, a unique phone number, a picture loaded from its address.
  */
 public final class Screens {
 
@@ -71,5 +76,17 @@ public final class Screens {
     /** A phone number no other test uses. */
     public static String newPhone() {
         return "15" + String.format("%09d", System.nanoTime() % 1000000000L);
+    }
+
+    /** The picture at the address, loaded as a screen loads it. */
+    public static byte[] load(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
     }
 }

@@ -19,7 +19,10 @@ import com.yy.ourtimes.entity.UserSource;
 import com.yy.ourtimes.model.callback.LoginCallback;
 import com.yy.ourtimes.model.callback.PayCallbacks;
 import com.yy.ourtimes.model.http.ApiClient;
+import com.yy.ourtimes.model.http.ProfileUploader;
 import com.yy.ourtimes.model.http.UserStore;
+
+import java.io.File;
 
 /**
  * 登录、注册、重置密码、补全资料: the app's account flows against the API server. A sign-in
@@ -81,6 +84,9 @@ public class LoginManager extends BaseModel {
 
     @InjectBean
     private UserStore userStore;
+
+    @InjectBean
+    private ProfileUploader profileUploader;
 
     @InjectBean
     private Context context;
@@ -343,9 +349,24 @@ public class LoginManager extends BaseModel {
     }
 
     /**
-     * Fills in the new user's profile; then the sign-in is complete.
+     * Fills in the new user's profile; then the sign-in is complete. A portrait on the device is
+     * uploaded first and sent as the image host's address of it; a web address is sent as it is.
      */
-    public void fillBaseInfo(String nickname, String username, Integer gender, String portraitUrl) {
+    public void fillBaseInfo(final String nickname, final String username, final Integer gender, String portraitUrl) {
+        if (portraitUrl != null && new File(portraitUrl).isFile()) {
+            profileUploader.upload(portraitUrl, new ResponseCallback<String>(String.class) {
+                @Override
+                public void onSuccess(String md5) {
+                    fillBaseInfo(nickname, username, gender, "http://images.example/" + md5);
+                }
+
+                @Override
+                public void onFailure(int code, String message) {
+                    NotificationCenter.INSTANCE.getObserver(LoginCallback.FillBaseInfo.class).onFillBaseInfoFailed(message);
+                }
+            });
+            return;
+        }
         JsonObject request = new JsonObject();
         request.addProperty("uid", com.yy.android.independentlogin.LoginManager.getInstance().getUid());
         request.addProperty("nick", nickname);

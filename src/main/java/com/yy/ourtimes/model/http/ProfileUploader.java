@@ -27,8 +27,8 @@ import okhttp3.Response;
 
 /**
  * 上传头像: posts the picture file to the upload server of the ourtimes_upload_url setting; the
- * listener gets code 0 with the picture's url (a JSON string) on the main thread, or the server's
- * error.
+ * listener gets code 0 with the stored picture's name, its md5 (a JSON string), on the main
+ * thread, or the server's error. The picture hosts serve it under that name.
  */
 public class ProfileUploader {
 
@@ -68,7 +68,7 @@ public class ProfileUploader {
                 try {
                     JsonObject answer = new JsonParser().parse(body).getAsJsonObject();
                     if ("success".equals(answer.get("result").getAsString())) {
-                        deliver(listener, 0, "ok", gson.toJson(answer.get("url").getAsString()));
+                        deliver(listener, 0, "ok", gson.toJson(answer.get("md5").getAsString()));
                     } else {
                         deliver(listener, CODE_REFUSED, answer.has("errorMsg")
                                 ? answer.get("errorMsg").getAsString() : answer.get("result").getAsString(), null);

@@ -49,8 +49,8 @@ import javax.imageio.ImageIO;
 
 import stubserver.OurtimesUserApi;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,7 +141,6 @@ public class EditProfileTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        String before = server(uid, "headerUrl");
         UserInfoEditActivity editor = openEditor();
 
         editor.findViewById(R.id.rl_headView).performClick();
@@ -167,10 +166,11 @@ public class EditProfileTest {
         assertTrue(camera.isFinishing());
         shadowOf(pick).receiveResult(cameraIntent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         assertTrue(pick.isFinishing());
+        byte[] picture = Files.readAllBytes(new File(shadowOf(pick).getResultIntent().getStringExtra("profilePath")).toPath());
         shadowOf(editor).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
 
-        OurtimesSetup.waitFor(() -> server(uid, "headerUrl") != null && server(uid, "headerUrl").contains("/files/"));
-        assertNotEquals(before, server(uid, "headerUrl"));
+        OurtimesSetup.waitFor(() -> String.valueOf(server(uid, "headerUrl")).startsWith("http://images.example/"));
+        assertArrayEquals(picture, Screens.load(server(uid, "headerUrl")));
     }
 
     /** The phone's photos (MediaStore's images): one picture. */
@@ -240,11 +240,12 @@ public class EditProfileTest {
         Intent pickIntent = pick.getIntent();
         pick.findViewById(R.id.tv_bar_right).performClick();
         assertTrue(pick.isFinishing());
-        String clipped = shadowOf(pick).getResultIntent().getStringExtra("profilePath");
-        assertTrue(new File(clipped).length() > 0);
+        byte[] clipped = Files.readAllBytes(new File(shadowOf(pick).getResultIntent().getStringExtra("profilePath")).toPath());
+        assertTrue(clipped.length > 0);
 
         shadowOf(editor).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-        OurtimesSetup.waitFor(() -> server(uid, "headerUrl") != null && server(uid, "headerUrl").contains("/files/"));
+        OurtimesSetup.waitFor(() -> String.valueOf(server(uid, "headerUrl")).startsWith("http://images.example/"));
+        assertArrayEquals(clipped, Screens.load(server(uid, "headerUrl")));
     }
 
     @Test

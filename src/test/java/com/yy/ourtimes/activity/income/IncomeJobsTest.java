@@ -37,12 +37,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 
 import stubserver.OurtimesLiveApi;
 import stubserver.OurtimesUserApi;
 import stubserver.StubServers;
 
 import static com.yy.ourtimes.OurtimesSetup.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -184,7 +186,7 @@ public class IncomeJobsTest {
         JsonObject profile = OurtimesUserApi.profile(uid);
         assertEquals(1, profile.get("applyStatus").getAsInt());
         assertEquals("13800001111", profile.get("certificationPhone").getAsString());
-        assertTrue(profile.get("certificationPic").getAsString().startsWith("http://picture-store.example/"));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Screens.load(profile.get("certificationPic").getAsString()));
     }
 
     @Test

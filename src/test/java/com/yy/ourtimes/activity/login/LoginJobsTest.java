@@ -37,9 +37,9 @@ import stubserver.OurtimesApiServer;
 import stubserver.OurtimesUserApi;
 import stubserver.StubServers;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,7 +180,8 @@ public class LoginJobsTest {
         Screens.started(MainActivity.class);
         assertEquals("Ann", OurtimesUserApi.profile(LoginManager.getInstance().getUid()).get("nick").getAsString());
         assertEquals(2, OurtimesUserApi.profile(LoginManager.getInstance().getUid()).get("sex").getAsInt());
-        assertNotNull(OurtimesUserApi.profile(LoginManager.getInstance().getUid()).get("headerUrl"));
+        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'},
+                Screens.load(OurtimesUserApi.profile(LoginManager.getInstance().getUid()).get("headerUrl").getAsString()));
     }
 
     @Test
