@@ -43,6 +43,8 @@ public final class OurtimesLiveApi {
         public final String lid;
         public final long hostUid;
         public String title;
+        /** The city the host started the live in. */
+        public String city;
         public String hostPushId;
         public boolean started;
         public boolean stopped;
@@ -347,6 +349,7 @@ public final class OurtimesLiveApi {
                 if (call.body.has("title") && !call.body.get("title").isJsonNull()) {
                     live.title = call.body.get("title").getAsString();
                 }
+                live.city = OurtimesUserApi.str(call.body, "locationCityName");
                 JsonObject result = new JsonObject();
                 result.addProperty("lid", live.lid);
                 result.addProperty("startTime", live.startTime);
@@ -868,6 +871,7 @@ public final class OurtimesLiveApi {
         info.add("idolCount", host.get("idolCount"));
         info.addProperty("sid", (int) live.hostUid);
         info.addProperty("title", live.title);
+        info.addProperty("locationCityName", live.city);
         info.addProperty("createTime", live.createTime);
         info.addProperty("startTime", live.startTime);
         info.addProperty("stopTime", live.stopTime);

@@ -27,6 +27,7 @@ public final class StubServers {
         HiidoServer.start();
         PatchServer.start();
         PatchServer.addHandler("/", UploadServer::picture);
+        PatchServer.addHandler("/maps/api/geocode/json", GeocodeServer::reverse);
         OurtimesApiServer.start();
         OurtimesRedPacketServer.start();
         IssueTrackerServer.start();

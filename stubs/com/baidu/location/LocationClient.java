@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Baidu location SDK (com.baidu.location), which can't be had here. The fix comes
  * from the device itself: the newest last known location of Android's LocationManager. Its city is
- * the nearest of a table of city centres (within 100 km, else none). Without a known location no
- * fix is reported.
+ * the one the geocoding stand-in finds for it (the nearest of its city centres within 100 km, else
+ * none). Without a known location no fix is reported.
  */
 package com.baidu.location;
 
@@ -15,16 +15,9 @@ import android.os.Looper;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class LocationClient {
+import stubserver.GeocodeServer;
 
-    /** city, latitude, longitude of its centre */
-    private static final Object[][] CITY_CENTRES = {
-            {"北京市", 39.904, 116.407}, {"上海市", 31.230, 121.474}, {"广州市", 23.129, 113.264},
-            {"深圳市", 22.543, 114.058}, {"杭州市", 30.274, 120.155}, {"南京市", 32.060, 118.797},
-            {"成都市", 30.573, 104.066}, {"武汉市", 30.593, 114.305}, {"西安市", 34.341, 108.940},
-            {"重庆市", 29.563, 106.551}, {"天津市", 39.084, 117.201}, {"长沙市", 28.228, 112.939}
-    };
-    private static final double MAX_CITY_DISTANCE_METERS = 100000;
+public class LocationClient {
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -106,18 +99,7 @@ public class LocationClient {
         if (best == null) {
             return null;
         }
-        String city = null;
-        if (option.isNeedAddress) {
-            double nearest = MAX_CITY_DISTANCE_METERS;
-            for (Object[] centre : CITY_CENTRES) {
-                float[] distance = new float[1];
-                Location.distanceBetween(best.getLatitude(), best.getLongitude(), (Double) centre[1], (Double) centre[2], distance);
-                if (distance[0] < nearest) {
-                    nearest = distance[0];
-                    city = (String) centre[0];
-                }
-            }
-        }
+        String city = option.isNeedAddress ? GeocodeServer.cityAt(best.getLatitude(), best.getLongitude()) : null;
         return new BDLocation(best.getLatitude(), best.getLongitude(), city);
     }
 }

@@ -1,5 +1,8 @@
 package com.yy.ourtimes.dialog;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.support.v4.app.FragmentActivity;
 
 import com.yy.androidlib.util.notification.NotificationCenter;
@@ -9,16 +12,23 @@ import com.yy.ourtimes.model.rp.RedPacketModel;
  * Shows a live room's red packet dialogs on the room's screen: the create dialog when it is asked
  * for, a new packet (RPReceivedDialog, one at a time as RedPacketModel offers them), the result of
  * opening one (RPResultDialog) and, to the sender, the feedback when his packet is empty.
- * The screen keeps it in a field; it hears RedPacketModel through the notification center.
+ * The screen keeps it in a field; it hears RedPacketModel through the notification center until the
+ * screen is destroyed.
  */
 public class RedPacketDialogs implements RedPacketModel.CreateWindowListener, RedPacketModel.NewRedPacketListener,
-        RedPacketModel.OpenRedPacketListener, RedPacketModel.FeedbackListener {
+        RedPacketModel.OpenRedPacketListener, RedPacketModel.FeedbackListener, LifecycleObserver {
 
     private final FragmentActivity activity;
 
     public RedPacketDialogs(FragmentActivity activity) {
         this.activity = activity;
         NotificationCenter.INSTANCE.addObserver(this);
+        activity.getLifecycle().addObserver(this);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void release() {
+        NotificationCenter.INSTANCE.removeObserver(this);
     }
 
     private boolean canShow() {

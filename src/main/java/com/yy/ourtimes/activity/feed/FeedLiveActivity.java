@@ -5,19 +5,28 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.yy.androidlib.di.InjectBean;
 import com.yy.ourtimes.R;
 import com.yy.ourtimes.activity.BaseActivity;
+import com.yy.ourtimes.adapter.feed.FeedAdapter;
+import com.yy.ourtimes.adapter.feed.FeedLayoutManager;
+import com.yy.ourtimes.entity.feed.FeedItem;
 import com.yy.ourtimes.model.SearchModel;
+import com.yy.ourtimes.model.callback.SearchCallback;
+import com.yy.ourtimes.statistics.LiveStatHelper;
 import com.yy.ourtimes.widget.Toolbar.ToolbarEx;
 import com.yy.ourtimes.widget.refreshlayout.SwipeRefreshLayoutEx;
 
-public class FeedLiveActivity extends BaseActivity {
+import java.util.List;
+
+public class FeedLiveActivity extends BaseActivity implements SearchCallback.FindStarting {
     private SwipeRefreshLayoutEx refreshLayout;
     private RecyclerView recyclerView;
     private TextView emptyView;
+    private FeedAdapter adapter;
 
     @InjectBean
     SearchModel feedModel;
@@ -55,10 +64,25 @@ public class FeedLiveActivity extends BaseActivity {
         refreshLayout.setCallBack(new FeedLiveRefreshListener(this));
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView_feed_live);
+        adapter = new FeedAdapter(this, LiveStatHelper.WatchLiveFrom.OTHERS_ACTIVITY);
+        recyclerView.setLayoutManager(new FeedLayoutManager(this));
+        recyclerView.setAdapter(adapter);
 
         emptyView = (TextView) findViewById(R.id.tv_feed_live_none);
 
     }
 
+    @Override
+    public void onFindStartingSuc(List<FeedItem> feedItems, boolean hasMore) {
+        refreshLayout.completeRefresh();
+        refreshLayout.completeLoadMore();
+        adapter.setData(feedItems);
+        emptyView.setVisibility(feedItems.isEmpty() ? View.VISIBLE : View.GONE);
+    }
 
+    @Override
+    public void onFindStartingFail(int uri, String msg) {
+        refreshLayout.completeRefresh();
+        refreshLayout.completeLoadMore();
+    }
 }

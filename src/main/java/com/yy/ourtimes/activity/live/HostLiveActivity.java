@@ -103,6 +103,7 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
     @InjectBean private GiftPayModel giftPayModel;
     @InjectBean private ChannelManager userModel;
     @InjectBean private ThemeClient themeModel;
+    @InjectBean private RedPacketModel redPacketModel;
     ImageView handsUpBling;
     private VideoQualityLayout videoQualityLayout;
     private View videoQualityTipsView;
@@ -228,6 +229,8 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
             videoQualityLayout.selectHighVideoQuality();
         }
         liveModel.startLiveTasks();
+        // The show has started: the server's red packet config shows the red packet button.
+        redPacketModel.queryConfig();
         // The icon and counters are first set from the model's current status, so callbacks that
         // fired before this activity existed are not lost.
         updateNetworkStatus(liveModel.getNetworkStatus());

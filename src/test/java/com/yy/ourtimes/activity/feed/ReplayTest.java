@@ -1,15 +1,20 @@
 package com.yy.ourtimes.activity.feed;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.yy.ourtimes.OurtimesSetup;
 import com.yy.ourtimes.R;
 import com.yy.ourtimes.Screens;
+import com.yy.ourtimes.activity.live.WatchLiveActivity;
 import com.yy.ourtimes.activity.main.MainActivity;
 import com.yy.ourtimes.entity.UserInfo;
+import com.yy.ourtimes.entity.WatchLiveInfo;
 import com.yy.ourtimes.widget.Toolbar.ToolbarEx;
+import com.yy.ourtimes.widget.refreshlayout.SwipeRefreshLayoutEx;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -25,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
+import stubserver.OurtimesLiveApi;
 import stubserver.OurtimesUserApi;
 import stubserver.StubServers;
 
@@ -35,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A finished show's replay, opened with the screens' own intents as the app starts them, and the
- * list of the shows on air opened from the main screen.
+ * list of the shows on air opened from the main screen, refreshed and a row opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReplayTest {
@@ -115,14 +122,35 @@ public class ReplayTest {
         assertTrue(replay.isFinishing());
     }
 
+    private static String firstTitle(RecyclerView list) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row == null ? null : ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString();
+    }
+
     @Test
-    public void theSearchIconOfTheMainScreenOpensTheShowsOnAir() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theSearchIconOfTheMainScreenListsTheShowsOnAirAndARowOpensItsShow() throws Exception {
+        long host = OurtimesUserApi.addUser(Screens.newPhone(), "secret1", "Host");
+        String first = "第一场" + System.nanoTime();
+        OurtimesLiveApi.startLive(host, first);
         OurtimesSetup.launch();
         MainActivity main = Screens.opened(MainActivity.class);
         main.findViewById(R.id.iv_search_icon).performClick();
         FeedLiveActivity feedLive = Screens.opened(FeedLiveActivity.class);
         ToolbarEx toolbar = (ToolbarEx) feedLive.findViewById(R.id.toolbar);
         assertEquals(feedLive.getString(R.string.main_broadcasting), toolbar.getTitle().toString());
-        assertTrue(feedLive.findViewById(R.id.recyclerView_feed_live).isShown());
+        RecyclerView list = (RecyclerView) feedLive.findViewById(R.id.recyclerView_feed_live);
+        waitFor(() -> first.equals(firstTitle(list)));
+        assertEquals(View.GONE, feedLive.findViewById(R.id.tv_feed_live_none).getVisibility());
+
+        // another show starts: pulled down, the list leads with it
+        String second = "第二场" + System.nanoTime();
+        String lid = OurtimesLiveApi.startLive(OurtimesUserApi.addUser(Screens.newPhone(), "secret1", "Host2"), second);
+        ((SwipeRefreshLayoutEx) feedLive.findViewById(R.id.srl_feed_live)).manualRefresh();
+        waitFor(() -> second.equals(firstTitle(list)));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        WatchLiveInfo show = (WatchLiveInfo) Screens.started(WatchLiveActivity.class)
+                .getSerializableExtra("EXTRA_WATCH_LIVE_INFO");
+        assertEquals(lid, show.lid);
     }
 }

@@ -1,8 +1,11 @@
 package com.yy.ourtimes.activity.live;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -12,17 +15,26 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.ycsignal.outlet.IProtoMgr;
 import com.ycsignal.outlet.SigBinFmtEvent;
+import com.yy.androidlib.di.DI;
 import com.yy.ourtimes.OurtimesSetup;
 import com.yy.ourtimes.R;
 import com.yy.ourtimes.Screens;
 import com.yy.ourtimes.activity.WebViewActivity;
 import com.yy.ourtimes.activity.main.MainActivity;
 import com.yy.ourtimes.dialog.ConfirmDialog;
+import com.yy.ourtimes.dialog.RPCreateDialog;
+import com.yy.ourtimes.dialog.RPFeedbackDialog;
 import com.yy.ourtimes.entity.LiveMessage;
 import com.yy.ourtimes.entity.UserInfo;
+import com.yy.ourtimes.model.income.IncomeModel;
 import com.yy.ourtimes.util.CameraController;
 import com.yy.ourtimes.widget.VideoPreviewLayout;
 import com.yy.ourtimes.widget.commentview.CommentAdapter;
@@ -44,6 +56,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.OurtimesLiveApi;
+import stubserver.OurtimesPushApi;
+import stubserver.OurtimesRedPacketServer;
 import stubserver.OurtimesUserApi;
 
 import static com.yy.ourtimes.OurtimesSetup.waitFor;
@@ -109,7 +123,10 @@ public class HostLiveTest {
 
     /** Prepares a show with the title and starts it: the host's screen. */
     static HostLiveActivity startShow(String title) throws Exception {
-        PrepareLiveActivity prepare = openPrepare();
+        return startShow(openPrepare(), title);
+    }
+
+    static HostLiveActivity startShow(PrepareLiveActivity prepare, String title) {
         ((EditText) prepare.findViewById(R.id.et_title)).setText(title);
         prepare.findViewById(R.id.btn_start_live).performClick();
         show = Robolectric.buildActivity(HostLiveActivity.class, Screens.started(HostLiveActivity.class)).setup();
@@ -123,13 +140,27 @@ public class HostLiveTest {
     private static ActivityController<PrepareLiveActivity> prepared;
 
     @Test
-    public void theHostPreparesAndStartsAShow() throws Exception {
-        HostLiveActivity host = startShow("周末聊天");
+    public void theHostPreparesAndStartsAShowInTheCityOfTheDevicesPosition() throws Exception {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location position = new Location(LocationManager.GPS_PROVIDER);
+        position.setLatitude(31.22);
+        position.setLongitude(121.46);
+        position.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(position);
+
+        PrepareLiveActivity prepare = openPrepare();
+        ToggleButton location = (ToggleButton) prepare.findViewById(R.id.tb_location);
+        waitFor(() -> "上海市".contentEquals(location.getText()));
+        HostLiveActivity host = startShow(prepare, "周末聊天");
 
         OurtimesLiveApi.Live live = OurtimesLiveApi.live(host.liveModel.getLid());
         assertTrue(live.started);
         assertEquals("周末聊天", live.title);
         assertEquals(hostUid, live.hostUid);
+        assertEquals("上海市", live.city);
     }
 
     @Test
@@ -290,5 +321,43 @@ public class HostLiveTest {
         assertEquals("1", ((TextView) endView).getText().toString());
         host.findViewById(R.id.tv_back).performClick();
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void theHostsRedPacketReachesTheRoomAndItsFeedbackComesBack() throws Exception {
+        OurtimesLiveApi.setBalance(hostUid, 800);
+        OurtimesRedPacketServer.setShareCount(1);
+        HostLiveActivity host = startShow("红包时间");
+        String lid = host.liveModel.getLid();
+        long viewer = OurtimesUserApi.addUser(Screens.newPhone(), "secret2", "观众己");
+        OurtimesLiveApi.enterRoom(lid, viewer);
+        OurtimesPushApi.subscribe("phone-" + viewer, viewer, "u_live_data:" + lid);
+
+        View button = host.findViewById(R.id.iv_red_packet);
+        waitFor(() -> button.getVisibility() == View.VISIBLE);
+        host.findViewById(R.id.tb_menu_more).performClick();
+        assertTrue(button.isShown());
+        button.performClick();
+        RPCreateDialog create = Screens.dialog(host, RPCreateDialog.class);
+        EditText amount = (EditText) create.getView().findViewById(R.id.et_input);
+        waitFor(() -> amount.length() > 0 && DI.getBean(IncomeModel.class).getBalance() == 800);
+        amount.setText("260");
+        create.getView().findViewById(R.id.btn_create).performClick();
+        waitFor(() -> OurtimesLiveApi.balance(hostUid) == 540);
+
+        // The viewer's phone hears the packet from the room and grabs it all.
+        String packet = null;
+        for (JsonElement push : JsonParser.parseString(WatchLiveTest.post(viewer, "/push/poll",
+                "{\"pushId\":\"phone-" + viewer + "\",\"uid\":" + viewer + "}")).getAsJsonArray()) {
+            JsonObject data = JsonParser.parseString(push.getAsJsonObject().get("data").getAsString()).getAsJsonObject();
+            if (data.get("type").getAsInt() == 101) {
+                packet = data.get("redPacketId").getAsString();
+            }
+        }
+        assertEquals(lid, OurtimesRedPacketServer.packet(packet).lid);
+        OurtimesRedPacketServer.grab(packet, viewer);
+        waitFor(() -> Screens.dialog(host, RPFeedbackDialog.class) != null);
+        assertTrue(((TextView) Screens.dialog(host, RPFeedbackDialog.class).getView().findViewById(R.id.tv_title))
+                .getText().toString().startsWith("你的260米币红包在"));
     }
 }

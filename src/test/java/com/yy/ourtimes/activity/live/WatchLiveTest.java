@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.ycsignal.outlet.IProtoMgr;
 import com.yy.androidlib.util.notification.NotificationCenter;
 import com.yy.ourtimes.OurtimesSetup;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -290,7 +292,7 @@ public class WatchLiveTest {
     }
 
     /** Sends a request to the API server as the user uid sends it (the other side of the room). */
-    static void post(long uid, String path, String body) throws Exception {
+    static String post(long uid, String path, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + OurtimesApiServer.PORT + path)
                 .openConnection();
         connection.setRequestMethod("POST");
@@ -301,5 +303,9 @@ public class WatchLiveTest {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("data").toString();
+        }
     }
 }
