@@ -117,8 +117,9 @@ public class LoginManager extends BaseModel {
     }
 
     /**
-     * Signs in with a third-party platform (signIn), or only fetches the platform account to bind
-     * it as the income account (bind). The platform's token goes to the server.
+     * Signs in with a third-party platform (signIn), or only checks the platform account before an
+     * income account is bound (bind): a passed check tells the SnsLogin observers with requestId.
+     * A sign-in's platform token goes to the server.
      */
     public void snsLogin(Activity activity, final AppConstants.LoginType loginType, final int requestId,
                          final boolean signIn, final boolean bind) {
@@ -135,10 +136,8 @@ public class LoginManager extends BaseModel {
 
             @Override
             public void onCompleteSuc(TokenInfo tokenInfo, BindInfo bindInfo, String code) {
-                String name = bindInfo == null ? null : (bindInfo.getScreenName() != null ? bindInfo.getScreenName() : bindInfo.getName());
                 if (bind) {
-                    NotificationCenter.INSTANCE.getObserver(PayCallbacks.BindIncomeAccount.class)
-                            .BindIncomeAccountSuccess(name, requestId);
+                    NotificationCenter.INSTANCE.getObserver(LoginCallback.SnsLogin.class).onSnsLoginSuccess(requestId);
                 }
                 if (signIn) {
                     snsSignIn(loginType, tokenInfo, code);

@@ -23,6 +23,7 @@ import com.yy.ourtimes.dialog.ConfirmDialog;
 import com.yy.ourtimes.dialog.PayOptionDialog;
 import com.yy.ourtimes.entity.UserInfo;
 import com.yy.ourtimes.entity.UserSource;
+import com.yy.ourtimes.util.StringUtils2;
 import com.yy.ourtimes.widget.web.WebFragment;
 
 import org.junit.Before;
@@ -150,6 +151,30 @@ public class IncomeJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals("¥5.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_amount)).getText().toString());
+    }
+
+    @Test
+    public void aQqUsersWithdrawWithoutAnAccountChecksQqThenBindsTheAccountEntered() {
+        UserInfo user = new UserInfo();
+        user.setUid(uid);
+        user.setNick("主播甲");
+        user.setUserSource(UserSource.QQ.getValue());
+        OurtimesSetup.signIn(user);
+        OurtimesLiveApi.setIncome(uid, 1234);
+        IncomeActivity income = openIncome();
+        waitFor(() -> "¥12.34".equals(text(income, R.id.tv_not_withdraw)));
+
+        income.findViewById(R.id.tv_withdraw).performClick();
+        ConfirmDialog[] ask = new ConfirmDialog[1];
+        waitFor(() -> (ask[0] = Screens.dialog(income, ConfirmDialog.class)) != null);
+        // QQ (its stand-in) passes the account check: the bind screen opens.
+        ask[0].getView().findViewById(R.id.tv_confirm).performClick();
+        WithdrawAccountBindActivity bind = Screens.opened(WithdrawAccountBindActivity.class);
+        type(bind, R.id.et_account, "qq-pay@example.com");
+        bind.findViewById(R.id.tv_bind).performClick();
+        waitFor(bind::isFinishing);
+        assertEquals("qq-pay@example.com", OurtimesUserApi.incomeAccount(uid).get("account").getAsString());
+        assertEquals(StringUtils2.formatAccount("qq-pay@example.com"), text(income, R.id.tv_income_account));
     }
 
     @Test
