@@ -1,9 +1,11 @@
 package com.zennorix.huijiao.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 import com.zennorix.huijiao.HuijiaoTests;
 import com.zennorix.huijiao.adapter.ChatAdapter.MsgType;
 import com.zennorix.huijiao.bean.ChatNote;
+import com.zennorix.huijiao.call.Calls;
+import com.zennorix.huijiao.call.direct.DirectCallActivity;
 import com.zennorix.huijiao.manager.ChatRecordManager;
 import com.zennorix.huijiao.message.chat.view.ChatActivity;
 import com.yy.ourtimes.R;
@@ -31,7 +35,7 @@ import stubserver.HuijiaoChatApi;
  * A chat with a user: each kind of message kept on the device shows in its own row (texts on
  * either side, expressions, an expression this version lacks, call records, hints, pictures
  * scaled to fit, kinds this version doesn't know), a message that failed is sent again from its
- * row, and a new text is sent.
+ * row, and a new text is sent; a call record's row calls the chat's user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAdapterTest {
@@ -91,6 +95,28 @@ public class ChatAdapterTest {
         assertEquals("[在吗, 周末一起唱歌吧]", contents(HuijiaoChatApi.messages()));
         assertEquals(friend.userId, HuijiaoChatApi.messages().get(1).getIntValue("toUserId"));
         assertEquals(9, ChatRecordManager.getInstance().getChatRecords(friend.userId).size());
+    }
+
+    @Test
+    public void aCallRecordsRowCallsTheChatsUser() {
+        HuijiaoTests.freshServers();
+        HuijiaoApiServer.Account friend = HuijiaoApiServer.addAccount("13800000013", "pw123456", "好友小丽");
+        HuijiaoApiServer.Account me = HuijiaoTests.signIn(HuijiaoApiServer.addAccount("13800000014", "pw123456", "路人小刚"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        keep(7, friend.userId, me.userId, "通话时长 00:30", System.currentTimeMillis() - 60_000);
+        ChatActivity.skipTo(RuntimeEnvironment.getApplication(), friend.userId, "好友小丽", null);
+        ChatActivity chat = (ChatActivity) HuijiaoTests.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        row(chat.findViewById(R.id.chat_list), 0).findViewById(R.id.chat_tv_content).performClick();
+        DirectCallActivity call = Calls.open(DirectCallActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        try {
+            assertFalse(call.isFinishing());
+            assertEquals("正在呼叫…", HuijiaoTests.text(call, R.id.call_wait_status));
+            HuijiaoTests.waitUntil("her name", () -> "好友小丽".equals(HuijiaoTests.text(call, R.id.call_wait_name)));
+        } finally {
+            Calls.closeAll();
+        }
     }
 
     private static ChatNote keep(int kind, int from, int to, String content, long time) {

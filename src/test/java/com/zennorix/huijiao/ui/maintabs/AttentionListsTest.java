@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AttentionListsTest {
 
     private HuijiaoApiServer.Account me;
@@ -67,12 +69,12 @@ public class AttentionListsTest {
         return relations;
     }
 
-    /** Lays the list out tall enough to show every row, as scrolling to its end does. */
-    private static void showAll(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 100000);
+    /** The row at position, scrolled to as a person does and laid out by the screen; null while not shown. */
+    private static View row(ListView list, int position) {
+        list.setSelection(position);
         idle();
+        int index = position - list.getFirstVisiblePosition();
+        return index >= 0 && index < list.getChildCount() ? list.getChildAt(index) : null;
     }
 
     private static int rows(ListView list) {
@@ -87,16 +89,14 @@ public class AttentionListsTest {
 
         waitUntil("the first page", () -> rows(list) == HuijiaoTabsApi.PAGE_SIZE + 1);
         assertEquals("关注(25)", text(relations, R.id.hj_base_title));
-        showAll(list);
-        assertTrue(texts(list.getChildAt(0)).contains("好友24"));
+        View first = row(list, 0);
+        assertTrue(texts(first).contains("好友24"));
+        // shown under the tab bar, within the window
+        assertTrue(first.getBottom() <= list.getHeight());
 
-        waitUntil("the second page", () -> rows(list) == HuijiaoTabsApi.PAGE_SIZE + 5 + 1);
-        showAll(list);
-        waitUntil("the end of the list", () -> {
-            showAll(list);
-            return texts(list.getChildAt(list.getChildCount() - 1)).contains("没有更多数据了");
-        });
-        assertTrue(texts(list.getChildAt(list.getChildCount() - 2)).contains("好友0"));
+        waitUntil("the second page", () -> row(list, rows(list) - 1) != null && rows(list) == HuijiaoTabsApi.PAGE_SIZE + 5 + 1);
+        waitUntil("the end of the list", () -> texts(row(list, rows(list) - 1)).contains("没有更多数据了"));
+        assertTrue(texts(row(list, rows(list) - 2)).contains("好友0"));
     }
 
     @Test
@@ -105,9 +105,8 @@ public class AttentionListsTest {
         AttentionActivity relations = openRelations();
         ListView list = relations.findViewById(R.id.listView);
         waitUntil("the list", () -> rows(list) == 4);
-        showAll(list);
 
-        list.getChildAt(0).performLongClick();
+        row(list, 0).performLongClick();
         assertEquals("确定要取消对TA的关注吗?", dialogMessage());
         pressDialogButton(AlertDialog.BUTTON_POSITIVE);
 
@@ -116,8 +115,7 @@ public class AttentionListsTest {
         assertFalse(HuijiaoTabsApi.follows(me, users.get(2)));
         assertTrue(HuijiaoTabsApi.follows(me, users.get(1)));
         assertEquals("关注(2)", text(relations, R.id.hj_base_title));
-        showAll(list);
-        assertTrue(texts(list.getChildAt(0)).contains("好友1"));
+        assertTrue(texts(row(list, 0)).contains("好友1"));
     }
 
     @Test
@@ -136,8 +134,7 @@ public class AttentionListsTest {
         waitUntil("the followers", () -> rows(list) == 2);
         assertEquals("粉丝(1)", text(relations, R.id.hj_base_title));
         assertEquals(View.VISIBLE, relations.findViewById(R.id.hj_attention_hint).getVisibility());
-        showAll(list);
-        assertTrue(texts(list.getChildAt(0)).contains("小粉丝"));
+        assertTrue(texts(row(list, 0)).contains("小粉丝"));
     }
 
     @Test

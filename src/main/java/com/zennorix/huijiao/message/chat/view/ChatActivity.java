@@ -97,6 +97,7 @@ public class ChatActivity extends BaseActivity implements ChatAdapter.ChatInterf
     public void doCall() {
         Intent intent = new Intent(this, DirectCallActivity.class);
         intent.putExtra("TARGET_USER_ID", uid);
+        intent.putExtra("CALL_MODE", "OUT");
         startActivity(intent);
     }
 
