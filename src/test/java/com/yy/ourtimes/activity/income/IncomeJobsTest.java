@@ -104,18 +104,23 @@ public class IncomeJobsTest {
         assertTrue(rules.getExtras().toString().contains("commission_rules.html"));
     }
 
-    @Test
-    public void withdrawingAsksToBindFirstThenChecksTheAmountLowersTheIncomeAndIsRecorded() {
+    /** An income of 12.34 and no account yet: a withdraw, which the server refuses, and the offer to bind taken. */
+    private IncomeActivity withdrawUnbound() {
         OurtimesLiveApi.setIncome(uid, 1234);
         IncomeActivity income = openIncome();
         waitFor(() -> "¥12.34".equals(text(income, R.id.tv_not_withdraw)));
-
-        // No account yet: the server says so and the phone user is led to prove his number.
         income.findViewById(R.id.tv_withdraw).performClick();
         ConfirmDialog[] ask = new ConfirmDialog[1];
         waitFor(() -> (ask[0] = Screens.dialog(income, ConfirmDialog.class)) != null);
         assertEquals("还没有绑定收款账户", ((TextView) ask[0].getView().findViewById(R.id.tv_message)).getText().toString());
         ask[0].getView().findViewById(R.id.tv_confirm).performClick();
+        return income;
+    }
+
+    @Test
+    public void withdrawingAsksToBindFirstThenChecksTheAmountLowersTheIncomeAndIsRecorded() {
+        IncomeActivity income = withdrawUnbound();
+        // The phone user is led to prove his number.
         AccountVerActivity verify = Screens.opened(AccountVerActivity.class);
         waitFor(() -> OurtimesUserApi.smsCode("register", phone) != null);
         type(verify, R.id.et_verification_code, OurtimesUserApi.smsCode("register", phone));
@@ -160,15 +165,8 @@ public class IncomeJobsTest {
         user.setNick("主播甲");
         user.setUserSource(UserSource.QQ.getValue());
         OurtimesSetup.signIn(user);
-        OurtimesLiveApi.setIncome(uid, 1234);
-        IncomeActivity income = openIncome();
-        waitFor(() -> "¥12.34".equals(text(income, R.id.tv_not_withdraw)));
-
-        income.findViewById(R.id.tv_withdraw).performClick();
-        ConfirmDialog[] ask = new ConfirmDialog[1];
-        waitFor(() -> (ask[0] = Screens.dialog(income, ConfirmDialog.class)) != null);
+        IncomeActivity income = withdrawUnbound();
         // QQ (its stand-in) passes the account check: the bind screen opens.
-        ask[0].getView().findViewById(R.id.tv_confirm).performClick();
         WithdrawAccountBindActivity bind = Screens.opened(WithdrawAccountBindActivity.class);
         type(bind, R.id.et_account, "qq-pay@example.com");
         bind.findViewById(R.id.tv_bind).performClick();
