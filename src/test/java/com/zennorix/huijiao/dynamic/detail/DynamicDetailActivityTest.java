@@ -101,7 +101,7 @@ public class DynamicDetailActivityTest {
         ListView list = comments(detail, 2);
         waitUntil("the comment sent", () -> row(list, "带上我").findViewById(R.id.tv_comment_status).getVisibility() == View.GONE);
         assertEquals("小明", text(row(list, "带上我"), R.id.tv_comment_nickname));
-        assertEquals("评论 2", text(row(list, "周末去爬山"), R.id.tv_dynamic_item_comment));
+        waitUntil("the count under the post", () -> "评论 2".equals(text(row(list, "周末去爬山"), R.id.tv_dynamic_item_comment)));
         assertEquals("评论 2", text(row(square.findViewById(R.id.lv_dynamic_list), "周末去爬山"), R.id.tv_dynamic_item_comment));
     }
 
