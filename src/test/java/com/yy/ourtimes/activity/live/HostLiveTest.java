@@ -37,7 +37,6 @@ import com.yy.ourtimes.entity.UserInfo;
 import com.yy.ourtimes.model.income.IncomeModel;
 import com.yy.ourtimes.util.CameraController;
 import com.yy.ourtimes.widget.VideoPreviewLayout;
-import com.yy.ourtimes.widget.commentview.CommentAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -279,16 +278,6 @@ public class HostLiveTest {
         assertTrue(prepare.isFinishing());
     }
 
-    static boolean chatShows(HostLiveActivity activity, String text) {
-        CommentAdapter lines = (CommentAdapter) ((RecyclerView) activity.findViewById(R.id.rv_comments)).getAdapter();
-        for (int i = 0; i < lines.getMessageCount(); i++) {
-            if (text.equals(lines.getItem(i).chatMessage.message)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void aViewersChatReachesTheHostAndEndingTheShowShowsItsSummary() throws Exception {
         HostLiveActivity host = startShow("晚间节目");
@@ -309,7 +298,7 @@ public class HostLiveTest {
         chat.content = "主播好";
         viewerPhone.sendUserBroadcast(chat.toChatJsonString().getBytes(StandardCharsets.UTF_8));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        waitFor(() -> chatShows(host, "主播好"));
+        waitFor(() -> WatchLiveTest.chatShows(host, "主播好"));
 
         host.findViewById(R.id.iv_close).performClick();
         ConfirmDialog confirm = Screens.dialog(host, ConfirmDialog.class);

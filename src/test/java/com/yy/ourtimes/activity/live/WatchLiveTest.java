@@ -139,7 +139,8 @@ public class WatchLiveTest {
         return fragment.getView();
     }
 
-    static boolean chatShows(WatchLiveActivity activity, String text) {
+    /** Whether the room screen's chat list (host's or viewer's) shows the text. */
+    static boolean chatShows(Activity activity, String text) {
         CommentAdapter lines = (CommentAdapter) ((RecyclerView) activity.findViewById(R.id.rv_comments)).getAdapter();
         for (int i = 0; i < lines.getMessageCount(); i++) {
             if (text.equals(lines.getItem(i).chatMessage.message)) {
