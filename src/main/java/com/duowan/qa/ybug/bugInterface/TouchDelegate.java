@@ -82,7 +82,7 @@ public class TouchDelegate {
 
         if (vp instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) vp;
-            for (int i = 0; i < vg.getChildCount(); i++) {
+            for (int i = vg.getChildCount() - 1; i >= 0; i--) {
                 View child = vg.getChildAt(i);
                 target = findTouchedView(child, px, py);
                 if (target != null) {
