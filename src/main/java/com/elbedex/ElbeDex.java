@@ -993,6 +993,7 @@ public class ElbeDex {
         String onArCameraCallback(int arCameraType, int cameraId, String msg);
     }
     private static HashMap<String, ArCameraCallbackJsonHandler> mArCameraCallbackJsonHandlers = new HashMap<>();
+    private static HashMap<String, Integer> mArCameraTypes = new HashMap<>();
 
     /**
      * Handlers are keyed by context and camera id together, so the same camera id in two contexts
@@ -1005,9 +1006,8 @@ public class ElbeDex {
     public static String onArCameraCallbackJson(int context, int cameraId, String msg) {
         String key = getArCameraCallbackKey(context, cameraId);
         if (mArCameraCallbackJsonHandlers.containsKey(key)) {
-            // The handler's first parameter is named arCameraType, but it always receives the
-            // context value here.
-            return mArCameraCallbackJsonHandlers.get(key).onArCameraCallback(context, cameraId, msg);
+            // The handler's first parameter receives the camera type given at creation.
+            return mArCameraCallbackJsonHandlers.get(key).onArCameraCallback(mArCameraTypes.get(key), cameraId, msg);
         }
         return null;
     }
@@ -1024,6 +1024,7 @@ public class ElbeDex {
         if (handler != null) {
             String key = getArCameraCallbackKey(context, arCameraHandle);
             mArCameraCallbackJsonHandlers.put(key, handler);
+            mArCameraTypes.put(key, arCameraType);
         }
         return arCameraHandle;
     }
@@ -1038,6 +1039,7 @@ public class ElbeDex {
         String key = getArCameraCallbackKey(context, id);
         if (mArCameraCallbackJsonHandlers.containsKey(key)) {
             mArCameraCallbackJsonHandlers.remove(key);
+            mArCameraTypes.remove(key);
         }
         return destroyArCameraJni(context, id);
     }
