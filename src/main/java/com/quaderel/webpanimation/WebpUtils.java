@@ -97,7 +97,7 @@ public class WebpUtils {
         if (x == 0 && y == 0 && right == canvas.getWidth() && bottom == canvas.getHeight()) {
             // 全屏的，一次性清理的面积
             Log.d(TAG, "clearArea, entire canvas");
-            canvas.drawColor(Color.TRANSPARENT);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         } else {
             Log.d(TAG, "clearArea, part canvas");
             // 部分清理区域的
