@@ -19,6 +19,7 @@ public enum ScreenMonitorManager {
     private TouchRecorder touchRecorder = new TouchRecorder();
     Map<View, View.OnTouchListener> originalListeners = new HashMap<View, View.OnTouchListener>();
     TouchEventListener touchListener = new TouchEventListener();
+    private boolean listenerReadFailed = false;
 
     public void hookActivity(final Activity activity) {
         TaskExecutor.getInstance().execute(new HookActivityTask(this, activity));
@@ -43,6 +44,9 @@ public enum ScreenMonitorManager {
     private void hookView(View view) {
         if (canHook(view)) {
             View.OnTouchListener listener = getOriginalTouchListener(view);
+            if (listenerReadFailed) {
+                return;
+            }
             originalListeners.put(view, listener);
             view.setOnTouchListener(touchListener);
         }
@@ -57,6 +61,7 @@ public enum ScreenMonitorManager {
      */
     final View.OnTouchListener getOriginalTouchListener(View v) {
         View.OnTouchListener originalTouchListener = null;
+        listenerReadFailed = false;
 
         Method getListenerInfo = null;
         try {
@@ -77,8 +82,11 @@ public enum ScreenMonitorManager {
                     return (View.OnTouchListener) field_onTouchListener.get(listenerInofObj);
                 }
             }
+            listenerReadFailed = true;
 
         } catch (Throwable t) {
+            listenerReadFailed = true;
+            Logger.e(this, "getOriginalTouchListener exception=%s", t);
         }
 
         return originalTouchListener;
