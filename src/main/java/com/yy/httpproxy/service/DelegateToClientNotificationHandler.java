@@ -6,10 +6,11 @@ public class DelegateToClientNotificationHandler extends BaseNotificationHandler
 
     @Override
     public void handlerNotification(Context context, boolean isRemove, NotificationInfo notificationInfo) {
-        if (!isRemove) {
+        if (isRemove) {
             onNotificationRemoved(context, notificationInfo);
+        } else {
+            onNotificationAdded(context, notificationInfo);
         }
-        onNotificationAdded(context, notificationInfo);
     }
 
 }
