@@ -281,11 +281,12 @@ public class VideoPublish implements IEncoderListener {
             mStreamName = streamName;
             mGroupNames = groupNames;
 
+            mVideoLiveSessionZalsaZa.setEncoderListener(this);
             mVideoLiveSessionZalsaZa.setEncoderConfig(mVideoEncoderConfig);
 
-            // Unlike startPublishLiveVideo, this path does not reattach the encoder listener.
+            // Like startPublishLiveVideo, this path reattaches the encoder listener.
             // After stopPublishVideo has detached it, encoded frames from a session restarted here
-            // do not reach onEncodeFrameData.
+            // reach onEncodeFrameData again.
             mVideoLiveSessionZalsaZa.startEncoder();
 
         } else if ((null != mScreenLiveSessionZalsaZa) && bConfig) {
@@ -300,6 +301,7 @@ public class VideoPublish implements IEncoderListener {
                 mVideoEncoderConfig.mEncodeParameter = "bitrate-mode=1";
             }
 
+            mScreenLiveSessionZalsaZa.setEncoderListener(this);
             mScreenLiveSessionZalsaZa.setEncoderConfig(mVideoEncoderConfig);
             // Capture is sized to the encode resolution and started before the watermark and
             // encoder, so the encoder sees frames at the configured size.
