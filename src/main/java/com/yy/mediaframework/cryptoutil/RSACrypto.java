@@ -14,6 +14,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.interfaces.RSAKey;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
@@ -160,7 +161,7 @@ public class RSACrypto implements Crypto {
             cipher.init(Cipher.DECRYPT_MODE, mPrivateKey);
 
             int length = content.length;
-            int blockSize = 64;// 分段解密
+            int blockSize = (((RSAKey) mPrivateKey).getModulus().bitLength() + 7) / 8;// 分段解密
             int offSet = 0;
             int i = 0;
             while (length - offSet > 0) {
@@ -191,10 +192,10 @@ public class RSACrypto implements Crypto {
 
 
     /**
-     * 生成512位密钥对，并将公钥和私钥分别保存到给定路径的文件中
+     * 生成2048位密钥对，并将公钥和私钥分别保存到给定路径的文件中
      */
     public static void createRSAKeyPairFile(String pubKeyPath, String priKeyPath) {
-        KeyPair kp = generateRSAKeyPair(512);
+        KeyPair kp = generateRSAKeyPair(2048);
         if (kp == null) {
             YMFLog.error(TAG, "generateRSAKeyPair failed.");
             return;

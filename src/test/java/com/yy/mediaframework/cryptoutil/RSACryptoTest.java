@@ -37,8 +37,8 @@ public class RSACryptoTest {
         PrivateKey privateKey = (PrivateKey) RSACrypto.createKeyFromObjectData(new FileInputStream(pri));
 
         byte[] encoded = new RSACrypto(publicKey).encode(TEXT);
-        // 4 blocks of 32 bytes, each 64 bytes once encrypted with a 512-bit key
-        assertEquals(4 * 64, encoded.length);
+        // 4 blocks of 32 bytes, each 256 bytes once encrypted with a 2048-bit key
+        assertEquals(4 * 256, encoded.length);
         assertArrayEquals(TEXT, new RSACrypto(privateKey).decode(encoded));
     }
 
