@@ -131,7 +131,7 @@ public class UploadCertificateActivity extends BaseActivity implements
         this.uploadedUrl = "http://picture-store.example/" + md5;
         // Only files under the app's own files directory are deleted after upload; picked files
         // elsewhere are kept.
-        if (profilePath.contains(getFilesDir().getAbsolutePath())) {
+        if (profilePath != null && profilePath.contains(getFilesDir().getAbsolutePath())) {
             FileUtils.deleteFile(profilePath);
         }
         LoadingDialog.cancelLoading();
