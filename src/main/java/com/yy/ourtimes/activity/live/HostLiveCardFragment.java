@@ -223,10 +223,12 @@ public class HostLiveCardFragment extends
     }
 
     /**
-     * Hidden when the viewer is the host or already follows them; otherwise shown and re-enabled.
+     * Hidden when the viewer is the host, the host info is not loaded yet or the viewer already
+     * follows them; otherwise shown and re-enabled.
      */
     private void updateFollowButton() {
-        if (liveModel.isHost() || liveModel.getHostInfo().isHasFollowed()) {
+        UserInfo hostInfo = liveModel.getHostInfo();
+        if (liveModel.isHost() || hostInfo == null || hostInfo.isHasFollowed()) {
             followView.setVisibility(View.GONE);
         } else {
             followView.setVisibility(View.VISIBLE);
