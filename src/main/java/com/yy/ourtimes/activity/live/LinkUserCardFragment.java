@@ -201,7 +201,7 @@ public class LinkUserCardFragment extends BaseFragment implements
      */
     @Override
     public void onLinkSuccess(UserInfo userInfo, boolean isFinished) {
-        // nothing to do
+        refreshView();
     }
 
     /**
