@@ -169,10 +169,10 @@ public class LiveGiftShowFragment extends BaseFragment implements GiftCallback.R
 
         Integer count = comboCounts.get(showInfo.comboId);
 
-        // The first gift of a combo always starts the count at 1, whatever its own count is. Later
-        // gifts add their own count, so batches of 50, 50 and 20 give 1, 51 and 71.
+        // The first gift of a combo starts the count at its own count. Later gifts add their own
+        // count, so batches of 50, 50 and 20 give 50, 100 and 120.
         if (count == null || count == 0) {
-            comboCounts.put(showInfo.comboId, 1);
+            comboCounts.put(showInfo.comboId, showInfo.count);
         } else {
             count = count + showInfo.count;
             comboCounts.put(showInfo.comboId, count);
