@@ -597,7 +597,7 @@ public class PrepareLiveActivity extends ShareBaseActivity implements
 
     @Override
     public void onConfirmKick(boolean isConfirmed) {
-        kickConfirmed = true;
+        kickConfirmed = isConfirmed;
     }
 
     @Override
