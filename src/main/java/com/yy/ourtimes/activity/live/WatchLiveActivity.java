@@ -903,6 +903,9 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
 
             LiveStatHelper.WatchLiveFrom from = (LiveStatHelper.WatchLiveFrom) intent.getSerializableExtra(KEY_FROM);
 
+            if (oldLiveInfo.hostUser == null) {
+                oldLiveInfo.hostUser = new UserInfo();
+            }
             joinRoom(oldLiveInfo, from);
             ImageLoader.loadCover(this, watchLiveInfo.hostUser.getHeaderUrl(), hostBackground);
         }
