@@ -286,6 +286,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
             case 1:
                 if (recreated) {
                     Logger.info(TAG, "LOGIN_SUCCESS_FOR_RECREATE");
+                    loginInProgress = true;
                     onLoginSuccess();
                 }
                 break;
