@@ -74,8 +74,8 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialog.Conf
 
 
     /**
-     * Cleared after the first code request. Later taps with a valid number only restart the
-     * countdown and send no new request.
+     * Cleared when a code is requested and set again when the request button is reset. Taps while
+     * it is cleared only restart the countdown and send no new request.
      */
     boolean canRequestCode = true;
 
@@ -194,7 +194,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialog.Conf
                 } else if (canRequestCode) {
                     requestVerificationCode(phoneNumber);
                 } else {
-                    // Once a code has been requested, a tap restarts the 60 s countdown instead of
+                    // While canRequestCode is cleared, a tap restarts the 60 s countdown instead of
                     // sending another request.
                     startCountDown();
                 }
@@ -328,6 +328,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialog.Conf
     }
 
     final void resetRequestButton() {
+        canRequestCode = true;
         requestCodeButton.setText(R.string.request);
         requestCodeButton.setEnabled(StringUtils2.isValidPhoneNumber(this, phoneNumberEdit.getText()));
     }
