@@ -131,8 +131,12 @@ public class ResetPasswordActivity extends BaseActivity implements LoginCallback
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (!hasFocus) {
                         // Leaving the number field checks the number and, if it is registered,
-                        // requests a reset code.
-                        requestVerificationCode();
+                        // requests a reset code, unless a request or countdown is in progress
+                        // (button disabled for a valid number).
+                        if (requestCodeButton.isEnabled()
+                                || !StringUtils2.isValidPhoneNumber(ResetPasswordActivity.this, phoneNumberEdit.getText())) {
+                            requestVerificationCode();
+                        }
                     } else {
                         clearSplitterError(phoneNumberSplitter);
                     }
@@ -293,6 +297,7 @@ public class ResetPasswordActivity extends BaseActivity implements LoginCallback
     public void onCheckPhoneNumberError(String errMsg) {
         LoadingDialog.cancelLoading();
         showErrorMessage(errMsg);
+        resetRequestButton();
     }
 
 
