@@ -336,12 +336,12 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
     }
 
     private void handleNoticeIntent(Intent intent) {
-        // Intents without a dataType extra are ignored. Any other value must be a NoticeType
-        // constant name, because valueOf throws on an unknown name.
+        // Intents without a dataType extra are ignored. A value that is not a NoticeType
+        // constant name gives type_null and is ignored as well.
         if (intent == null || intent.getStringExtra(DATA_TYPE_KEY) == null) {
             return;
         }
-        NoticeConstants.NoticeType noticeType = NoticeConstants.NoticeType.valueOf(intent.getStringExtra(DATA_TYPE_KEY));
+        NoticeConstants.NoticeType noticeType = NoticeConstants.NoticeType.valueOfForException(intent.getStringExtra(DATA_TYPE_KEY));
         switch (noticeType) {
             case f_jls_start:
             case f_ls_start:
