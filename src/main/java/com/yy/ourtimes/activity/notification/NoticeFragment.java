@@ -76,7 +76,8 @@ public class NoticeFragment extends BaseFragment implements NoticeCallback.GetAl
 
         // The first page loads as soon as the view is built; false marks it as a replacement
         // rather than an append, so the result goes through setData.
-        noticeModel.fetchNotices("", 1, hashCode(), false);
+        pageNo = 1;
+        noticeModel.fetchNotices("", pageNo, hashCode(), false);
 
         refreshLayout.setCallBack(new SwipeRefreshLayoutEx.CallBack() {
             @Override
@@ -94,8 +95,8 @@ public class NoticeFragment extends BaseFragment implements NoticeCallback.GetAl
                 if (pageNo == totalCount) {
                     refreshLayout.completeLoadMore();
                 } else {
-                    // The page number is advanced before the request, so a failed request still
-                    // leaves pageNo pointing at the page that failed.
+                    // The page number is advanced before the request and stepped back if the
+                    // request fails.
                     pageNo++;
                     noticeModel.fetchNotices("", pageNo, hashCode(), true);
                 }
@@ -130,6 +131,9 @@ public class NoticeFragment extends BaseFragment implements NoticeCallback.GetAl
     @Override
     public void getAllMsgFailed(int commandId, String errMsg, int errCode, boolean isLoadMore) {
         // Both spinners are stopped on failure too, so the list is not left in a loading state.
+        if (isLoadMore) {
+            pageNo--;
+        }
         refreshLayout.completeRefresh();
         refreshLayout.completeLoadMore();
 
