@@ -158,7 +158,7 @@ public class PhotoCameraActivity extends BaseActivity implements ConfirmDialog.C
             flashView.setImageResource(R.drawable.camera_flashlight_off);
         }
         // The camera is opened in onResumeFragments, which is paired with the stopPreview in
-        // onPause; it is released only in onDestroy.
+        // onPause; it is released in onPause and onDestroy.
         CameraManager.getInstance().openCamera(PhotoCameraActivity.this,
                 PhotoCameraActivity.this, cameraId);
     }
@@ -182,6 +182,7 @@ public class PhotoCameraActivity extends BaseActivity implements ConfirmDialog.C
     public void onPause() {
         super.onPause();
         CameraManager.getInstance().stopPreview();
+        CameraManager.getInstance().release();
         paused = true;
     }
 
@@ -248,8 +249,10 @@ public class PhotoCameraActivity extends BaseActivity implements ConfirmDialog.C
                 setResult(RESULT_OK, intent);
                 finishAndClearCache();
             } else {
-                setResult(RESULT_OK);
-                cacheModel.remove("tmpCamera");
+                Intent intent = getIntent();
+                intent.putExtra("profilePath", filePath);
+                setResult(RESULT_OK, intent);
+                finishAndClearCache();
             }
         }
     }
