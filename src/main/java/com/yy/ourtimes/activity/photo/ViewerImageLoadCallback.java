@@ -26,6 +26,7 @@ public class ViewerImageLoadCallback implements RequestListener<String, GlideDra
     @Override
     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
                                    boolean isFromMemoryCache, boolean isFirstResource) {
+        activity.photoView.hideLoading();
         String name = model == null ? null : model.substring(model.lastIndexOf('/') + 1);
         activity.photoView.setImageName(name);
         if (resource instanceof GlideBitmapDrawable) {
