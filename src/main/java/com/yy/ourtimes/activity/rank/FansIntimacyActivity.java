@@ -292,9 +292,9 @@ public class FansIntimacyActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
 
-            // A uid > 0 response replaces the whole list; any other response is appended as a
+            // A page 1 response replaces the whole list; any other response is appended as a
             // further page.
-            if (intimacy.getUid() > 0) {
+            if (page == 1) {
                 bindIntimacy(intimacy);
                 List<IntimacyInfo.FanEntry> fans = intimacy.getFansList();
                 if (fans == null) {
