@@ -181,7 +181,7 @@ public abstract class BaseDialog extends DialogFragment {
         Logger.verbose(this, "dialog tag %s", tag);
         // Makes the fragment the target, so getCallback and the subclass listeners resolve to it;
         // a target must live in the dialog's own fragment manager.
-        setTargetFragment(fragment, builder.requestCode);
+        setTargetFragment(fragment, builder != null ? builder.requestCode : 0);
         show(fragment.getFragmentManager(), tag);
     }
 
