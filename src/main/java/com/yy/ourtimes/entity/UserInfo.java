@@ -407,6 +407,12 @@ public class UserInfo implements Serializable {
 	}
 
 	@Override
+	public int hashCode() {
+		long id = getUid();
+		return (int) (id ^ (id >>> 32));
+	}
+
+	@Override
 	public String toString() {
 		return "UserInfo{" +
 				"incomeDayCount='" + incomeDayCount + '\'' +
