@@ -23,6 +23,9 @@ class LikedListCallback extends ResponseCallback<UserPage<FollowInfo>> {
 
     @Override
     public void onSuccess(UserPage<FollowInfo> result) {
+        if (result == null) {
+            result = new UserPage<FollowInfo>();
+        }
         NotificationCenter.INSTANCE.getObserver(com.yy.ourtimes.model.callback.UserInfoCallback.getLikedList.class).getLikedListSuccess(result.list(), result.hasMore, result.total);
     }
 
