@@ -1665,7 +1665,7 @@ public class LiveModel extends BaseModel implements NetworkMonitor.NetworkChange
         } else {
             state.reset();
             state.title = title;
-            addLive(true);
+            addLive(false);
         }
 
         state.hostUser = userStore.getCurrentUserInfo();
@@ -1748,7 +1748,7 @@ public class LiveModel extends BaseModel implements NetworkMonitor.NetworkChange
      */
     public void rejoinHostLive(boolean kickOtherDevice) {
         resetSignal();
-        requestGuestEnter(state.lid, true, kickOtherDevice);
+        requestGuestEnter(state.lid, kickOtherDevice, true);
     }
 
     /**
