@@ -32,6 +32,7 @@ public class LiveSignal extends YYHandler {
     private Listener listener;
     private boolean ready;
     private boolean connecting;
+    private int attempt;
     private ProtoEvent.ProtoEvtLoginRes loginRes = new ProtoEvent.ProtoEvtLoginRes();
 
     public LiveSignal(ApiClient apiClient) {
@@ -60,6 +61,7 @@ public class LiveSignal extends YYHandler {
             return;
         }
         connecting = true;
+        final int current = ++attempt;
         final long uid = LoginManager.getInstance().getUid();
         JsonObject request = new JsonObject();
         request.addProperty("uid", uid);
@@ -69,6 +71,9 @@ public class LiveSignal extends YYHandler {
         apiClient.post("/app/genToken", request, new ResponseCallback<String>(String.class) {
             @Override
             public void onSuccess(String token) {
+                if (current != attempt) {
+                    return;
+                }
                 IProtoMgr.instance().login(uid, token == null ? new byte[0] : token.getBytes(Charset.forName("UTF-8")), servers);
             }
 
@@ -88,6 +93,7 @@ public class LiveSignal extends YYHandler {
      */
     public void reset() {
         ready = false;
+        attempt++;
         connecting = false;
     }
 
