@@ -145,6 +145,10 @@ public class RedPacketModel extends BaseModel {
         // feedback. Any other type returns false so other handlers may take it.
         if (_type == 101) {
             RedPacketMessages.NewPacketMessage message = JsonUtils.fromJson(data, RedPacketMessages.NewPacketMessage.class);
+            if (message == null) {
+                Logger.error(TAG, "Invalid new red packet message");
+                return true;
+            }
             RedPacketInfo info = new RedPacketInfo();
             info.redPacketId = message.redPacketId;
             info.senderUid = message.senderUid;
