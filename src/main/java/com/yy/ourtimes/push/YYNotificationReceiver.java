@@ -184,10 +184,16 @@ public class YYNotificationReceiver extends NotificationReceiver {
             intent.putExtra("id", info.id);
             HashMap notification =  info.values;
             intent.putExtra("notification", notification);
-            HashMap valuesTemp = (HashMap) notificationInfo.values.get("payload");
-            String jsonStr = (String) valuesTemp.get("payload");
-            JsonObject json = (JsonObject) jsonParser.parse(jsonStr);
-            String dataType = json.get("dataType").getAsString();
+            String jsonStr = null;
+            String dataType = null;
+            try {
+                HashMap valuesTemp = (HashMap) notificationInfo.values.get("payload");
+                jsonStr = (String) valuesTemp.get("payload");
+                JsonObject json = (JsonObject) jsonParser.parse(jsonStr);
+                dataType = json.get("dataType").getAsString();
+            } catch (Exception e) {
+                Logger.error(TAG, "parse notification payload error", e);
+            }
             // The current time, truncated to int, keeps request codes apart so pending intents
             // from separate notifications are not merged.
             int requestCode = (int) System.currentTimeMillis();
