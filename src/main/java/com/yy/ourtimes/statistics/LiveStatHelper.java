@@ -444,9 +444,9 @@ public enum LiveStatHelper {
          * 返回值为连麦持续时间，单位为毫秒
          */
         long endLink(long uid){
-            // If no link was started (linkStart is 0), this is a time since the epoch; it is
-            // returned but not added to the totals.
-            long duration = System.currentTimeMillis() - linkStart;
+            // If no link was started (linkStart is 0), the duration is 0 and nothing is added to
+            // the totals.
+            long duration = linkStart == 0 ? 0 : System.currentTimeMillis() - linkStart;
             Logger.info(TAG, "end link: %d, %d", uid, duration);
             // Clearing linkStart makes a second endLink without a new startLink leave the totals
             // unchanged.
