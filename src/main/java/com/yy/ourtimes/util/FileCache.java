@@ -222,8 +222,23 @@ public class FileCache {
      */
     public static List<String> listPhotoPaths(Context context) {
         List<String> paths = new ArrayList<String>();
-        for (List<String> album : loadAlbums(context).values()) {
-            paths.addAll(album);
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    new String[]{MediaStore.Images.Media.DATA}, null, null,
+                    MediaStore.Images.Media.DATE_MODIFIED + " DESC");
+            while (cursor != null && cursor.moveToNext()) {
+                String path = cursor.getString(0);
+                if (path != null) {
+                    paths.add(path);
+                }
+            }
+        } catch (RuntimeException e) {
+            Logger.warn(TAG, "read photos failed: %s", e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return paths;
     }
