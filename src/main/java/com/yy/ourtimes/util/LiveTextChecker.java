@@ -47,7 +47,6 @@ public class LiveTextChecker {
             return new CheckResult("", false);
         }
         StringBuilder result = new StringBuilder(text);
-        String lower = text.toLowerCase(Locale.ROOT);
         boolean found = false;
         for (String word : words) {
             if (word.isEmpty()) {
@@ -56,7 +55,7 @@ public class LiveTextChecker {
             String w = word.toLowerCase(Locale.ROOT);
             int from = 0;
             int index;
-            while ((index = lower.indexOf(w, from)) >= 0) {
+            while ((index = indexOfIgnoreCase(text, w, from)) >= 0) {
                 found = true;
                 for (int i = index; i < index + w.length(); i++) {
                     result.setCharAt(i, '*');
@@ -65,5 +64,14 @@ public class LiveTextChecker {
             }
         }
         return new CheckResult(result.toString(), found);
+    }
+
+    private static int indexOfIgnoreCase(String text, String word, int from) {
+        for (int i = from; i <= text.length() - word.length(); i++) {
+            if (text.regionMatches(true, i, word, 0, word.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
