@@ -68,10 +68,21 @@ public class ClearEditText extends EditText {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRightDrawable == null) {
+            Drawable clear = getResources().getDrawable(R.drawable.ic_clear_text);
+            if (clear != null) {
+                clear.setBounds(0, 0, clear.getIntrinsicWidth(), clear.getIntrinsicHeight());
+            }
+            mRightDrawable = clear;
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Dropped on detach; after reattach, showing the icon has nothing to draw until a right
-        // drawable is set again.
+        // Dropped on detach; the clear icon is loaded again when the view is reattached.
         mRightDrawable = null;
     }
 
