@@ -6,17 +6,20 @@ import android.widget.ToggleButton;
 
 /**
  * A checked-state change goes through only when a listener is set and approves it; with no
- * listener, setChecked does nothing.
+ * listener, setChecked does nothing once the view is constructed.
  */
 public class ConfirmCheckToggleButton extends ToggleButton {
     private ConfirmCheckListener listener;
+    private boolean constructed;
 
     public ConfirmCheckToggleButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        constructed = true;
     }
 
     public ConfirmCheckToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        constructed = true;
     }
 
     public void setConfirmCheckListener(ConfirmCheckListener listener) {
@@ -48,7 +51,9 @@ public class ConfirmCheckToggleButton extends ToggleButton {
 
     @Override
     public void setChecked(boolean isChecked) {
-        if (toggleListener != null) {
+        if (!constructed) {
+            super.setChecked(isChecked);
+        } else if (toggleListener != null) {
             super.setChecked(isChecked);
             toggleListener.onToggleConfirmCheck(this);
         } else if (listener != null && listener.needSetChecked(isChecked)) {
