@@ -65,10 +65,10 @@ public class CustomButton extends Button {
         // The selector must have two GradientDrawable children, pressed first and normal second,
         // or the casts below fail.
         setBackgroundResource(R.drawable.custom_btn_selector);
-        StateListDrawable background = (StateListDrawable) getBackground();
+        StateListDrawable background = (StateListDrawable) getBackground().mutate();
         
-        // The shape drawables are taken from the shared constant state, so changing them may
-        // affect other views that use the same selector resource.
+        // The shape drawables are taken from this view's own mutated constant state, so changing
+        // them does not affect other views that use the same selector resource.
         DrawableContainer.DrawableContainerState state = (DrawableContainer.DrawableContainerState) background.getConstantState();  
         Drawable[] children = state.getChildren();  
          
