@@ -256,6 +256,7 @@ public class HeaderAnimPickerView extends RelativeLayout {
 
     public void setTotalTime(int t) {
         totalTime = t;
+        computeTimings();
     }
 
     private void advanceMove(float move) {
