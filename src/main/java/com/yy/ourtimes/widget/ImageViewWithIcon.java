@@ -23,6 +23,11 @@ public class ImageViewWithIcon extends FrameLayout {
         initViews(context);
     }
 
+    public ImageViewWithIcon(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews(context);
+    }
+
     public ImageViewWithIcon(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initViews(context);
