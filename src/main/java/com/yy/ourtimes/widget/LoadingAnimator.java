@@ -79,21 +79,23 @@ public class LoadingAnimator extends ViewAnimator {
   }
 
   /**
-   * Returns a newly inflated content view; setupViews adds a fresh loading and content pair on
-   * each call, so children 0 and 1 are only those first added during construction.
+   * Returns the content view added during construction and shows the loading view again;
+   * children 0 and 1 are the loading and content views first added during construction.
    */
   public View setAdapter(Adapter adapter) {
     observer = new AdapterObserver(adapter);
     adapter.registerDataSetObserver(observer);
     // Only the most recent observer is kept in the field; earlier observers stay registered on
     // their adapters.
-    return setupViews();
+    showLoadingView();
+    return contentView;
   }
 
   public View setAdapter(ExpandableListAdapter adapter) {
     observer = new ExpandableAdapterObserver(adapter);
     adapter.registerDataSetObserver(observer);
-    return setupViews();
+    showLoadingView();
+    return contentView;
   }
 
   private View setupViews() {
@@ -207,8 +209,8 @@ public class LoadingAnimator extends ViewAnimator {
 
     @Override
     public void onChanged() {
-      // Unlike the expandable observer, this one does not cancel the timeout, so a pending timeout
-      // can still switch to the fail view after content is shown.
+      // Like the expandable observer, this one cancels the timeout before showing data.
+      cancelTimeout();
       if (adapter.getCount() == 0) {
         showEmptyView();
       } else {
