@@ -146,6 +146,7 @@ public class PhotoView extends FrameLayout {
 
   public void setCanSave(boolean canSave) {
     this.canSave = canSave;
+    ivSave.setVisibility(canSave ? View.VISIBLE : View.GONE);
   }
 
   public void hideLoading() {
