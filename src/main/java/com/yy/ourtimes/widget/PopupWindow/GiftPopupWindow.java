@@ -369,6 +369,9 @@ public class GiftPopupWindow extends BasePopupWindow implements GiftPageAdapter.
         default:
             comboCount = 0;
         }
+        if (comboCount < 0) {
+            return;
+        }
         boolean flag = deductGift(comboCount);
         if (flag) {
             Logger.info(TAG, "sendGiftsByComboType combo count:" + comboCount);
