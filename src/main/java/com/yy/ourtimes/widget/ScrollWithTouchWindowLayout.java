@@ -51,6 +51,7 @@ public class ScrollWithTouchWindowLayout extends FrameLayout {
       case MotionEvent.ACTION_DOWN:
         pointY = event.getRawY();
         downY = pointY;
+        scrollY = 0;
         break;
       case MotionEvent.ACTION_MOVE:
         pointY = event.getRawY();
@@ -87,15 +88,15 @@ public class ScrollWithTouchWindowLayout extends FrameLayout {
   }
 
   private void snapToEdge(int scrollY) {
-    // Dragging more than half of viewHeight dismisses the window, e.g. with a 100 px height a 51
-    // px drag slides it off.
-    if (Math.abs(scrollY) > viewHeight / 2) {
+    // Dragging upward more than half of viewHeight dismisses the window, e.g. with a 100 px height
+    // a 51 px upward drag slides it off.
+    if (scrollY < -viewHeight / 2) {
       ObjectAnimator.ofFloat(this, "translationY", scrollY, -viewHeight).setDuration(250).start();
       if (mListener != null) {
         mListener.onWindowInvisibility();
       }
     } else {
-      ObjectAnimator.ofFloat(this, "translationY", scrollY, 0).setDuration(250).start();
+      ObjectAnimator.ofFloat(this, "translationY", Math.min(scrollY, 0), 0).setDuration(250).start();
     }
   }
 }
