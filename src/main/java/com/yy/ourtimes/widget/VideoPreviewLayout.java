@@ -185,6 +185,7 @@ public class VideoPreviewLayout extends FrameLayout implements YCCameraStatusLis
             // The listener is removed before stopping the camera, presumably so a stop callback
             // does not reach this view during teardown.
             CameraController.INSTANCE.removeStatusListener(this);
+            removeCallbacks(startCameraTask);
             CameraController.INSTANCE.stopCamera();
             isInited = false;
         }
