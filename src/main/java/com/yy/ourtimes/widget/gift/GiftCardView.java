@@ -252,7 +252,8 @@ public class GiftCardView extends FrameLayout implements GiftComboCountView.Coun
 
 			// Fade-out waits for the gift's show time. For example, a show time of 1.5 gives a
 			// delay of 1500 ms.
-			alphaAnim.setStartDelay( (long) (showInfo.gift.getDesc().getShowTime() * 1000.0) );
+			alphaAnim.setStartDelay(showInfo.gift.getDesc() != null
+					? (long) (showInfo.gift.getDesc().getShowTime() * 1000.0) : 0);
 
 			// The slide-in runs only when the card is not already on screen. A combo on a visible
 			// card replays just the count and fade.
