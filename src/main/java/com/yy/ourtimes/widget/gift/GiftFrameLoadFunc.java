@@ -11,6 +11,7 @@ import com.yy.ourtimes.util.FileCache;
 import java.io.File;
 
 import rx.Observable;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -28,7 +29,14 @@ public class GiftFrameLoadFunc implements Func1<String, Observable<Drawable>> {
 
     @Override
     public Observable<Drawable> call(String url) {
-        return loadFrame(card.getResources(), url).subscribeOn(Schedulers.io());
+        final Resources resources = card.getResources();
+        final String frameUrl = url;
+        return Observable.defer(new Func0<Observable<Drawable>>() {
+            @Override
+            public Observable<Drawable> call() {
+                return loadFrame(resources, frameUrl);
+            }
+        }).subscribeOn(Schedulers.io());
     }
 
     static Observable<Drawable> loadFrame(Resources resources, String url) {
