@@ -195,8 +195,8 @@ public class ValuableGiftCardView extends FrameLayout {
 
         // The fade waits for the show time, which is given in seconds. For example, 2.5 s becomes
         // a delay of 2500 ms after the 500 ms slide-in.
-        alphaAnim.setStartDelay(
-                (long) (info.gift.getDesc().getShowTime() * 1000.0));
+        alphaAnim.setStartDelay(info.gift.getDesc() == null ? 0L
+                : (long) (info.gift.getDesc().getShowTime() * 1000.0));
 
         set.playSequentially(translationAnim, alphaAnim);
         set.addListener(new GiftCardShowListener(this));
