@@ -102,26 +102,24 @@ public class ValuableGiftImageView extends FrameLayout {
         setVisibility(VISIBLE);
         isShow = true;
 
-        if (hasWebp(info)) {
-            // A return of 0 means nothing could be played. Only then does the code fall back to a
-            // sequence or a static icon and schedule stopTask itself.
-            int showTime = isDynamic ? showEntrance(info) : showFull(info);
-            if (showTime == 0) {
-                if (hasSequence(info)) {
-                    showSequence(info);
-                } else {
-                    showStatic(fragment, info);
-                }
-                stopHandler.removeCallbacks(stopTask);
-                stopHandler.postDelayed(stopTask,
-                        (long) (info.getDesc().getShowTime() * 1000.0));
+        // A return of 0 means nothing could be played. Only then does the code fall back to a
+        // sequence or a static icon and schedule stopTask itself.
+        int showTime = hasWebp(info) ? (isDynamic ? showEntrance(info) : showFull(info)) : 0;
+        if (showTime == 0) {
+            if (hasSequence(info)) {
+                showSequence(info);
+            } else {
+                showStatic(fragment, info);
             }
+            stopHandler.removeCallbacks(stopTask);
+            stopHandler.postDelayed(stopTask,
+                    (long) (info.getDesc().getShowTime() * 1000.0));
         }
     }
 
     /**
      * Unlike the Fragment overload, this also schedules stopTask when playback started, using the
-     * returned time. When falling back, it adds 500 ms to the show time.
+     * gift's show time. When falling back, it adds 500 ms to the show time.
      */
     public void show(Activity activity, GiftInfo info) {
         if (info == null || info.getDesc() == null) {
@@ -130,21 +128,20 @@ public class ValuableGiftImageView extends FrameLayout {
         setVisibility(VISIBLE);
         isShow = true;
 
-        if (hasWebp(info)) {
-            int showTime = showFull(info);
-            if (showTime == 0) {
-                if (hasSequence(info)) {
-                    showSequence(info);
-                } else {
-                    showStatic(activity, info);
-                }
-                stopHandler.removeCallbacks(stopTask);
-                stopHandler.postDelayed(stopTask,
-                        (long) (info.getDesc().getShowTime() * 1000.0 + 500.0));
+        int showTime = hasWebp(info) ? showFull(info) : 0;
+        if (showTime == 0) {
+            if (hasSequence(info)) {
+                showSequence(info);
             } else {
-                stopHandler.removeCallbacks(stopTask);
-                stopHandler.postDelayed(stopTask, showTime);
+                showStatic(activity, info);
             }
+            stopHandler.removeCallbacks(stopTask);
+            stopHandler.postDelayed(stopTask,
+                    (long) (info.getDesc().getShowTime() * 1000.0 + 500.0));
+        } else {
+            stopHandler.removeCallbacks(stopTask);
+            stopHandler.postDelayed(stopTask,
+                    (long) (info.getDesc().getShowTime() * 1000.0));
         }
     }
 
@@ -326,8 +323,7 @@ public class ValuableGiftImageView extends FrameLayout {
                         } else {
                             showSequence(gift);
                         }
-                        // A non-zero value only marks that playback began. The Activity overload
-                        // uses it as the stop delay.
+                        // A non-zero value only marks that playback began.
                         showTime = 10;
                     }
                 }
