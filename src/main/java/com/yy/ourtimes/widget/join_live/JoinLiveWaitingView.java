@@ -198,7 +198,7 @@ public class JoinLiveWaitingView extends PopupWindow implements LiveCallbacks.Ge
         for (int i = 0; i < mPageCount; ++i) {
             List<UserInfo> pageUsers = mUserLists.get(i);
             for (UserInfo userInfo : pageUsers) {
-                if (userInfo.getUid() == uid) {
+                if (userInfo != null && userInfo.getUid() == uid) {
                     return i;
                 }
             }
