@@ -32,7 +32,7 @@ public class LimitedFlowIndicator extends FlowIndicator {
     }
 
     /**
-     * With a limit, the first item keeps dot 0, middle items all sit on the centre dot, and the
+     * With a limit below the total, the first item keeps dot 0, middle items all sit on the centre dot, and the
      * last item maps to the final dot. For example, with 5 dots and 9 items, item 8 gives dot 4
      * and items 1 to 7 give dot 2.
      */
@@ -44,7 +44,7 @@ public class LimitedFlowIndicator extends FlowIndicator {
                 if (oldSelectedNum >= this.mLimitedNum) { // 图片的列表超出指示点的长度
                     selectedNum = this.mLimitedNum - 1; // 选择最后一个
                 }
-            } else if (oldSelectedNum > 0 && oldSelectedNum < this.mTotalNum - 1) { // 中间的图选中长度的一半位置
+            } else if (this.mTotalNum > this.mLimitedNum && oldSelectedNum > 0 && oldSelectedNum < this.mTotalNum - 1) { // 中间的图选中长度的一半位置
                 selectedNum = this.mLimitedNum / 2;
             }
         }
