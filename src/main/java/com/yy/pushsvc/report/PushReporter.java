@@ -67,6 +67,9 @@ public class PushReporter {
             statisAPI = HiidoSDK.instance().createNewStatisApi();
             statisAPI.init(context, config);
             statisAPI.reportDo(0);
+            if (saveJiGuangWakeReporWakeType != 0) {
+                reportJiGuangWakeSucEvtToHiido(saveJiGuangWakeReportUid, saveJiGuangWakeReporWakeType);
+            }
         }
     }
 
