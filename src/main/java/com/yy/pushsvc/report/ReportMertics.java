@@ -38,6 +38,7 @@ public class ReportMertics {
             mw = new MetricsWorker(ctx, 0, metricsSend, defaultMetricsExpire, appKey, ver, "3.4.39", 2);
         } catch (Throwable e) {
             // creation failure leaves the worker unset
+            PushLog.inst().log("ReportMertics.createMetricsWorker failed: " + e);
         }
         // Null on failure, so worker stays null and a later initMetricsWorker call can try again.
         return mw;
@@ -53,25 +54,26 @@ public class ReportMertics {
 
     public synchronized void reportReturnCode(int scode, String uri, long span, String code) {
         PushLog.inst().log("ReportsMetrics::reportReturnCode, scode = " + scode + ", uri = " + uri + ", code = "+ code);
-        // Precondition: with a nonzero scode the worker must already exist, because it is used
-        // without a null check.
-        if (scode != 0) {
+        // A nonzero scode is reported only when the worker exists.
+        if (scode != 0 && worker != null) {
             worker.reportReturnCode(scode, uri, span, code);
         }
     }
 
     /**
-     * Not synchronized, and it has the same worker precondition as reportReturnCode.
+     * Not synchronized, and like reportReturnCode it reports only when the worker exists.
      */
     public void reportCount(int scode, String suri, String key, long span) {
-        if (scode != 0) {
-            worker.reportCount(scode, suri, key, span);
+        MetricsWorker w = worker;
+        if (scode != 0 && w != null) {
+            w.reportCount(scode, suri, key, span);
         }
     }
 
     public void reportCount(int scode, String suri, String key, long span, int count) {
-        if (scode != 0) {
-            worker.reportCount(scode, suri, key, span, count);
+        MetricsWorker w = worker;
+        if (scode != 0 && w != null) {
+            w.reportCount(scode, suri, key, span, count);
         }
     }
 }
