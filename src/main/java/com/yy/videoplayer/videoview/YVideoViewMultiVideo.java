@@ -162,7 +162,7 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
                                   mBackgroundPosition.mY,
                                   mBackgroundPosition.mX + mBackgroundPosition.mWidth,
                                   mBackgroundPosition.mY + mBackgroundPosition.mHeight);
-        YMFLog.info(TAG, "YVideoViewMultiVideo : mBackgroundSrc " + mBackgroundSrc.toString() + "-> mBackgroundDst " + mBackgroundDst.toString());
+        YMFLog.info(TAG, "YVideoViewMultiVideo : mBackgroundSrc " + mBackgroundSrc + "-> mBackgroundDst " + mBackgroundDst.toString());
         StateMonitor.NotifyMultiVideoOriginPosition(mDrawPosition, mBackgroundPosition);
         initThread();
 
@@ -178,6 +178,9 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
         mScaleMode = new VideoConstant.ScaleMode[mTotalVideoCnt];
         mFirstFrameSeeFlag = new boolean[mTotalVideoCnt];
         mFirstFrameArrivedTime = new long[mTotalVideoCnt];
+        mLastStatisticsTime = new long[mTotalVideoCnt];
+        mMissRenderFrameCount = new AtomicInteger[mTotalVideoCnt];
+        mFrameRendered = new AtomicBoolean[mTotalVideoCnt];
         for (int i = 0; i < mTotalVideoCnt; i++) {
             mDrawPosition[i] = new VideoPosition();
             mCurTime[i] = 0;
@@ -185,6 +188,9 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
             mScaleMode[i] = VideoConstant.ScaleMode.AspectFit;
             mFirstFrameSeeFlag[i] = false;
             mFirstFrameArrivedTime[i] = 0;
+            mLastStatisticsTime[i] = 0;
+            mMissRenderFrameCount[i] = new AtomicInteger(0);
+            mFrameRendered[i] = new AtomicBoolean(false);
         }
         bmpByteBuffer = new ByteBuffer[mTotalVideoCnt];
         drawBmp = new Bitmap[mTotalVideoCnt];
@@ -275,7 +281,8 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
             mDrawCanvas = this.getHolder().lockCanvas();
             // The background is drawn first, so video slots paint over it.
             if (mDrawCanvas != null && mBackgroundBitmap != null) {
-                mDrawCanvas.drawBitmap(mBackgroundBitmap, mBackgroundSrc, mBackgroundDst, null);
+                mDrawCanvas.drawBitmap(mBackgroundBitmap, mBackgroundSrc,
+                        mBackgroundDst != null ? mBackgroundDst : new Rect(0, 0, mDrawCanvas.getWidth(), mDrawCanvas.getHeight()), null);
             }
             for (int i = 0; i < mTotalVideoCnt; i++) {
                 // Same monitor as drawCanvas and linkToVideo, so a slot's position and stream id
@@ -382,6 +389,11 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
         else {
             this.getHolder().addCallback(this);
             setFocusable(true);
+            if (this.context == null && mDrawPosition != null) {
+                this.context = new long[mTotalVideoCnt];
+                drawBmp = new Bitmap[mTotalVideoCnt];
+                bmpByteBuffer = new ByteBuffer[mTotalVideoCnt];
+            }
             for (int i = 0; i < mTotalVideoCnt; i++) {
                 if (mDrawPosition != null) {
                     if (mDrawPosition[i] != null && this.context != null) {
@@ -942,9 +954,9 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
         }
 
         if (sinfo.isSuccess) {
-            // The result is always RGB_565 at the size of the slot's drawBmp, built from the pixel
+            // The result has the config and size of the slot's drawBmp, built from the pixel
             // buffer the render thread handed back.
-            ss = Bitmap.createBitmap(sinfo.width, sinfo.height, Bitmap.Config.RGB_565);
+            ss = Bitmap.createBitmap(sinfo.width, sinfo.height, sinfo.config);
             if (ss != null){
                 ss.copyPixelsFromBuffer(sinfo.pixelBuffer);
             }
@@ -984,6 +996,7 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
         public int width;
         public int height;
         public Buffer pixelBuffer;
+        public Bitmap.Config config;
         public boolean isSuccess;
         public int videoIndex;
     }
@@ -1008,6 +1021,7 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
                     bmpByteBuffer[sinfo.videoIndex] != null) {
                 sinfo.height = drawBmp[sinfo.videoIndex].getHeight();
                 sinfo.width = drawBmp[sinfo.videoIndex].getWidth();
+                sinfo.config = drawBmp[sinfo.videoIndex].getConfig();
                 sinfo.pixelBuffer = ByteBuffer.wrap(bmpByteBuffer[sinfo.videoIndex].array());
                 sinfo.isSuccess = true;
             }
@@ -1043,9 +1057,8 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
             if (bmpByteBuffer[videoIndex] != null && drawBmp[videoIndex] != null) {
                 if (!drawBmp[videoIndex].isRecycled()) {
                     // The source width is picRealWidth, so only that many columns of the bitmap
-                    // are shown. The height is the shared picHeight, which is the value from the
-                    // last createByteBuffer call for any slot.
-                    Rect src = new Rect(0, 0, picRealWidth[videoIndex], picHeight);
+                    // are shown. The height is the height of the slot's own bitmap.
+                    Rect src = new Rect(0, 0, picRealWidth[videoIndex], drawBmp[videoIndex].getHeight());
                     RectF dst = new RectF(mDrawPosition[videoIndex].mX,
                             mDrawPosition[videoIndex].mY,
                             mDrawPosition[videoIndex].mX + mDrawPosition[videoIndex].mWidth,
@@ -1071,7 +1084,7 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
                         // orientation, one portrait and one landscape. The destination is first
                         // refitted to the window.
                         if (mAutoOrientation &&
-                                ((picRealWidth[videoIndex] < picHeight) != (dstCanvas.getWidth() < dstCanvas.getHeight()))) {
+                                ((picRealWidth[videoIndex] < drawBmp[videoIndex].getHeight()) != (dstCanvas.getWidth() < dstCanvas.getHeight()))) {
                             caculateNewRenderDstRect(dst);
                             dstCanvas.rotate(90, (dst.left + dst.right) / 2, (dst.top + dst.bottom) / 2);
                         }
