@@ -506,7 +506,7 @@ public class ThunderAPI {
                 curTranscodingParams.transcodingStreamUrls = mTranscodingStreamUrlMap.get(TaskId);
                 curTranscodingParams.usersLayout = inputTranscoding.getUsers();
                 result = true;
-                if (mTranscodingParamsMap.containsKey(TaskId)) {
+                if (mTranscodingParamsMap.containsKey(TaskId) && mTranscodingParamsMap.get(TaskId).usersLayout != null) {
                     LiveTranscodingParams oriParams = mTranscodingParamsMap.get(TaskId);
                     // users of the previous layout that are missing from the new one
                     ArrayList<LiveTranscoding.TranscodingUser> removeUserLayouts = new ArrayList<>();
@@ -582,6 +582,8 @@ public class ThunderAPI {
     }
 
     private void updateTranscodingQuerySubScribe(boolean remove, ArrayList<LiveTranscoding.TranscodingUser> users) {
+        if (users == null)
+            return;
         HashSet<String> usedChannelSet = new HashSet<>();
 
         for (LiveTranscoding.TranscodingUser user : users) {
