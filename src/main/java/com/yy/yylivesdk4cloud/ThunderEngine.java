@@ -822,6 +822,7 @@ public class ThunderEngine {
         if (mHandler == null) {
             mHandler = new NotificationHandler(engine, looper);
         }
+        appContext = context;
 
         return engine;
     }
@@ -2563,6 +2564,9 @@ public class ThunderEngine {
             x = boltImage.x;
             y = boltImage.y;
             Bitmap BitmapOrg = BitmapFactory.decodeFile(boltImage.url);
+            if (BitmapOrg == null) {
+                return -1;
+            }
 
             int width = BitmapOrg.getWidth();
             int height = BitmapOrg.getHeight();
