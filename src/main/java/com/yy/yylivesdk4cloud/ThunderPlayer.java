@@ -18,6 +18,8 @@ public class ThunderPlayer {
 
     private final Map<Long, ThunderStream> mSubscribed = new HashMap<>();
 
+    private final Map<Long, ThunderStream> mSubscribedAudio = new HashMap<>();
+
     ThunderPlayer() {
     }
 
@@ -29,6 +31,8 @@ public class ThunderPlayer {
                     s.startSubscribeTime = now;
                     if (s.bVideo) {
                         mSubscribed.put(s.speakerUid, s);
+                    } else {
+                        mSubscribedAudio.put(s.speakerUid, s);
                     }
                 }
             }
@@ -45,6 +49,10 @@ public class ThunderPlayer {
                     ThunderStream cur = mSubscribed.get(s.speakerUid);
                     if (cur != null && cur.equals(s)) {
                         mSubscribed.remove(s.speakerUid);
+                    }
+                    ThunderStream audio = mSubscribedAudio.get(s.speakerUid);
+                    if (audio != null && audio.equals(s)) {
+                        mSubscribedAudio.remove(s.speakerUid);
                     }
                 }
             }
@@ -85,6 +93,11 @@ public class ThunderPlayer {
     public void enableMute(boolean mute, String uid) {
         synchronized (mSubscribed) {
             for (ThunderStream s : mSubscribed.values()) {
+                if (String.valueOf(s.speakerUid).equals(uid)) {
+                    ThunderNative.enableMute(mute, s.streamName);
+                }
+            }
+            for (ThunderStream s : mSubscribedAudio.values()) {
                 if (String.valueOf(s.speakerUid).equals(uid)) {
                     ThunderNative.enableMute(mute, s.streamName);
                 }
