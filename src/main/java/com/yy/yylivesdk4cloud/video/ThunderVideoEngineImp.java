@@ -400,6 +400,15 @@ public class ThunderVideoEngineImp implements IPublishListener, ITextureListener
             } else if (mCapture == null || mCapture instanceof ThunderDefaultCamera) {
                 mPublisher.stopPublishLiveVideo();
             }
+            if ( mOriginYuvCaptureInited ) {
+                mPublisher.stopOriginDataCapture();
+                mCapture.stopCapture();
+                mOriginYuvCaptureInited = false;
+            }
+            if ( mScreenCaptureInited ) {
+                mPublisher.deInitScreenLiveSession();
+                mScreenCaptureInited = false;
+            }
         }
 
         ThunderLog.info(TAG, "detach capture: "
@@ -407,7 +416,8 @@ public class ThunderVideoEngineImp implements IPublishListener, ITextureListener
                 + " mVideoPublishState" + mVideoPublishState);
 
         mCapture = (ThunderVideoCapture) capture;
-        ThunderLog.info(TAG, "attach capture: " + mCapture.toString());
+        ThunderLog.info(TAG, "attach capture: "
+                + (mCapture == null ? "ThunderDefaultCamera" : mCapture.toString()));
 
         if (mVideoPublishState == YYPUBLISH_VIDEO_STATE_ENCODE) {
             VideoEncoderConfig videoEncodeConfig =
@@ -416,7 +426,7 @@ public class ThunderVideoEngineImp implements IPublishListener, ITextureListener
             // Landscape screen capture and portrait camera (captureOrientation 1) swap the encode
             // width and height. The resolution modify steps are copied swapped as well, so the
             // adaptive steps keep the same aspect as the encoder.
-            if (mCapture.getClass() == ThunderScreenCapture.class
+            if (mCapture != null && mCapture.getClass() == ThunderScreenCapture.class
                     && ((ThunderScreenCapture) mCapture).isLandscap()) {//屏幕分享横屏逻辑，交换长宽值
                 int wh = videoEncodeConfig.mEncodeWidth;
                 videoEncodeConfig.mEncodeWidth = videoEncodeConfig.mEncodeHeight;
@@ -425,7 +435,8 @@ public class ThunderVideoEngineImp implements IPublishListener, ITextureListener
                 copyResolutionModifyConfigReverse(cfgs_copy);
             }else if ( mCapture == null || mCapture.getClass() == ThunderDefaultCamera.class) {
                 //camera的时候需要啊判断相机的横竖屏问题
-                ThunderPreviewConfig previewConfig = (ThunderPreviewConfig) mCapture.getCaptureConfig();
+                ThunderPreviewConfig previewConfig = (ThunderPreviewConfig) (mCapture == null
+                        ? ThunderAPI.sharedInstance().getPublisher().getDefaluteCamera() : mCapture).getCaptureConfig();
                 if (previewConfig.captureOrientation == 1) {//竖屏，交换长宽值
                     int wh = videoEncodeConfig.mEncodeWidth;
                     videoEncodeConfig.mEncodeWidth = videoEncodeConfig.mEncodeHeight;
@@ -600,16 +611,20 @@ public class ThunderVideoEngineImp implements IPublishListener, ITextureListener
             ThunderScreenCapture screenCapture = (ThunderScreenCapture)mCapture;
             if ( (screenCapture.isLandscap() && orientation != 1)
                     || (!screenCapture.isLandscap() && orientation != 0) ) {
+                boolean bScreenPublishing = (mVideoPublishState == YYPUBLISH_VIDEO_STATE_ENCODE);
                 stopEncodeVideo();
                 screenCapture.setIslandScape(orientation == 1);
-                startEncodeVideo(mCurrentVideoConfig.bMirrorFrontCamera,
-                        mCurrentVideoConfig.bLowLatency,
-                        mCurrentVideoConfig.playType, mCurrentVideoConfig.mode);
+                if ( mCurrentVideoConfig != null && bScreenPublishing ) {
+                    startEncodeVideo(mCurrentVideoConfig.bMirrorFrontCamera,
+                            mCurrentVideoConfig.bLowLatency,
+                            mCurrentVideoConfig.playType, mCurrentVideoConfig.mode);
+                }
             }
             temp = mCurrentVideoConfig;
         } else {
             ThunderDefaultCamera camera = ThunderAPI.sharedInstance().getPublisher().getDefaluteCamera(); //第0个为默认的相机
             ThunderPreviewConfig previewConfig = (ThunderPreviewConfig) camera.getCaptureConfig();
+            boolean bOrientationChanged = (orientation != previewConfig.captureOrientation);
             if ( orientation == previewConfig.captureOrientation) { //没改
                 ;
             } else {//横竖屏幕变化
@@ -653,6 +668,9 @@ public class ThunderVideoEngineImp implements IPublishListener, ITextureListener
 
             if ( mCurrentVideoConfig != null ) {
                 mCurrentVideoConfig.orientation = orientation;
+            }
+            if ( mCurrentVideoConfig != null && bOrientationChanged
+                    && mVideoPublishState != YYPUBLISH_VIDEO_STATE_ENCODE ) {
                 // This is the same add-and-subtract swap, applied to the stored encode size so it
                 // follows the new orientation. 1280x720 becomes 2000, then height 1280, then width
                 // 720.
@@ -809,6 +827,24 @@ public class ThunderVideoEngineImp implements IPublishListener, ITextureListener
                 mScreenCaptureInited = true;
             }
 
+        }
+
+        if ( mCapture != null && mCapture.getClass() == ExternalVideoSource.class
+                && !mOriginYuvCaptureInited ) {
+            mPublisher.startOriginDataCapture(null, this);
+            mCapture.startCapture(new ThunderPublisher.IVideoPublisher() {
+                @Override
+                public void pushVideoData(byte[] buffer, int width, int height,
+                                          int pixelStride, int videoPixelFormat, long timestamp) {
+                    setOriginFrameToEncode(buffer,width,height,pixelStride,videoPixelFormat,
+                            timestamp);
+                }
+
+                @Override
+                public void pushVideoData(byte[] data, ThunderConstant.ThunderVideoEncodeType videoEncodeType,
+                                          long type, long timestamp) {}
+            });
+            mOriginYuvCaptureInited = true;
         }
 
 
