@@ -66,7 +66,7 @@ class YCMedia$3 extends PhoneStateListener {
 					}
             		this$0.mChannelSession.setLoudspeakerStatus(mIsLoudSpkStauts);
             		mIsloudSpkStatusReset = false;
-                    YCLog.info(this, "phoneCallRinging mIsLoudSpkStauts:%d ", mIsLoudSpkStauts);
+                    YCLog.info(this, "phoneCallRinging mIsLoudSpkStauts:%B ", mIsLoudSpkStauts);
             	}
             	break;
             }
@@ -88,7 +88,7 @@ class YCMedia$3 extends PhoneStateListener {
                     	this$0.mChannelSession.closeMicphone();
                         YCLog.info(this, "phoneCallIdle, mChannelSession closeMicphone");
                     }
-                     YCLog.info(this, "phoneCallRinging isOpenmic:%d ", mIsOpenmic);
+                     YCLog.info(this, "phoneCallRinging isOpenmic:%B ", mIsOpenmic);
                     
                     // Set on every call, so the loudspeaker toggle always runs on the next idle.
                     mIsloudSpkStatusReset = true;
