@@ -220,6 +220,9 @@ public class DoublescreenRender {
                 case MSG_SHUTDOWN:
                     rt.shutdown();
                     break;
+                case MSG_START_REC:
+                    rt.mOutputFile = (File) msg.obj;
+                    break;
                 case MSG_RECORDING_ENABLED:
                     rt.setRecordingEnabled(msg.arg1 != 0 ? true : false, (OnHardEncodeWaySyncListener) msg.obj);
                     break;
