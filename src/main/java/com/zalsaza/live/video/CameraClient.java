@@ -37,6 +37,9 @@ public class CameraClient {
     private boolean mTorch = false;
 
     private YCVideoPreview mPreview;
+    private SurfaceHolder mSurfaceHolder;
+    private int mSurfaceWidth;
+    private int mSurfaceHeight;
     private DoublescreenRender mRender;
     private GPUImageFilter mFilter = new GPUImageFilter();
     private boolean mGpuRender = true;
@@ -83,6 +86,9 @@ public class CameraClient {
         closeCamera();
         if (!openCamera(toFront ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK)) {
             return false;
+        }
+        if (mSurfaceHolder != null) {
+            onPreviewSurfaceAvailable(mSurfaceHolder, mSurfaceWidth, mSurfaceHeight);
         }
         mMainHandler.post(() -> {
             YCCameraStatusListener l = mStatusListener;
@@ -208,6 +214,9 @@ public class CameraClient {
 
     /** The preview view's surface can be drawn on. */
     synchronized void onPreviewSurfaceAvailable(SurfaceHolder holder, int width, int height) {
+        mSurfaceHolder = holder;
+        mSurfaceWidth = width;
+        mSurfaceHeight = height;
         if (mCamera == null) {
             return;
         }
@@ -232,6 +241,7 @@ public class CameraClient {
     }
 
     synchronized void onPreviewSurfaceDestroyed() {
+        mSurfaceHolder = null;
         releaseRender();
         DoublescreenRender.handleSurfaceTextureDestroy();
     }
