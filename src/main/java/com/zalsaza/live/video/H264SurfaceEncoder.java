@@ -332,9 +332,9 @@ public class H264SurfaceEncoder
 
             if (!endOfStream)
             {
-                // The queued value is in whole seconds. For example, ptsUs 2,500,000 is queued as
-                // 2.
-                mPtsQueue.offer(ptsUs / 1000000L);
+                // The queued value is in milliseconds. For example, ptsUs 2,500,000 is queued as
+                // 2500.
+                mPtsQueue.offer(ptsUs / 1000L);
             } else
             {
                 mEncoder.signalEndOfInputStream();
