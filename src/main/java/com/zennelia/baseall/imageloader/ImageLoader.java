@@ -182,6 +182,15 @@ public class ImageLoader {
                 return;
             }
             BitmapTypeRequest<?> request = request(ctx).asBitmap();
+            if (errorRes != 0) {
+                request.error(errorRes);
+            }
+            if (placeholderRes != 0) {
+                request.placeholder(placeholderRes);
+            }
+            if (width > 0 && height > 0) {
+                request.override(width, height);
+            }
             request.into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
