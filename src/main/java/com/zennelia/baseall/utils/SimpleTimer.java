@@ -23,6 +23,7 @@ public class SimpleTimer {
     private int runCount;
     private boolean runInUIThread = true;
     private volatile boolean running;
+    private volatile int generation;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -31,7 +32,11 @@ public class SimpleTimer {
                 return;
             }
             runCount++;
+            int gen = generation;
             boolean goOn = runListener();
+            if (gen != generation) {
+                return;
+            }
             if (goOn && running && (repeatCount < 0 || runCount < repeatCount)) {
                 handler().postDelayed(this, intervalMillis);
             } else {
@@ -81,6 +86,7 @@ public class SimpleTimer {
     public void start() {
         stop();
         runCount = 0;
+        generation++;
         running = true;
         handler().post(tick);
     }
