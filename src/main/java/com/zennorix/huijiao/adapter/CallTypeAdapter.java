@@ -87,7 +87,8 @@ public class CallTypeAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Drops the cached page but never removes it from the container.
+        // Drops the cached page and removes it from the container.
+        container.removeView((View) object);
         viewCache.remove(position);
     }
 
