@@ -1195,6 +1195,8 @@ public class ChatAdapter extends BaseListAdapter implements View.OnClickListener
         }
         ChatNote item = getItem(position);
         holder.itemLongClickListener.setItem(item, position);
+        holder.detailButton.setVisibility(View.GONE);
+        holder.detailButton.setOnClickListener(null);
 
         // This exact hint text is treated as the push-notification prompt. It offers "去开启" as a
         // link until push is on and the second switch is enabled.
@@ -1376,8 +1378,22 @@ public class ChatAdapter extends BaseListAdapter implements View.OnClickListener
         holder.itemLongClickListener.setItem(chat, position);
         bindTimeLabel(chat, position, ret, holder.timeView);
         // The first 8 characters are the "[emoji]_" prefix. A parse failure leaves index 0, so it
-        // shows the first emoji, while an out-of-range index shows the fallback drawable.
-        if (chat != null && chat.getContent().length() >= 8) {
+        // shows the first emoji, while an out-of-range index shows the fallback drawable. Any
+        // other content is treated as a GIF url and downloaded.
+        final ViewHolder holderRef = holder;
+        if (chat != null && chat.getContent() != null && !chat.getContent().startsWith("[emoji]_")) {
+            Glide.with(context).load(chat.getContent()).downloadOnly(new SimpleTarget<File>() {
+                @Override
+                public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
+                    try {
+                        GifDrawable gifDrawable = new GifDrawable(resource);
+                        holderRef.gifView.setImageDrawable(gifDrawable);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } else if (chat != null && chat.getContent().length() >= 8) {
             String content = chat.getContent().substring(8);
             Integer index = 0;
             try {
