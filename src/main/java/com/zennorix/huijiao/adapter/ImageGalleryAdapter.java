@@ -20,6 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.WeakHashMap;
 
 /**
  * Pages a list of image maps into a gallery. Each map may hold "bigUrl", "smallUrl", "localPath",
@@ -30,6 +31,7 @@ public class ImageGalleryAdapter extends BaseListAdapter {
     ArrayList<HashMap<String, Object>> items;
     private float thumbSize = 75.0f;
     private LoadImagePercentListener percentListener;
+    private final WeakHashMap<View, Integer> viewPositions = new WeakHashMap<>();
 
     public interface LoadImagePercentListener {
         void onLoadImagePercent(int percent, int p, int t, int index, boolean isError);
@@ -99,6 +101,7 @@ public class ImageGalleryAdapter extends BaseListAdapter {
         } else {
             zoomImageView = new ZoomImageView(this.context);
         }
+        this.viewPositions.put(zoomImageView, Integer.valueOf(position));
         zoomImageView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
         final HashMap<String, Object> _item = getItem(position);
         if (_item != null) {
@@ -129,7 +132,9 @@ public class ImageGalleryAdapter extends BaseListAdapter {
                         }
                     }).drawable(new DrawableCallBack() {
                         public void onDrawableLoaded(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
-                            zoomImageView2.setImageDrawable(drawable);
+                            if (Integer.valueOf(position).equals(ImageGalleryAdapter.this.viewPositions.get(zoomImageView2))) {
+                                zoomImageView2.setImageDrawable(drawable);
+                            }
                             // On success "p" and "t" are both set to 100 and "bigImage" to true.
                             // On failure "p" and "t" are also 100 but "q" is true; "q" is what
                             // tells the two outcomes apart.
