@@ -161,7 +161,9 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends RxFragmen
         activity = null;
         super.onDetach();
         // presenterHelper is only set in onViewCreated, so a fragment detached without a view
-        // throws here.
-        presenterHelper.onDestroyPresenter();
+        // has none to destroy.
+        if (presenterHelper != null) {
+            presenterHelper.onDestroyPresenter();
+        }
     }
 }
