@@ -64,6 +64,9 @@ public class TimerController {
             handler.postDelayed(tick, 1000);
         }
         int now = progress;
+        if (now <= 1) {
+            progress = 0;
+        }
         if (listener != null) {
             listener.onProgress(progressType, tag, total, now);
         }
