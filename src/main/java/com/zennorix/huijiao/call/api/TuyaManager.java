@@ -674,7 +674,7 @@ public class TuyaManager implements TuyaView.PathListener {
             // Splits the path into chunks of PACKET_DIVIDER bytes. For example, 1500 bytes gives
             // count 3: chunks of 720, 720 and 60 bytes. Every chunk carries the same commandSeq
             // and the total count, so the peer can reassemble them by index.
-            final int count = length / PACKET_DIVIDER + 1;
+            final int count = Math.max(1, (length + PACKET_DIVIDER - 1) / PACKET_DIVIDER);
             LogUtil.i(tag, "onDrawPath: pathId=" + commandSeq + "/总字节长度" + length
                     + "/拆包数:" + count);
             // A path that fits in one chunk is sent immediately, without going through the
@@ -705,9 +705,9 @@ public class TuyaManager implements TuyaView.PathListener {
                 for (int i = 0; i < count; i++) {
                     String content;
                     if (i == count - 1) {
-                        // The last chunk holds only the remainder, for example 1500 % 720 = 60
+                        // The last chunk holds only the remainder, for example 1500 - 2 * 720 = 60
                         // bytes.
-                        int surplus = length % PACKET_DIVIDER;
+                        int surplus = length - i * PACKET_DIVIDER;
                         if (surplus == 0)
                             continue;
                         byte[] temp = new byte[surplus];
