@@ -628,6 +628,9 @@ public class DirectCallActivity extends CallActivity {
             if (handler != null && ringRunnable != null) {
                 handler.removeCallbacks(ringRunnable);
             }
+            if (handler != null) {
+                handler.removeCallbacks(timeoutRunnable);
+            }
             if (callApi != null) {
                 callApi.stopCallMusic();
             }
