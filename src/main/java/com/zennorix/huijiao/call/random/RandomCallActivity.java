@@ -1855,7 +1855,7 @@ public class RandomCallActivity extends CallActivity implements TimerController.
 
             @Override
             public void onFail(String message) {
-                initRequest();
+                leaveRoomAndReset();
             }
         }, thisTime);
     }
@@ -1873,7 +1873,7 @@ public class RandomCallActivity extends CallActivity implements TimerController.
 
             @Override
             public void onFail(String message) {
-                initRequest();
+                leaveRoomAndReset();
             }
         });
     }
