@@ -99,10 +99,13 @@ public class AssetsFileUtil {
                     } else { // assets 文件夹
                         copyAssetsRecursive(context, fileName, sdPath + File.separator + fileName);
                     }
+                    if (!success) {
+                        return;
+                    }
                 }
             }
-            // Only the last call sets this, so a failed child copy is overwritten by a later
-            // sibling's success, and the final result reflects the top-level call.
+            // Reached only when every child copy succeeded, so the final result reflects the
+            // whole tree.
             success = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,8 +123,8 @@ public class AssetsFileUtil {
                     callback.onSuccess();
                 }
                 if(msg.what == 0){
-                    // msg.obj holds getMessage(), which can be null, so toString would then throw.
-                    callback.onFailed(msg.obj.toString());
+                    // msg.obj holds getMessage(), which can be null, so it is passed through as is.
+                    callback.onFailed((String) msg.obj);
                 }
             }
         }
