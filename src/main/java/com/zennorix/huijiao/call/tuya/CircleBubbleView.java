@@ -54,11 +54,11 @@ public class CircleBubbleView extends ImageView {
         // Attribute indices 0..5 follow the order of the MyBubbleView styleable; reordering the
         // declaration changes which value each index reads.
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.MyBubbleView);
-        circleColor = array.getColor(0,0xb6b6b6);
+        circleColor = array.getColor(0,0xffb6b6b6);
         maxRadius = array.getDimension(1,38);
-        outerColor = array.getColor(4,0x656d78);
+        outerColor = array.getColor(4,0xff656d78);
         tailHeight = array.getDimension(5,10);
-        textColor = array.getColor(2,0xffffff);
+        textColor = array.getColor(2,0xffffffff);
         textSize = array.getDimension(3,20f);
         array.recycle();
     }
