@@ -77,22 +77,26 @@ public class SeekView extends ImageView {
         super.onDraw(canvas);
         canvas.setDrawFilter(drawFilter);
         canvas.save();
-        // Both arc rectangles are squares of side equal to the height and are created once, so
-        // they follow the first measured size only.
+        // Both arc rectangles are squares of side equal to the height and are created once, then
+        // updated to the current measured size on every draw.
         if(leftArcRect==null)
-            leftArcRect = new RectF(0,0,getMeasuredHeight(),getMeasuredHeight());
+            leftArcRect = new RectF();
+        leftArcRect.set(0,0,getMeasuredHeight(),getMeasuredHeight());
         // Left half-circle from bottom (90 deg) sweeping 180 deg to the top, then the top edge,
         // then the right half-circle from top back to bottom.
+        clipPath.reset();
         clipPath.arcTo(leftArcRect,90,180);
         clipPath.lineTo(getMeasuredWidth()-getMeasuredHeight(),0);
         if(rightArcRect==null)
-            rightArcRect = new RectF(getMeasuredWidth()-getMeasuredHeight(),0,getMeasuredWidth(),
+            rightArcRect = new RectF();
+        rightArcRect.set(getMeasuredWidth()-getMeasuredHeight(),0,getMeasuredWidth(),
                                      getMeasuredHeight());
         clipPath.arcTo(rightArcRect,270,180);
         clipPath.lineTo(getMeasuredHeight(),getMeasuredHeight());
-        // clipPath and progressPath are never reset, so their segments accumulate across draws.
+        // clipPath and progressPath are reset on every draw, so their segments do not accumulate.
         canvas.clipPath(clipPath, Region.Op.INTERSECT);
         canvas.drawColor(backgroundColor);
+        progressPath.reset();
         progressPath.moveTo(0,getMeasuredHeight()/2);
         progressPath.lineTo(getMeasuredWidth(),0);
         progressPath.lineTo(getMeasuredWidth(),getMeasuredHeight());
