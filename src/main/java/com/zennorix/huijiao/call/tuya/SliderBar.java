@@ -26,6 +26,7 @@ public class SliderBar extends RelativeLayout implements SlidePointerView.OnPoin
     private int[] location = new int[2];
     private boolean firstLayout = true;
     private float progressStep;
+    private float pendingProgress = 0;
     public SliderBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         initAttrs(attrs);
@@ -76,14 +77,16 @@ public class SliderBar extends RelativeLayout implements SlidePointerView.OnPoin
             // Maps pixels to value, e.g. offset -50 over slideWidth 200 with maxValue 20 gives
             // 5.0, rounded half up to one decimal.
             float tmpProgress = ((-offsetX)*maxValue)/slideWidth;
-            BigDecimal bigDecimal = new BigDecimal(tmpProgress);
+            pendingProgress += tmpProgress;
+            BigDecimal bigDecimal = new BigDecimal(pendingProgress);
             float f1 = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
             LogUtil.d("SliderBar", "tmpProgress:"+tmpProgress+", f1:"+f1);
-            // Moves whose value is not more than progressStep are not reported or added, though
-            // the track still scrolls.
-            if(Math.abs(tmpProgress)>progressStep) {
+            // Moves are carried over until their summed value is more than progressStep; the
+            // unreported remainder is kept for the next move.
+            if(Math.abs(pendingProgress)>progressStep) {
                 slideListener.updateProgress(f1);
                 progress+=f1;
+                pendingProgress-=f1;
             }
         }
     }
