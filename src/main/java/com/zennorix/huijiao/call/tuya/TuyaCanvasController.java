@@ -157,12 +157,7 @@ public class TuyaCanvasController {
         ByteArrayOutputStream data = new ByteArrayOutputStream();
         for (int i = 0; i < parts.length; i++) {
             if (parts[i] == null) {
-                // the last packet is not sent when the others hold all the points
-                boolean lastOfFullPackets = i == parts.length - 1 && i > 0 && data.size() == i * PACKET_DIVIDER;
-                if (!lastOfFullPackets) {
-                    return;
-                }
-                break;
+                return;
             }
             byte[] bytes = Base64.decode(parts[i], Base64.DEFAULT);
             data.write(bytes, 0, bytes.length);
