@@ -371,6 +371,7 @@ public class TuyaView extends View {
                 PathItem item = savedPaths.get(i);
                 if (item.undoable) {
                     savedPaths.remove(i);
+                    redoPaths.add(item);
                     if (pathListener != null) {
                         pathListener.onUndo(true, item.id, item.background);
                     }
@@ -400,6 +401,7 @@ public class TuyaView extends View {
                 // through show().
                 if (!item.undoable && item.id == id) {
                     savedPaths.remove(i);
+                    pendingPaths.add(item);
                     if (pathListener != null) {
                         pathListener.onUndo(false, item.id, item.background);
                     }
@@ -431,14 +433,14 @@ public class TuyaView extends View {
     public void redo(int id) {
         int size = pendingPaths.size();
         if (size > 0) {
-            // The loop continues after a match. The list shrinks while size stays fixed, so a call
-            // that removes an item reads past the end.
+            // The loop stops after the first match, since the list shrinks while size stays fixed.
             for (int i = 0; i < size; i++) {
                 PathItem item = pendingPaths.get(i);
                 if (item.id == id) {
                     pendingPaths.remove(i);
                     savedPaths.add(item);
                     rebuildBitmap();
+                    break;
                 }
             }
         }
@@ -513,6 +515,7 @@ public class TuyaView extends View {
                 // The background is centred. Integer division rounds the offset toward zero.
                 canvas.drawBitmap(bg, (bitmapWidth - bg.getWidth()) / 2, (bitmapHeight - bg.getHeight()) / 2, null);
             }
+            int layer = canvas.saveLayer(0, 0, bitmapWidth, bitmapHeight, null);
             for (PathItem item : savedPaths) {
                 if (item.background) {
                     if (pathListener != null) {
@@ -522,6 +525,7 @@ public class TuyaView extends View {
                     canvas.drawPath(item.path, item.paint);
                 }
             }
+            canvas.restoreToCount(layer);
         }
         return bitmapWeakReference.get();
     }
