@@ -100,6 +100,12 @@ public class DynamicRecordModule extends DynamicModuleBase implements View.OnCli
         // release() also resets the state so the next start begins from NORMAL.
         RecordManager.getInstance().releaseRecord();
         RecordManager.getInstance().releasePlayAndMix();
+        if (recordTimer != null)
+        {
+            recordTimer.cancel();
+            recordedSeconds = 0;
+        }
+        stopPlayTimer();
         recordState = RECORD.NORMAL;
     }
 
