@@ -130,10 +130,11 @@ public class PicturesFragment extends RestartAppWhileRestoreFragment implements 
                                 percentForeground.setVisibility(View.VISIBLE);
                                 percentText.setVisibility(View.VISIBLE);
                                 // Integer math: p=30, t=120 gives 25%, and with galleryWidth 1080
-                                // the bar is 270 wide. galleryWidth is never assigned here, so the
-                                // bar width stays 0.
+                                // the bar is 270 wide. galleryWidth is taken from the laid-out
+                                // gallery here.
+                                galleryWidth = imageGallery.getWidth();
                                 percentText.setText((p * 100 / t) + "%");
-                                percentForeground.getLayoutParams().width = galleryWidth * p / t;
+                                percentForeground.getLayoutParams().width = (int) ((long) galleryWidth * p / t);
                             }
                         }
                     }
@@ -203,7 +204,8 @@ public class PicturesFragment extends RestartAppWhileRestoreFragment implements 
                     percentForeground.setVisibility(View.VISIBLE);
                     percentText.setVisibility(View.VISIBLE);
                     percentText.setText(percent + "%");
-                    percentForeground.getLayoutParams().width = galleryWidth * currLength / totalLength;
+                    galleryWidth = imageGallery.getWidth();
+                    percentForeground.getLayoutParams().width = (int) ((long) galleryWidth * currLength / totalLength);
                 } else {
                     percentBackground.setVisibility(View.GONE);
                     percentForeground.setVisibility(View.GONE);
