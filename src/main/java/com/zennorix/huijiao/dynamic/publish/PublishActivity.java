@@ -137,10 +137,10 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The set is static, so fragment membership outlives this activity instance. showFragment uses
-     * it to decide whether to add or only show a fragment.
+     * The set belongs to this activity instance. showFragment uses it to decide whether to add or
+     * only show a fragment.
      */
-    private static final Set<Fragment> attachedFragments = new HashSet<>();
+    private final Set<Fragment> attachedFragments = new HashSet<>();
 
     private boolean inputWatching = false;
 
@@ -507,16 +507,18 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                         int selection = editText.getSelectionStart();
                         int loopIndex = 0;
                         // indexOf with loopIndex walks each occurrence of the topic. When the
-                        // cursor lies inside or at the end of one, a delete key collapses the
-                        // field to just the topic text. Returning false lets the delete still
-                        // happen.
+                        // cursor lies inside or at the end of one, a delete key removes that
+                        // topic as a whole and keeps the rest of the text; the key is then
+                        // consumed.
                         for (int i = 0; i < editText.length(); i ++) {
                             loopIndex = editText.getText().toString().indexOf(topicTitle, loopIndex);
                             if (loopIndex != -1) {
                                 if (selection != 0 && selection >= loopIndex && selection <= loopIndex + topicTitle.length()) {
-                                    editText.setText(editText.getText().toString().subSequence(loopIndex, loopIndex + topicTitle.length()));
-                                    editText.setSelection(editText.length());
+                                    String text = editText.getText().toString();
+                                    editText.setText(text.substring(0, loopIndex) + text.substring(loopIndex + topicTitle.length()));
+                                    editText.setSelection(loopIndex);
                                     editText.setTextColor(getResources().getColor(R.color.az));
+                                    return true;
                                 }
                             } else {
                                 // On -1 the index becomes topicTitle.length() - 1, so later passes
