@@ -48,7 +48,7 @@ public class DynamicTagListActivity extends BaseActivity{
      * This is the same list the adapter holds after resetData copies it, and more pages are added
      * to both. The click handler reads from this one.
      */
-    private List<RecommendTopicList.RecommendTopic> topics;
+    private List<RecommendTopicList.RecommendTopic> topics = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,11 +94,13 @@ public class DynamicTagListActivity extends BaseActivity{
     }
 
     private void loadTags(){
-        // With no network only the no-net view shows; the refresh spinner is not stopped here.
+        // With no network only the no-net view shows and the refresh spinner is stopped.
         if (!ContextUtil.checkNetworkConnection(true)) {
             if (noNetView != null) noNetView.setVisibility(View.VISIBLE);
             hideRightTitleFunction();
+            refreshLayout.finishRefresh();
         } else {
+            if (noNetView != null) noNetView.setVisibility(View.GONE);
             LogUtil.i("DynamicTagListActivity", "loadFromServer=" + 0);
             //网络请求获取数据
 
@@ -143,8 +145,8 @@ public class DynamicTagListActivity extends BaseActivity{
                 public boolean onFail(String errorResponse) {
                     LogUtil.i("DynamicTagListActivity", "onFail callback: errorResponse=" + errorResponse);
                     boolean netTimeOut = errorResponse == null;
-                    // A null error response means a timeout, which returns true and leaves the
-                    // refresh running. Other errors stop the refresh and return false.
+                    // A null error response means a timeout, which stops the refresh and
+                    // returns true. Other errors stop the refresh and return false.
                     if (!netTimeOut) {
                         if (!ScreenUtil.checkNet()) {
                             showToast("当前网络不可用，请检查网络");
@@ -152,6 +154,7 @@ public class DynamicTagListActivity extends BaseActivity{
                         refreshLayout.finishRefresh();
                         return false;
                     }
+                    refreshLayout.finishRefresh();
                     return true;
                 }
             }, url, null, false, "DynamicTagListActivity", Request.Priority.NORMAL,
@@ -161,7 +164,7 @@ public class DynamicTagListActivity extends BaseActivity{
     }
 
     /**
-     * This needs topics to be set by a first successful load, or addAll throws.
+     * Pages are appended to topics, which stays empty until a first successful load.
      */
     private void loadMoreTags(){
         String url = ContextUtil.makeUrlAfterLogin("querySelectedTopicList.html");
