@@ -608,7 +608,7 @@ public class RedPacketsSendDialogActivity extends BaseActivity {
                     // 文案部分的数据
                     JSONObject txts = ret.getJSONObject("txts");
                     // 是否自由发言白名单
-                    inFreeWhiteList = ret.getBoolean("isInfreeWhiteList");
+                    inFreeWhiteList = ret.getBooleanValue("isInfreeWhiteList");
                     if (inFreeWhiteList) {
                         RoomData.getInstance().setIsInWhiteList(1);
                     } else {
