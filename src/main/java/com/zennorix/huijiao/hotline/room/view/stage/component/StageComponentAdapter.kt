@@ -29,6 +29,7 @@ class StageComponentAdapter(val component: StageComponent) {
             component.headImg?.setHeaderUrl(user!!.smallHeadUrl ?: "", "")
             component.ageSexComponent?.setSexAndAge(user.sex, user.age)
         } else {
+            component.headImg?.setHeaderUrl("", "")
             component.ageSexComponent?.visibility = View.GONE
         }
         component.bannedImg?.visibility = if (occupied && user!!.isBanned) View.VISIBLE else View.GONE
