@@ -169,7 +169,7 @@ public class GiftCountView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (fillPaint != null && strokePaint != null) {
+        if (fillPaint != null && strokePaint != null && countText != null) {
             // Centres the text vertically: half the height, minus descent, plus half the full line
             // height from top to bottom.
             float baseline = getHeight() / 2 - fontMetrics.descent + (fontMetrics.bottom - fontMetrics.top) / 2;
