@@ -271,21 +271,23 @@ public class KaraokePanelImpl implements IKaraokeView {
                         lowerLyric = newLyric[1];
                     }
                     //02、异步更新UI
+                    final LyricParser.LyricLine upper = upperLyric;
+                    final LyricParser.LyricLine lower = lowerLyric;
                     TaskExecutor.postToMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (upperLyric == null) {
+                            if (upper == null) {
                                 lyricLine1View.setText("");
                             } else {
-                                SpannableString spannableString = new SpannableString(upperLyric.text);
+                                SpannableString spannableString = new SpannableString(upper.text);
                                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.rgb(255, 0, 0));
-                                spannableString.setSpan(colorSpan, 0, upperLyric.text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                                spannableString.setSpan(colorSpan, 0, upper.text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                                 lyricLine1View.setText(spannableString);
                             }
-                            if (lowerLyric == null) {
+                            if (lower == null) {
                                 lyricLine2View.setText("");
                             } else {
-                                lyricLine2View.setText(lowerLyric.text);
+                                lyricLine2View.setText(lower.text);
                             }
                         }
                     });
