@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Queue;
 import java.util.Random;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class BubbleAnimViewWithoutSurface extends RelativeLayout implements IBubbleAnimView {
@@ -66,12 +67,12 @@ public class BubbleAnimViewWithoutSurface extends RelativeLayout implements IBub
     /**
      * 预分配的气泡池
      */
-    private Queue<Bubble> bubblePool = new LinkedList<Bubble>();
+    private Queue<Bubble> bubblePool = new ConcurrentLinkedQueue<Bubble>();
     /**
      * Holds DynamicBubble instances apart from plain bubbles, so recycled bubbles return to the
      * pool they came from.
      */
-    private Queue<Bubble> dynamicBubblePool = new LinkedList<Bubble>();
+    private Queue<Bubble> dynamicBubblePool = new ConcurrentLinkedQueue<Bubble>();
     private Handler messageHandler = null;
 
     public BubbleAnimViewWithoutSurface(Context context) {
@@ -161,15 +162,15 @@ public class BubbleAnimViewWithoutSurface extends RelativeLayout implements IBub
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Measuring can run before layout sets a size; with zero width or height there is no size
         // to place bubbles in.
-        if (getWidth() > 0 && getHeight() > 0) {
+        if (getMeasuredWidth() > 0 && getMeasuredHeight() > 0) {
             updateLayoutSize();
         }
     }
 
     private void updateLayoutSize() {
         float originalHeight = viewHeight, originalWidth = usableWidth;
-        viewHeight = getHeight();
-        usableWidth = getWidth() - bubbleWidth;
+        viewHeight = getMeasuredHeight();
+        usableWidth = getMeasuredWidth() - bubbleWidth;
         //若尺寸存在变化,重新创建气泡动画
         if (originalWidth != usableWidth || originalHeight != viewHeight) {
             animThread.updateParent(this);
@@ -234,6 +235,7 @@ public class BubbleAnimViewWithoutSurface extends RelativeLayout implements IBub
          */
         private Random random = new Random(System.currentTimeMillis());
         private Object lock = new Object();
+        private int pendingWakeups = 0;
         private ValueAnimator ticker;
 
         private class PathEvaluator implements TypeEvaluator<BubbleState> {
@@ -353,6 +355,7 @@ public class BubbleAnimViewWithoutSurface extends RelativeLayout implements IBub
             // it. Message 4 then restarts the ticker on that thread.
             if (finished.get()) {
                 synchronized (lock) {
+                    pendingWakeups++;
                     lock.notify();
                 }
                 finished.set(false);
@@ -394,6 +397,11 @@ public class BubbleAnimViewWithoutSurface extends RelativeLayout implements IBub
                             break;
                         case 4:
                             resumeThread();
+                            break;
+                        case 5:
+                            if (viewRef != null && viewRef.get() != null) {
+                                spawnFromPool(viewRef.get().dynamicBubblePool);
+                            }
                             break;
                         default:
                             break;
@@ -525,7 +533,10 @@ public class BubbleAnimViewWithoutSurface extends RelativeLayout implements IBub
                 synchronized (lock) {
                     // Blocks the animation thread's looper, so queued messages wait until start()
                     // calls notify.
-                    lock.wait();
+                    while (pendingWakeups == 0) {
+                        lock.wait();
+                    }
+                    pendingWakeups--;
                 }
             } catch (InterruptedException e) {
                 LogUtil.i("BubbleViewNoneSurface", e.toString());
