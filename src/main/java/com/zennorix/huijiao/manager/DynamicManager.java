@@ -84,7 +84,9 @@ public class DynamicManager {
             known.audio = fresh.audio;
             known.setUser(fresh.getUser());
             known.setCommentCount(fresh.getCommentCount());
-            known.setDynamicStatus(STATUS_SENT);
+            if (known.getDynamicStatus() != STATUS_DELETING) {
+                known.setDynamicStatus(STATUS_SENT);
+            }
             if (!known.isPraiseFailed() && !pendingPraise.contains(key)) {
                 known.setIsPraise(fresh.getIsPraise());
                 known.setPraiseCount(fresh.getPraiseCount());
