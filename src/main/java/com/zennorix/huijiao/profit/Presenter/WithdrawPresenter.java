@@ -54,9 +54,9 @@ public class WithdrawPresenter implements IWithdrawCallback {
                     });
         } else {
             view.showLoading();
-            // The amount is sent in hundredths as an int, and the cast truncates; e.g. 12.34f may
-            // give 1233 because of float precision.
-            int verfyWithdrawAmount = (int) (withdrawAmount * 100);
+            // The amount is sent in hundredths as an int, rounded so that float precision
+            // (e.g. 12.34f * 100 landing just below 1234) does not lose a cent.
+            int verfyWithdrawAmount = Math.round(withdrawAmount * 100);
             withdrawInteractor.checkWithdrawLimit(UserInfoUtil.getMyUserIdInt(), verfyWithdrawAmount);
         }
     }
@@ -76,11 +76,11 @@ public class WithdrawPresenter implements IWithdrawCallback {
                                 int type, float money) {
         LogUtil.i("WithdrawPresenter", "validSmsRequest");
         LogUtil.i("WithdrawPresenter", "validSmsRequest: withdrawAmount=" + money);
-        LogUtil.i("WithdrawPresenter", "validSmsRequest: withdrawAmount real=" + (int) (money * 100));
+        LogUtil.i("WithdrawPresenter", "validSmsRequest: withdrawAmount real=" + Math.round(money * 100));
         view.showLoading();
         // The literal 5 is passed ahead of the user id, separate from the caller's type.
         withdrawInteractor.validSmsRequest(sessionId, areaCode, mobile, smsCode, 5,
-                UserInfoUtil.getMyUserIdInt(), type, (int) (money * 100));
+                UserInfoUtil.getMyUserIdInt(), type, Math.round(money * 100));
     }
 
     @Override
