@@ -49,14 +49,16 @@ public class FragmentPictureCodeVerify extends Fragment implements View.OnTouchL
     }
 
     /**
-     * Replaces the URL and params and immediately reloads the picture. This may run before
+     * Replaces the URL and params and reloads the picture if the views exist. This may run before
      * onCreateView, when the views are still null.
      */
     public void setCodeUrlAndRequestMap(String url,Map<String,String> map){
         LogUtil.i("FragmentPictureCodeVerify","setCodeUrlAndRequestMap");
         requestParams = map;
         codeUrl = url;
-        reset();
+        if (codeImageView != null) {
+            reset();
+        }
     }
 
     @Override
