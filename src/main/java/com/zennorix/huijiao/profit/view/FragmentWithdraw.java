@@ -76,7 +76,9 @@ public class FragmentWithdraw extends Fragment{
 			
 			@Override
 			public void onClick(View v) {
-				cbAgree.setChecked(!cbAgree.isChecked());
+				if(v != cbAgree){
+					cbAgree.setChecked(!cbAgree.isChecked());
+				}
 				if(cbAgree.isChecked()){
 					saveAgreeState(1);
 				}else{
