@@ -74,14 +74,21 @@ public class RecordManager {
         recordThread = new Thread(() -> {
             byte[] buffer = new byte[SAMPLE_RATE / 5];
             try (OutputStream out = new FileOutputStream(recordFile())) {
+                long started = System.currentTimeMillis();
+                long due = 0;
                 while (recording) {
                     int n = audioRecord.read(buffer, 0, buffer.length);
                     if (n > 0) {
                         out.write(buffer, 0, n);
                         EventBus2.post(new VolumeEvent(volume(buffer, n)));
                     }
-                    // The microphone hands over a tenth of a second at a time.
-                    Thread.sleep(100);
+                    // The microphone hands over a tenth of a second at a time and the read waits
+                    // for it; a read that came back early waits here for the rest of its tenth.
+                    due += 100;
+                    long early = due - (System.currentTimeMillis() - started);
+                    if (early > 0) {
+                        Thread.sleep(early);
+                    }
                 }
             } catch (IOException | InterruptedException e) {
                 LogUtil.e(TAG, "record", e);
