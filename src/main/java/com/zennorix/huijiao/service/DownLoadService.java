@@ -67,6 +67,9 @@ public class DownLoadService {
         fileQueue.add(new FileDownloadRequest(url, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (cacheFile != null) {
+                    cacheFile.delete();
+                }
                 onDownloadResult(callback, false);
             }
         }, new Response.Listener<Boolean>() {
@@ -88,6 +91,10 @@ public class DownLoadService {
                     // file is left behind.
                     file.delete();
                     onDownloadResult(callback, false);
+                } finally {
+                    if (cacheFile != null) {
+                        cacheFile.delete();
+                    }
                 }
             }
         }, cacheFile));
