@@ -49,8 +49,8 @@ public class DynamicWithImagesPublishManager {
     private DynamicManager dynamicManager;
 
     /**
-     * Local id of the pending dynamic; the server callbacks below read this field, so a second
-     * publish started before the first finishes makes those callbacks update the newer record.
+     * Local id of the dynamic being saved by saveAndPublishDynamicWithImages; the server
+     * callbacks below are handed the id that sendDynamic posted instead.
      */
     private long oldDynamicId;
 
@@ -208,24 +208,24 @@ public class DynamicWithImagesPublishManager {
                 .subscribe(requestResult -> {
                             LogUtil.i("发送动态#requestResult." + "isSuccess()=" + requestResult.isSuccess());
                             if (requestResult.isSuccess()) {
-                                onSendDynamicSuccess(requestResult.getJSONObject(), fromPage, callback);
+                                onSendDynamicSuccess(oldDynamicId, requestResult.getJSONObject(), fromPage, callback);
                             } else {
-                                onSendDynamicFail(requestResult.getJSONObject(), fromPage, callback);
+                                onSendDynamicFail(oldDynamicId, requestResult.getJSONObject(), fromPage, callback);
                             }
                         },
                         new BiLinNetWork.ErrorConsumer() {
 
                             @Override
                             public void onFail(int errorNo, String errorString) {
-                                // Error -1 only shows a toast; the record and the callback are not
-                                // updated in that case.
+                                // Error -1 shows a toast and is handled as a failure without a body.
                                 if (errorNo == -1) {
                                     ToastUtil.showToast("动态发送失败，请稍后再试");
+                                    onSendDynamicFail(oldDynamicId, null, fromPage, callback);
                                 } else {
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("result", errorNo);
                                     jsonObject.put("errorMsg", errorString);
-                                    onSendDynamicFail(jsonObject, fromPage, callback);
+                                    onSendDynamicFail(oldDynamicId, jsonObject, fromPage, callback);
                                 }
                             }
                         });
@@ -235,7 +235,7 @@ public class DynamicWithImagesPublishManager {
      * Handles a response flagged successful by the network layer; the body's result field still
      * decides between success and failure, and the callback gets onSaveSuccess either way.
      */
-    private void onSendDynamicSuccess(final JSONObject json, final boolean fromPage, SaveAndPublishCallback callback) {
+    private void onSendDynamicSuccess(long oldDynamicId, final JSONObject json, final boolean fromPage, SaveAndPublishCallback callback) {
         LogUtil.i("发布动态成功" + json.toJSONString());
         ToastUtil.showToast("发布动态成功");
 
@@ -279,7 +279,7 @@ public class DynamicWithImagesPublishManager {
      * Marks the record with state 3 when a body is present and with state 1 when there is none;
      * the callback still receives onSaveSuccess.
      */
-    private void onSendDynamicFail(final JSONObject json, boolean fromPage, SaveAndPublishCallback callback) {
+    private void onSendDynamicFail(long oldDynamicId, final JSONObject json, boolean fromPage, SaveAndPublishCallback callback) {
         LogUtil.i(TAG, "发布动态失败" + (json != null ? json.toString() : ""));
         if (json != null) {
             String result = json.getString("result");
