@@ -24,8 +24,7 @@ public class NoticeCenter {
 
 
     /**
-     * Also used as the PendingIntent request code, so every mood notification shares one
-     * PendingIntent slot.
+     * Identifier for mood notifications awaiting a reply.
      */
     private static final int NOTIFY_MOOD_WAIT_REPLY = 140;
 
@@ -39,7 +38,7 @@ public class NoticeCenter {
         jsonObject.put("moodKey", moodKey);
         intent.putExtra("json_data", jsonObject.toJSONString());
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(BLHJApplication.app, NOTIFY_MOOD_WAIT_REPLY,
+        PendingIntent pendingIntent = PendingIntent.getActivity(BLHJApplication.app, notifyId,
                 intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         LogUtil.i(TAG, "提醒小心情");
@@ -78,7 +77,7 @@ public class NoticeCenter {
                 .setSmallIcon(R.drawable.notification_icon)
                 .setLargeIcon(BitmapFactory.decodeResource(BLHJApplication.app.getResources(), R.drawable.notification_icon))
                 .setContentTitle(title)
-                .setDefaults(Notification.DEFAULT_ALL)
+                .setDefaults(Notification.DEFAULT_LIGHTS)
                 .setTicker(ticker)
                 .setWhen(when)
                 .setAutoCancel(true)
