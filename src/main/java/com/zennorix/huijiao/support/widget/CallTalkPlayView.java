@@ -192,9 +192,8 @@ public class CallTalkPlayView extends LinearLayout implements View.OnClickListen
                 skillDescription.setText(description);
             }
 
-            // Runs even when pluginObject is null, so a "rc_plugin_list" value that parses to null
-            // fails here rather than being skipped.
-            List<SkillPlugin> pluginList1 = JSON.parseArray(pluginObject.getString("rc_plugins"), SkillPlugin.class);
+            // When pluginObject is null, pluginList1 is null and the previous plugins remain.
+            List<SkillPlugin> pluginList1 = pluginObject == null ? null : JSON.parseArray(pluginObject.getString("rc_plugins"), SkillPlugin.class);
             if (pluginList1 != null)
             {
                 // Replaced only when "rc_plugins" parses to a list; otherwise the previous plugins
@@ -218,8 +217,8 @@ public class CallTalkPlayView extends LinearLayout implements View.OnClickListen
                 dynamicContent.setText(content);
             }
 
-            // Also reached when dynamic is null; the null check above only guards the text.
-            String imgStr = dynamic.getString("img_list");
+            // A null dynamic leaves imgStr null, so the image branch is skipped.
+            String imgStr = dynamic == null ? null : dynamic.getString("img_list");
             if (!StringUtil.isEmpty(imgStr))
             {
                 List<ImageItem> imgList = JSON.parseArray(imgStr, ImageItem.class);
@@ -274,13 +273,16 @@ public class CallTalkPlayView extends LinearLayout implements View.OnClickListen
         if (movies != null)
         {
             List<TitledItem> movies1 = JSON.parseArray(movies, TitledItem.class);
-            StringBuffer sb = new StringBuffer();
-            for (int i = 0; i < movies1.size(); i++)
+            if (movies1 != null)
             {
-                sb.append("《").append(movies1.get(i).getTitle()).append("》");
+                StringBuffer sb = new StringBuffer();
+                for (int i = 0; i < movies1.size(); i++)
+                {
+                    sb.append("《").append(movies1.get(i).getTitle()).append("》");
+                }
+                // Two titles A and B give "TA喜欢《A》《B》这几部电影"; one title drops the "几".
+                favorSkillView.initContent(String.format("TA喜欢%s这%s部电影", sb.toString(), movies1.size() > 1 ? "几" : ""));
             }
-            // Two titles A and B give "TA喜欢《A》《B》这几部电影"; one title drops the "几".
-            favorSkillView.initContent(String.format("TA喜欢%s这%s部电影", sb.toString(), movies1.size() > 1 ? "几" : ""));
         }
         String musics = data.getString("musics");
         if (musics != null)
@@ -618,7 +620,7 @@ public class CallTalkPlayView extends LinearLayout implements View.OnClickListen
 
     /**
      * Returns true only when lines were shown; requestPlayGirlTopic relies on this to decide what
-     * enters history. Uses the first TopicLines of the array; an empty array throws.
+     * enters history. Uses the first TopicLines of the array; an empty array shows the no-data toast.
      */
     public boolean showPlayGirlTopicData(String json)
     {
@@ -627,7 +629,8 @@ public class CallTalkPlayView extends LinearLayout implements View.OnClickListen
             ToastUtil.showToast("没有数据了哦！");
             return false;
         }
-        List<String> list = JSON.parseArray(json, TopicLines.class).get(0).getLines();
+        List<TopicLines> topics = JSON.parseArray(json, TopicLines.class);
+        List<String> list = topics == null || topics.isEmpty() ? null : topics.get(0).getLines();
 
         if (list != null && list.size() != 0)
         {
@@ -687,11 +690,12 @@ public class CallTalkPlayView extends LinearLayout implements View.OnClickListen
                     public boolean onSuccess(JSONObject data)
                     {
                         String json = data.getString("topics");
-                        if (json != null)
+                        List<TopicLines> topics = json == null ? null : JSON.parseArray(json, TopicLines.class);
+                        if (topics != null && !topics.isEmpty())
                         {
                             // Every line of the first topic is appended to truthSkillView, so
                             // truth content accumulates across requests until reset.
-                            List<String> list = JSON.parseArray(json, TopicLines.class).get(0).getLines();
+                            List<String> list = topics.get(0).getLines();
                             for (int i = 0; i < list.size(); i++)
                             {
                                 truthSkillView.initContent(list.get(i).toString());
@@ -741,8 +745,9 @@ public class CallTalkPlayView extends LinearLayout implements View.OnClickListen
     public void reset()
     {
         // Clearing the flag hides the view from later VISIBLE calls until the next successful
-        // detail load. topicIndex and the first-time flags are not reset.
+        // detail load. The first-time flags are not reset.
         playInfoLoaded=false;
+        topicIndex = 0;
 
         topicHistory.clear();
         pluginList.clear();
