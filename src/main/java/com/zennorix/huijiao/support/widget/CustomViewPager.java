@@ -32,7 +32,7 @@ public class CustomViewPager extends ViewPager {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			if (touchWatcher != null)
 				touchWatcher.onTouchDown();
-		} else if (ev.getAction() == MotionEvent.ACTION_UP) {
+		} else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
 			if (touchWatcher != null)
 				touchWatcher.onTouchUp();
 		}
