@@ -30,9 +30,9 @@ public class ImageDetailActivity extends BaseActivity {
         setNoTitleBar();
         int position = getIntent().getIntExtra(EXTRA_POSITION, 0);
         Dynamic dynamic = (Dynamic) getIntent().getSerializableExtra(EXTRA_DYNAMIC);
-        if (dynamic != null) {
+        if (savedInstanceState == null && dynamic != null) {
             new DynamicPicturesFragment().addTo(this, R.id.activity_base_root_layout, dynamic, position);
-        } else {
+        } else if (savedInstanceState == null) {
             ArrayList<HashMap<String, Object>> images = (ArrayList<HashMap<String, Object>>) getIntent().getSerializableExtra(EXTRA_IMAGES);
             new PicturesFragment().addTo(this, R.id.activity_base_root_layout, images, position);
         }
