@@ -81,7 +81,13 @@ public class BlackListManagerActivity extends BaseActivity {
                     @Override
                     public boolean onSuccess(JSONObject response) {
                         userIds.remove(position);
-                        adapter.remove(adapter.getItem(position));
+                        List<String> names = new ArrayList<>();
+                        for (int i = 0; i < adapter.getCount(); i++) {
+                            names.add(adapter.getItem(i));
+                        }
+                        names.remove(position);
+                        adapter.clear();
+                        adapter.addAll(names);
                         showEmpty();
                         return true;
                     }
