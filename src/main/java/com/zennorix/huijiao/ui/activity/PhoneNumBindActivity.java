@@ -60,8 +60,8 @@ public class PhoneNumBindActivity extends BaseActivity implements
 
     /**
      * Static, so the step is shared by every instance of this screen and keeps its value after the
-     * activity is destroyed. initViews only resets it when isChangeMobile or isBindMobile is set;
-     * otherwise the step left by an earlier instance is reused.
+     * activity is destroyed. initViews resets it on every creation, to step 1 when neither
+     * isChangeMobile nor isBindMobile is set.
      */
     private static int currentStep = 1;// 1:显示已绑定手机号, 2:验证当前手机号, 3:绑定新手机号
 
@@ -121,6 +121,8 @@ public class PhoneNumBindActivity extends BaseActivity implements
             currentStep = 1;
         } else if (isBindMobile) {
             currentStep = 3;
+        } else {
+            currentStep = 1;
         }
         countryNameText = findViewById(R.id.tv_country_name);
         countryCodeText = findViewById(R.id.tv_country_id);
