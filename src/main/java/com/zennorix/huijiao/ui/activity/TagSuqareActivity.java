@@ -280,6 +280,10 @@ public class TagSuqareActivity extends BaseActivity {
                         @Override
                         public boolean onSuccess(JSONObject jobj) {
                             LogUtil.i(TAG, "onSuccess url:" + url);
+                            if (!"success".equals(jobj.getString("result"))) {
+                                updateFooterState(true);
+                                return true;
+                            }
                             String json = jobj.getJSONArray("Users").toString();
                             List<CurOnlineUser> userList = JSON.parseArray(json,
                                     CurOnlineUser.class);
