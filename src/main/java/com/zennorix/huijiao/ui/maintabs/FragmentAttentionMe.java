@@ -151,7 +151,7 @@ public class FragmentAttentionMe extends AbsBaseFragment {
                 adapter.setLoading(false);// 加载完成，停止转圈
             } else {
                 noDataLayout.setVisibility(View.GONE);
-                loadFailedView.setVisibility(View.GONE);
+                loadFailedView.setVisibility(adapter.getDataSource().size() == 0 ? View.VISIBLE : View.GONE);
                 adapter.setLoading(false);//加载完成，没有更多数据了
                 adapter.setHasMoreData(false);
                 adapter.notifyDataSetChanged();
@@ -267,6 +267,7 @@ public class FragmentAttentionMe extends AbsBaseFragment {
                                     if (lastAttentionTimeStamp == 0) {
                                         LogUtil.i("FragmentAttentionMe", "首次加载");
                                         adapter.setData(result);// 首次进来直接显示最新数据
+                                        loadFailedView.setVisibility(View.GONE);
                                         adapter.setLoading(false);// 加载完成，停止转圈
                                         adapter.setHasMoreData(true);
                                         adapter.notifyDataSetChanged();
