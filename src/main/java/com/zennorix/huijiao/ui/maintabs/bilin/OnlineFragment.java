@@ -68,7 +68,7 @@ public class OnlineFragment extends BaseFragment implements ScrollableHelper.Scr
                 // Reaching the top of the list switches back to replace mode, so a response
                 // arriving after the user scrolls up is treated as a refresh rather than a page
                 // append.
-                if (recyclerView != null && !recyclerView.canScrollVertically(-1)) {
+                if (dy < 0 && recyclerView != null && !recyclerView.canScrollVertically(-1)) {
                     isRefreshing = true;
                 }
             }
