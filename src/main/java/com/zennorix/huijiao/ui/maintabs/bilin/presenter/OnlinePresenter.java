@@ -21,20 +21,24 @@ public class OnlinePresenter {
 
     private final OnLineView view;
 
+    private Object[] lastFilter = new Object[0];
+
     public OnlinePresenter(OnLineView view) {
         this.view = view;
     }
 
     public void refreshOnlineData() {
-        request("0");
+        lastFilter = new Object[0];
+        request("0", lastFilter);
     }
 
     public void refreshOnlineData(int filterId, int filterValue) {
-        request("0", "filterId", filterId, "filterValue", filterValue);
+        lastFilter = new Object[]{"filterId", filterId, "filterValue", filterValue};
+        request("0", lastFilter);
     }
 
     public void loadMoreOnlineData(String lastTimestamp) {
-        request(lastTimestamp);
+        request(lastTimestamp, lastFilter);
     }
 
     private void request(String timestamp, Object... filter) {
