@@ -144,9 +144,8 @@ public class VideoTabModel extends ViewModel {
      * 缓存当前屏幕可见的item
      */
     void saveVisibleItems(List<VideoEntity> entityList, int firstVisiblePosition, int lastVisiblePosition) {
-        visibleList.clear();
-        // Replaces the reference rather than filling the cleared list, so a list handed out
-        // earlier through updateLiveData is emptied by the clear above.
+        // Replaces the reference rather than filling the old list, so a list handed out
+        // earlier through updateLiveData is left untouched.
         visibleList = filterVisibleEntities(entityList, firstVisiblePosition, lastVisiblePosition);
         LogUtil.i("saveCacheCurrVisibleItem = " + visibleList.size());
     }
@@ -179,19 +178,21 @@ public class VideoTabModel extends ViewModel {
                 .map(videoEntities -> {
                     // If nothing was saved through saveVisibleItems, the positions passed to this
                     // call are used.
-                    if (visibleList.size() == 0) {
+                    List<VideoEntity> cachedList = visibleList;
+                    if (cachedList.size() == 0) {
                         // 可见列表缓存为空时先缓存一下
-                        visibleList = filterVisibleEntities(entityList, firstVisiblePosition, lastVisiblePosition);
+                        cachedList = filterVisibleEntities(entityList, firstVisiblePosition, lastVisiblePosition);
+                        visibleList = cachedList;
                     }
 
                     // 需要更新的视频列表
                     List<VideoEntity> serverList = new ArrayList<>();
                     if (videoEntities != null && videoEntities.size() > 0) {
                         LogUtil.i("firstVisiblePosition = " + firstVisiblePosition + " lastVisiblePosition = " + lastVisiblePosition + "\n "
-                                + "当前列表 = " + visibleList.toString() + "\n 服务器列表 = " + videoEntities.toString());
+                                + "当前列表 = " + cachedList.toString() + "\n 服务器列表 = " + videoEntities.toString());
                         // 缓存中与服务器返回数据匹配的旧数据
                         List<VideoEntity> tempList = new ArrayList<>();
-                        for (VideoEntity oldEntity : visibleList) {
+                        for (VideoEntity oldEntity : cachedList) {
                             for (VideoEntity newEntity : videoEntities) {
                                 // Ints are compared with ==. A cached video matching several
                                 // server entries adds several copies of the new entity to
@@ -206,14 +207,14 @@ public class VideoTabModel extends ViewModel {
                             }
                         }
                         // 移除旧数据中已经更新的视频数据
-                        visibleList.removeAll(tempList);
-                        LogUtil.i("需要删除的列表 = " + visibleList.toString());
+                        cachedList.removeAll(tempList);
+                        LogUtil.i("需要删除的列表 = " + cachedList.toString());
                         LogUtil.i("需要更新的列表 = " + serverList.toString());
                     }
                     // postValue is used because this map runs on whatever thread the request emits
                     // on, before the scheduler transformer is applied.
-                    updateLiveData.postValue(new Pair<>(visibleList, serverList));
-                    return visibleList;
+                    updateLiveData.postValue(new Pair<>(cachedList, serverList));
+                    return cachedList;
                 })
                 .compose(RxSchedulers.rxSchedulerObservable())
                 .subscribe(o -> {
@@ -293,6 +294,9 @@ public class VideoTabModel extends ViewModel {
                 .subscribe(entities -> resultLiveData.setValue(new Pair<>(isRefresh, entities)), throwable -> {
                     LogUtil.i("throwable = " + throwable.getMessage());
                     throwable.printStackTrace();
+                    if (isRefresh && pageIndex > 0) {
+                        pageIndex--;
+                    }
                     // A failed load-more delivers an empty list, while a failed first load
                     // delivers null.
                     resultLiveData.setValue(new Pair<>(isRefresh, isRefresh ? new ArrayList<>() : null));
