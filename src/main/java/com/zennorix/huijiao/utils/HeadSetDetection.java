@@ -28,7 +28,8 @@ public class HeadSetDetection extends BroadcastReceiver {
             BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             // Bluetooth state is read from the default adapter's HEADSET profile, so a connected
             // headset counts only when that profile reports STATE_CONNECTED.
-            bluetoothHeadsetOn = (bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET)
+            bluetoothHeadsetOn = bluetoothAdapter != null
+                    && (bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET)
                     == BluetoothProfile.STATE_CONNECTED);
             LogUtil.i("HeadSetDetection", "耳机状态:" + wiredHeadsetOn + ",蓝牙耳机状态："+ bluetoothHeadsetOn);
             AudioEffectHolder.getAudioEffectInstance().setUsingHeadset(wiredHeadsetOn || bluetoothHeadsetOn);
