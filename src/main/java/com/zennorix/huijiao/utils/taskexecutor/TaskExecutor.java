@@ -2,6 +2,7 @@ package com.zennorix.huijiao.utils.taskexecutor;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -46,7 +47,7 @@ public class TaskExecutor {
      * Runs task in the background after delayMillis.
      */
     public static void execute(final Runnable task, long delayMillis) {
-        mainHandler.postDelayed(() -> execute(task), delayMillis);
+        mainHandler.postAtTime(() -> execute(task), task, SystemClock.uptimeMillis() + delayMillis);
     }
 
     /**
@@ -58,6 +59,7 @@ public class TaskExecutor {
             future.cancel(false);
         }
         mainHandler.removeCallbacks(task);
+        mainHandler.removeCallbacksAndMessages(task);
     }
 
     public static void postToMainThread(Runnable runnable) {
