@@ -125,11 +125,17 @@ public class RequestQueue {
         } catch (final VolleyError error) {
             responseHandler.post(() -> {
                 finish(request);
+                if (request.isCanceled()) {
+                    return;
+                }
                 request.deliverError(error);
             });
         } catch (final Exception e) {
             responseHandler.post(() -> {
                 finish(request);
+                if (request.isCanceled()) {
+                    return;
+                }
                 request.deliverError(new VolleyError(e.getMessage(), e));
             });
         }
