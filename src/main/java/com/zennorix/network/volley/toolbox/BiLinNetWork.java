@@ -65,6 +65,13 @@ public class BiLinNetWork {
      * code -1.
      */
     public static Observable<RequestResult> request(final String url, final String tag, final Object... params) {
+        if (params != null && params.length % 2 != 0) {
+            // a String first key lands here as the tag; put it back in front of its value
+            Object[] pairs = new Object[params.length + 1];
+            pairs[0] = tag;
+            System.arraycopy(params, 0, pairs, 1, params.length);
+            return request(url, url, pairs);
+        }
         return Observable.create(emitter -> new HttpRequestBuilder(url)
                 .setTag(tag)
                 .runOnUiThread(false)
