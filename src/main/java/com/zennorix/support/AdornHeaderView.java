@@ -146,6 +146,7 @@ public class AdornHeaderView extends RelativeLayout {
 		FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(DisplayUtil.dp2px(
 				getContext(), width + 10), DisplayUtil.dp2px(getContext(),
 				height + 10));
+		frameParams.gravity = Gravity.CENTER;
 		if (avatarFrame != null) {
 			avatarFrame.setLayoutParams(frameParams);
 		}
