@@ -16,6 +16,10 @@ import java.io.Serializable;
  */
 public class EmojiKeyboardFragment extends Fragment {
 
+    private static final String STATE_CONTAINER_ID = "container_id";
+
+    private int mContainerId = View.NO_ID;
+
     public static EmojiKeyboardFragment newInstance(EmojiKeyboardGridFragment.OnGridListener listener) {
         EmojiKeyboardFragment fragment = new EmojiKeyboardFragment();
         Bundle args = new Bundle();
@@ -28,8 +32,20 @@ public class EmojiKeyboardFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(getContext());
-        root.setId(View.generateViewId());
+        if (mContainerId == View.NO_ID && savedInstanceState != null) {
+            mContainerId = savedInstanceState.getInt(STATE_CONTAINER_ID, View.NO_ID);
+        }
+        if (mContainerId == View.NO_ID) {
+            mContainerId = View.generateViewId();
+        }
+        root.setId(mContainerId);
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, mContainerId);
     }
 
     @Override
