@@ -33,10 +33,15 @@ public class EmojiKeyboardGridFragment extends Fragment {
             0x1F44F, 0x1F64F, 0x2764, 0x1F339, 0x1F389};
     private static final String DELETE = "\u232B";
 
+    private OnGridListener gridListener;
+
     public static EmojiKeyboardGridFragment newInstance(OnGridListener listener) {
         EmojiKeyboardGridFragment fragment = new EmojiKeyboardGridFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_LISTENER, (Serializable) listener);
+        fragment.gridListener = listener;
+        if (listener instanceof Serializable) {
+            args.putSerializable(ARG_LISTENER, (Serializable) listener);
+        }
         fragment.setArguments(args);
         return fragment;
     }
@@ -44,7 +49,7 @@ public class EmojiKeyboardGridFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final OnGridListener listener = (OnGridListener) getArguments().getSerializable(ARG_LISTENER);
+        final OnGridListener listener = resolveListener();
         GridView grid = new GridView(getContext());
         grid.setNumColumns(8);
         grid.setAdapter(new BaseAdapter() {
@@ -83,5 +88,18 @@ public class EmojiKeyboardGridFragment extends Fragment {
             }
         });
         return grid;
+    }
+
+    private OnGridListener resolveListener() {
+        if (gridListener != null) {
+            return gridListener;
+        }
+        if (getParentFragment() instanceof OnGridListener) {
+            return (OnGridListener) getParentFragment();
+        }
+        if (getActivity() instanceof OnGridListener) {
+            return (OnGridListener) getActivity();
+        }
+        return (OnGridListener) getArguments().getSerializable(ARG_LISTENER);
     }
 }
