@@ -16,6 +16,7 @@ public class WaveView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint outline = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path water = new Path();
+    private final Path shape = new Path();
     private float waterLevelRatio = 0.5f;
     private float waveShiftRatio;
 
@@ -63,7 +64,12 @@ public class WaveView extends View {
         }
         water.lineTo(w, h);
         water.close();
+        shape.reset();
+        shape.addCircle(w / 2f, h / 2f, Math.min(w, h) / 2f - outline.getStrokeWidth(), Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(shape);
         canvas.drawPath(water, paint);
+        canvas.restore();
         canvas.drawCircle(w / 2f, h / 2f, Math.min(w, h) / 2f - outline.getStrokeWidth(), outline);
     }
 }
