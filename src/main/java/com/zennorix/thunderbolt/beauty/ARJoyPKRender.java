@@ -163,8 +163,10 @@ public class ARJoyPKRender {
                 findedEntry.effectId = 0;
                 findedEntry.state = FilterState.CREATE_STATE;
                 effectEntries.add(findedEntry);
-            }else{
+            }else if (findedEntry.effectId != 0) {
                 findedEntry.state = FilterState.RESET_STATE;
+            }else{
+                findedEntry.state = FilterState.CREATE_STATE;
             }
 
             findedEntry.tag = animationTag;
