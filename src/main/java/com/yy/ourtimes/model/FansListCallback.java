@@ -24,6 +24,9 @@ class FansListCallback extends ResponseCallback<UserPage<FollowInfo>> {
 
     @Override
     public void onSuccess(UserPage<FollowInfo> result) {
+        if (result == null) {
+            result = new UserPage<FollowInfo>();
+        }
         NotificationCenter.INSTANCE.getObserver(com.yy.ourtimes.model.callback.UserInfoCallback.FansList.class).getFansListSuccess(result.list(), beginPos, result.hasMore);
     }
 

@@ -26,6 +26,9 @@ class FollowListCallback extends ResponseCallback<UserPage<FollowInfo>> {
 
     @Override
     public void onSuccess(UserPage<FollowInfo> result) {
+        if (result == null) {
+            result = new UserPage<FollowInfo>();
+        }
         NotificationCenter.INSTANCE.getObserver(com.yy.ourtimes.model.callback.UserInfoCallback.FollowList.class).getFollowListSuccess(result.list(), pos, uid, result.hasMore);
     }
 

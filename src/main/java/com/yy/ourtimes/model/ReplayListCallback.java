@@ -21,6 +21,9 @@ class ReplayListCallback extends ResponseCallback<UserPage<ReplayInfo>> {
 
     @Override
     public void onSuccess(UserPage<ReplayInfo> result) {
+        if (result == null) {
+            result = new UserPage<ReplayInfo>();
+        }
         NotificationCenter.INSTANCE.getObserver(com.yy.ourtimes.model.callback.UserInfoCallback.GetReplayList.class).getReplayListSuccess(result.list(), result.total);
     }
 
