@@ -433,7 +433,7 @@ public class LiveModel extends BaseModel implements NetworkMonitor.NetworkChange
 
         } else if (LivePushType.u_live_gift.toString().equals(type)) {
             GiftMessage giftMessage = JsonUtils.fromJson(data, GiftMessage.class);
-            if (isCurrentLiveId(giftMessage.getLid())) {
+            if (giftMessage != null && isCurrentLiveId(giftMessage.getLid())) {
                 NotificationCenter.INSTANCE.getObserver(GiftCallback.ReceiveGift.class).onReceiveSuc(giftMessage);
             }
 
@@ -453,7 +453,7 @@ public class LiveModel extends BaseModel implements NetworkMonitor.NetworkChange
 
         } else if (LivePushType.u_live_hot_rate.toString().equals(type)) {
             HotRateInfo hotRateInfo = JsonUtils.fromJson(data, HotRateInfo.class);
-            if (isCurrentLiveId(hotRateInfo.getLid())) {
+            if (hotRateInfo != null && isCurrentLiveId(hotRateInfo.getLid())) {
                 state.setHotRate(hotRateInfo);
                 NotificationCenter.INSTANCE.getObserver(GiftCallback.LiveHotRateCallBack.class)
                         .onHotRateChanged(hotRateInfo);

@@ -164,6 +164,10 @@ public class RedPacketModel extends BaseModel {
             return true;
         } else if (_type == 102) {
             RedPacketMessages.BestUserMessage message = JsonUtils.fromJson(data, RedPacketMessages.BestUserMessage.class);
+            if (message == null) {
+                Logger.error(TAG, "Invalid best user message");
+                return true;
+            }
             RedPacketInfo info = findPacket(message.redPacketId);
             if (info != null) {
                 info.luckyUid = message.luckyUid;
@@ -177,6 +181,10 @@ public class RedPacketModel extends BaseModel {
             return true;
         } else if (_type == 103) {
             RedPacketMessages.FeedbackMessage message = JsonUtils.fromJson(data, RedPacketMessages.FeedbackMessage.class);
+            if (message == null) {
+                Logger.error(TAG, "Invalid red packet feedback message");
+                return true;
+            }
             // Feedback goes to listeners only for ids in pendingIds. The id is removed either way,
             // so a repeated message is not delivered twice.
             if (pendingIds.contains(message.redPacketId)) {
