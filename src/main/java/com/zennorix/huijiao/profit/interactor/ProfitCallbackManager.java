@@ -237,7 +237,7 @@ public class ProfitCallbackManager {
                 cb.onFailShowToast(errorMessage(response, "查询提现账户失败"));
                 return true;
             }
-        }, "amount", (int) (amount * 100));
+        }, "amount", Math.round(amount * 100));
     }
 
     /**
