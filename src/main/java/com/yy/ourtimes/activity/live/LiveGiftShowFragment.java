@@ -388,7 +388,7 @@ public class LiveGiftShowFragment extends BaseFragment implements GiftCallback.R
 
     private boolean isValuableGift(GiftInfo gift) {
         // A gift counts as valuable exactly when its description has a non-empty webp URL.
-        return !StringUtils2.isEmpty((CharSequence) gift.getDesc().getWebpUrl());
+        return gift.getDesc() != null && !StringUtils2.isEmpty((CharSequence) gift.getDesc().getWebpUrl());
     }
 
     private void showGiftCard(GiftShowInfo showInfo, GiftCardView targetCard) {
