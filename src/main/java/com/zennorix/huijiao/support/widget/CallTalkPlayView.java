@@ -288,23 +288,29 @@ public class CallTalkPlayView extends LinearLayout implements View.OnClickListen
         if (musics != null)
         {
             List<TitledItem> musics1 = JSON.parseArray(musics, TitledItem.class);
-            StringBuffer sb = new StringBuffer();
-            for (int i = 0; i < musics1.size(); i++)
+            if (musics1 != null)
             {
-                sb.append("《").append(musics1.get(i).getTitle()).append("》");
+                StringBuffer sb = new StringBuffer();
+                for (int i = 0; i < musics1.size(); i++)
+                {
+                    sb.append("《").append(musics1.get(i).getTitle()).append("》");
+                }
+                favorSkillView.initContent(String.format("TA喜欢%s这%s首歌曲", sb.toString(), musics1.size() > 1 ? "几" : ""));
             }
-            favorSkillView.initContent(String.format("TA喜欢%s这%s首歌曲", sb.toString(), musics1.size() > 1 ? "几" : ""));
         }
         String books = data.getString("books");
         if (books != null)
         {
             List<TitledItem> books1 = JSON.parseArray(books, TitledItem.class);
-            StringBuffer sb = new StringBuffer();
-            for (int i = 0; i < books1.size(); i++)
+            if (books1 != null)
             {
-                sb.append("《").append(books1.get(i).getTitle()).append("》");
+                StringBuffer sb = new StringBuffer();
+                for (int i = 0; i < books1.size(); i++)
+                {
+                    sb.append("《").append(books1.get(i).getTitle()).append("》");
+                }
+                favorSkillView.initContent(String.format("TA喜欢%s这%s本书", sb.toString(), books1.size() > 1 ? "几" : ""));
             }
-            favorSkillView.initContent(String.format("TA喜欢%s这%s本书", sb.toString(), books1.size() > 1 ? "几" : ""));
         }
 
         // Panels hide only when all four fields are null or empty; a present but empty array
