@@ -3,6 +3,7 @@ package com.yy.ourtimes.widget.gift;
 import android.graphics.drawable.Drawable;
 
 import rx.Observable;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -20,6 +21,11 @@ public class SequenceFrameMapper implements Func1<String, Observable<Drawable>> 
 
     @Override
     public Observable<Drawable> call(String url) {
-        return GiftFrameLoadFunc.loadFrame(card.getResources(), url).subscribeOn(Schedulers.io());
+        return Observable.defer(new Func0<Observable<Drawable>>() {
+            @Override
+            public Observable<Drawable> call() {
+                return GiftFrameLoadFunc.loadFrame(card.getResources(), url);
+            }
+        }).subscribeOn(Schedulers.io());
     }
 }
