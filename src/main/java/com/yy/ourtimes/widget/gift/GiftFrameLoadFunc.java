@@ -29,12 +29,10 @@ public class GiftFrameLoadFunc implements Func1<String, Observable<Drawable>> {
 
     @Override
     public Observable<Drawable> call(String url) {
-        final Resources resources = card.getResources();
-        final String frameUrl = url;
         return Observable.defer(new Func0<Observable<Drawable>>() {
             @Override
             public Observable<Drawable> call() {
-                return loadFrame(resources, frameUrl);
+                return loadFrame(card.getResources(), url);
             }
         }).subscribeOn(Schedulers.io());
     }
