@@ -388,9 +388,12 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialog.Conf
     @Override
     public void onPhoneNumberNotRegistered(String phoneNumber) {
         LoadingDialog.cancelLoading();
-        requestVerificationCode(phoneNumber);
-        // Clears any code typed for an earlier number.
-        verificationCodeEdit.setText("");
+        // Unless a code was requested and its countdown still runs.
+        if (canRequestCode) {
+            requestVerificationCode(phoneNumber);
+            // Clears any code typed for an earlier number.
+            verificationCodeEdit.setText("");
+        }
     }
 
     @Override
