@@ -272,7 +272,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
             userModel.updateAvatar(avatarUrl, hashCode());
             // Only deletes the picked file when it lies under this app's private files directory,
             // so files the user picked from elsewhere stay in place.
-            if (profilePath.contains(getFilesDir().getAbsolutePath())) {
+            if (profilePath != null && profilePath.contains(getFilesDir().getAbsolutePath())) {
                 FileCache.deleteFile(profilePath);
             }
         }
