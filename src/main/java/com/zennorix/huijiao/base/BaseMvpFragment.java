@@ -78,7 +78,9 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends RxFragmen
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        presenterHelper.onSaveInstanceState(outState);
+        if (presenterHelper != null) {
+            presenterHelper.onSaveInstanceState(outState);
+        }
     }
 
     @LayoutRes
