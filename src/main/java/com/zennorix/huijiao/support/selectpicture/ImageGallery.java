@@ -3,6 +3,7 @@ package com.zennorix.huijiao.support.selectpicture;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Gallery;
 
 /**
@@ -36,5 +37,19 @@ public class ImageGallery extends Gallery {
             return true;
         }
         return handled;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // The picture declines the down, so the rest of its gesture comes here: it is handed on in
+        // the picture's coordinates, so that a double tap zooms it.
+        View picture = getSelectedView();
+        if (picture instanceof ZoomImageView && event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            MotionEvent own = MotionEvent.obtain(event);
+            own.offsetLocation(-picture.getLeft(), -picture.getTop());
+            picture.onTouchEvent(own);
+            own.recycle();
+        }
+        return super.onTouchEvent(event);
     }
 }
