@@ -15,6 +15,6 @@ public class GiftListDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        activity.setHostControlsVisible(false);
+        activity.setHostControlsHidden(false);
     }
 }

@@ -793,15 +793,15 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
         }
         giftListView.setData(giftShowInfos);
         if (!giftListView.isShowing() && show) {
-            setHostControlsVisible(true);
+            setHostControlsHidden(true);
             giftListView.show(getWindow().getDecorView());
         }
     }
 
-    final void setHostControlsVisible(boolean visible) {
+    final void setHostControlsHidden(boolean hidden) {
         // The layout is hidden when the argument is true, and comments are hidden along with it.
-        hostControlsLayout.setVisibility(visible ? View.GONE : View.VISIBLE);
-        if (visible) {
+        hostControlsLayout.setVisibility(hidden ? View.GONE : View.VISIBLE);
+        if (hidden) {
             getChatListFragment().hideComments();
         } else {
             getChatListFragment().showComments();
