@@ -54,7 +54,7 @@ public class AnimLoadingDialog extends BaseDialog {
                              Bundle savedInstanceState) {
         View dialogView = inflater.inflate(R.layout.dialog_anim_loading, container, false);
         TextView titleView = (TextView) dialogView.findViewById(R.id.tv_anim_load);
-        if (!StringUtils2.isEmpty((CharSequence) builder.title)) {
+        if (!StringUtils2.isEmpty(builder.title)) {
             titleView.setText(builder.title);
         }
         loadingImage = (ImageView) dialogView.findViewById(R.id.iv_anim_load);

@@ -41,7 +41,7 @@ public class ConfirmDialog extends BaseDialog {
             view.findViewById(R.id.btn_splitter).setVisibility(View.GONE);
         } else {
             // Empty or missing texts keep the button labels from the layout.
-            if (!StringUtils2.isEmpty((CharSequence) builder.cancelText)) {
+            if (!StringUtils2.isEmpty(builder.cancelText)) {
                 cancelView.setText(builder.cancelText);
             }
 
@@ -60,7 +60,7 @@ public class ConfirmDialog extends BaseDialog {
         }
 
 
-        if (!StringUtils2.isEmpty((CharSequence) builder.confirmText)) {
+        if (!StringUtils2.isEmpty(builder.confirmText)) {
             confirmView.setText(builder.confirmText);
         }
 

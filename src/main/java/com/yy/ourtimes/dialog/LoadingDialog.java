@@ -30,7 +30,7 @@ public class LoadingDialog extends BaseDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_loading, container, false);
-        if (!StringUtils2.isEmpty((CharSequence) builder.title)) {
+        if (!StringUtils2.isEmpty(builder.title)) {
             TextView tvMessage = (TextView) view.findViewById(R.id.tv_message);
             tvMessage.setText(builder.title);
         }

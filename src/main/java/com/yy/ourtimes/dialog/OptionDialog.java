@@ -36,7 +36,7 @@ public class OptionDialog extends BaseDialog {
 
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
 
-        if (!StringUtils2.isEmpty((CharSequence) builder.title)) {
+        if (!StringUtils2.isEmpty(builder.title)) {
             tvTitle.setText(builder.title);
             tvTitle.setVisibility(View.VISIBLE);
         } else {

@@ -31,7 +31,7 @@ public class PayOptionDialog extends BaseDialog {
         PayBuilder builder = tryRegister();
 
         // Without a realMoney value the layout's own text stays in place.
-        if (!StringUtils2.isEmpty((CharSequence) builder.realMoney)) {
+        if (!StringUtils2.isEmpty(builder.realMoney)) {
             realMoneyText.setText(String.format(getResources().getString(R.string.pay_real_money_foramt), builder.realMoney));
         }
 

@@ -243,7 +243,7 @@ public class UserModel extends BaseModel implements LoginCallback.Login {
         Logger.info(TAG, "follow uid--------------->: %d", uid);
 
         Object params;
-        if (!StringUtils2.isEmpty((CharSequence)source)) {
+        if (!StringUtils2.isEmpty(source)) {
             params = new FollowAdvRequest(LoginManager.getInstance().getUid(), uid, source);
         } else
             params = new FollowByIdRequest(uid);
@@ -295,7 +295,7 @@ public class UserModel extends BaseModel implements LoginCallback.Login {
         Logger.info(TAG, "cancel follow---------------->, uid: %d", uid);
 
         Object params;
-        if (!StringUtils2.isEmpty((CharSequence)source))
+        if (!StringUtils2.isEmpty(source))
             params = new FollowAdvRequest(LoginManager.getInstance().getUid(), uid, source);
         else
             params = new FollowByIdRequest(uid);

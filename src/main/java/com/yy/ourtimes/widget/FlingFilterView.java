@@ -194,7 +194,7 @@ public class FlingFilterView extends View implements
         super.onDraw(canvas);
         // Drawn only in GPU mode with a non-empty name and the guide on; the dots are centred
         // using integer half the count, so with 5 filters the dots sit at -2..+2 steps of 12dp.
-        if (isGPU && !StringUtils2.isEmpty((CharSequence) centerText) && showGuide) {
+        if (isGPU && !StringUtils2.isEmpty(centerText) && showGuide) {
             for (int i = 0; i < filterTypes.size(); i++) {
                 int x = getWidth() / 2 - (filterTypes.size() / 2 - i)
                         * DensityUtil.dp2px(12);

@@ -388,7 +388,7 @@ public class LiveGiftShowFragment extends BaseFragment implements GiftCallback.R
 
     private boolean isValuableGift(GiftInfo gift) {
         // A gift counts as valuable exactly when its description has a non-empty webp URL.
-        return gift.getDesc() != null && !StringUtils2.isEmpty((CharSequence) gift.getDesc().getWebpUrl());
+        return gift.getDesc() != null && !StringUtils2.isEmpty(gift.getDesc().getWebpUrl());
     }
 
     private void showGiftCard(GiftShowInfo showInfo, GiftCardView targetCard) {
@@ -422,7 +422,7 @@ public class LiveGiftShowFragment extends BaseFragment implements GiftCallback.R
                 GiftShowInfo firstInfo = receivedGifts.get(0);
                 // A gift with an empty comboId always becomes a new entry and never merges into
                 // the head.
-                if (!StringUtils2.isEmpty((CharSequence) showInfo.comboId) && StringUtils2.equals(firstInfo.comboId, showInfo.comboId)) {
+                if (!StringUtils2.isEmpty(showInfo.comboId) && StringUtils2.equals(firstInfo.comboId, showInfo.comboId)) {
                     firstInfo.count += showInfo.count - oldCount;
                     if (receiveGiftListListener != null) {
                         receiveGiftListListener.onGetReceiveGiftList(receivedGifts);
@@ -430,7 +430,7 @@ public class LiveGiftShowFragment extends BaseFragment implements GiftCallback.R
                     return;
                 }
             }
-            if (StringUtils2.isEmpty((CharSequence) showInfo.comboId)) {
+            if (StringUtils2.isEmpty(showInfo.comboId)) {
                 showInfo.count = 1;
             } else {
                 showInfo.count -= oldCount;

@@ -75,7 +75,7 @@ public class UserCardDialog extends BaseDialog implements LiveCallbacks.ReportLi
         usernameView = (TextView) rootView.findViewById(R.id.tv_username);
         //签名
         signatureView = (TextView) rootView.findViewById(R.id.tv_signature);
-        if (StringUtils2.isEmpty((CharSequence) userInfo.getSignature())) {
+        if (StringUtils2.isEmpty(userInfo.getSignature())) {
             signatureView.setVisibility(View.GONE);
         } else {
             signatureView.setVisibility(View.VISIBLE);
@@ -232,13 +232,13 @@ public class UserCardDialog extends BaseDialog implements LiveCallbacks.ReportLi
             }
 
 
-            if (!StringUtils2.isEmpty((CharSequence) userInfo.getUsername())) {
+            if (!StringUtils2.isEmpty(userInfo.getUsername())) {
                 usernameView.setVisibility(View.VISIBLE);
                 usernameView.setText(userInfo.getUsername());
             } else {
                 usernameView.setVisibility(View.GONE);
             }
-            if (StringUtils2.isEmpty((CharSequence) userInfo.getSignature())) {
+            if (StringUtils2.isEmpty(userInfo.getSignature())) {
                 signatureView.setVisibility(View.GONE);
             } else {
                 signatureView.setVisibility(View.VISIBLE);

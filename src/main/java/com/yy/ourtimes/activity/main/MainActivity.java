@@ -177,7 +177,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
         UserInfo userInfo = userModel.getCurrentUserInfo();
         // An empty header URL triggers a profile query. The portrait is drawn now with the cached
         // data and redrawn later by getMyInfoSuccess or updateMyUserInfo.
-        if (StringUtils2.isEmpty((CharSequence) userInfo.getHeaderUrl())) {
+        if (StringUtils2.isEmpty(userInfo.getHeaderUrl())) {
             userModel.queryMyInfo();
         }
         portraitView.setImageResources(this, userInfo.getUid(), userInfo.getHeaderUrl(), userInfo.isVerified());
@@ -244,7 +244,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
         // The red point shows only while the pay activity is on and its entry image URL differs
         // from the one stored locally. onGetPayActivityEntity also handles hiding it.
         if (null != activityModel.getPayActivityEntity() && activityModel.getPayActivityEntity().status) {
-            if (!StringUtils2.isEmpty((CharSequence) activityModel.getPayActivityEntity().entryImgUrl)) {
+            if (!StringUtils2.isEmpty(activityModel.getPayActivityEntity().entryImgUrl)) {
                 String imgPath = AssetUtils.getPayEntryImgUrl(this);
                 if (!StringUtils2.isEqual(imgPath, activityModel.getPayActivityEntity().entryImgUrl)) {
                     toolbar.showRedPoint();
@@ -273,7 +273,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
         portraitView = (LmjPortrait) findViewById(R.id.iv_profile);
 
         UserInfo userInfo = userModel.getCurrentUserInfo();
-        if (StringUtils2.isEmpty((CharSequence) userInfo.getHeaderUrl())) {
+        if (StringUtils2.isEmpty(userInfo.getHeaderUrl())) {
             userModel.queryMyInfo();
         }
         portraitView.setImageResources(this, userInfo.getUid(), userInfo.getHeaderUrl(), userInfo.isVerified());
@@ -617,7 +617,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
                 AdConfig.PopupAd.LiveShow liveShow = popupAd.liveShow;
                 if (liveShow != null) {
                     // An explicit jumpLid takes precedence over the lid inside liveShow.
-                    String fid = StringUtils2.isEmpty((CharSequence) popupAd.jumpLid) ? liveShow.lid : popupAd.jumpLid;
+                    String fid = StringUtils2.isEmpty(popupAd.jumpLid) ? liveShow.lid : popupAd.jumpLid;
                     WatchLiveActivity.start(MainActivity.this, new WatchLiveInfo(liveShow.uid, liveShow.nick, liveShow.headerUrl,
                             liveShow.verified, liveShow.hasFollowed, liveShow.sid, fid, ""), LiveStatHelper.WatchLiveFrom.AD_DIALOG);
                 } else {
@@ -703,7 +703,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
     public void onGetPayActivityEntity() {
         if (null != activityModel.getPayActivityEntity()) {
             if (!activityModel.getPayActivityEntity().status
-                    || StringUtils2.isEmpty((CharSequence) activityModel.getPayActivityEntity().entryImgUrl)) {
+                    || StringUtils2.isEmpty(activityModel.getPayActivityEntity().entryImgUrl)) {
                 toolbar.hideRedPoint();
             } else {
                 String imgPath = AssetUtils.getPayEntryImgUrl(this);

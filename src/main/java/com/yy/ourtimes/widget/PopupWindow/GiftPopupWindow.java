@@ -659,7 +659,7 @@ public class GiftPopupWindow extends BasePopupWindow implements GiftPageAdapter.
             if (banner != null) {
                 if (banner.status) {
                     ivGiftBanner.setVisibility(View.VISIBLE);
-                    if (!StringUtils2.isEmpty((CharSequence) banner.imgUrl)) {
+                    if (!StringUtils2.isEmpty(banner.imgUrl)) {
                         // Banner images ending in "webp" are played as an online animation; any
                         // other URL is shown as a still image.
                         if (banner.imgUrl.endsWith("webp")) {
@@ -668,7 +668,7 @@ public class GiftPopupWindow extends BasePopupWindow implements GiftPageAdapter.
                             ImageLoader.displayImage(banner.imgUrl, ivGiftBanner);
                         }
                     }
-                    if (!StringUtils2.isEmpty((CharSequence) banner.jumpUrl)) {
+                    if (!StringUtils2.isEmpty(banner.jumpUrl)) {
                         // The click listener is added only when jumpUrl is set; an earlier
                         // listener is not removed.
                         ivGiftBanner.setOnClickListener(new BannerClickListener(this, banner));
