@@ -33,7 +33,7 @@ public class HiidoSDK {
     /**
      * Reports one event of the given action with its content.
      */
-    public void reportStatisticContent(String act, c content) {
+    public void reportStatisticContent(String act, StatisContent content) {
         Log.i(TAG, "reportStatisticContent act: " + act + ", content: " + content);
         Map<String, String> fields = new LinkedHashMap<String, String>();
         fields.put("uid", String.valueOf(uid));

@@ -1,7 +1,7 @@
 package com.yy.ourtimes.statistics;
 
 import com.yy.hiidostatis.api.HiidoSDK;
-import com.yy.hiidostatis.api.c;
+import com.yy.hiidostatis.api.StatisContent;
 import com.yy.hiidostatis.defs.obj.Property;
 
 import java.util.Map;
@@ -25,7 +25,7 @@ public class StatReporter {
     }
 
     public static void reportValue(String event, String label, long value, Property property) {
-        c content = content(label, property);
+        StatisContent content = content(label, property);
         content.put("value", String.valueOf(value));
         HiidoSDK.instance().reportStatisticContent(event, content);
     }
@@ -34,7 +34,7 @@ public class StatReporter {
      * A value with a fraction (e.g. an amount of money), sent as its decimal text.
      */
     public static void reportValue(String event, String label, double value, Property property) {
-        c content = content(label, property);
+        StatisContent content = content(label, property);
         content.put("value", String.valueOf(value));
         HiidoSDK.instance().reportStatisticContent(event, content);
     }
@@ -47,7 +47,7 @@ public class StatReporter {
      * A value with one more word about it (e.g. when the timed step started).
      */
     public static void report(String event, String label, long value, String extra) {
-        c content = content(label, null);
+        StatisContent content = content(label, null);
         content.put("value", String.valueOf(value));
         content.put("extra", extra);
         HiidoSDK.instance().reportStatisticContent(event, content);
@@ -57,14 +57,14 @@ public class StatReporter {
      * A failure: its code and message.
      */
     public static void report(String event, String label, String code, String message) {
-        c content = content(label, null);
+        StatisContent content = content(label, null);
         content.put("code", code);
         content.put("message", message);
         HiidoSDK.instance().reportStatisticContent(event, content);
     }
 
-    private static c content(String label, Property property) {
-        c content = new c();
+    private static StatisContent content(String label, Property property) {
+        StatisContent content = new StatisContent();
         if (label != null) {
             content.put("label", label);
         }

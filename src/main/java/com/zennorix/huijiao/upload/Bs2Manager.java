@@ -19,7 +19,7 @@ import com.zennorix.huijiao.utils.StringUtil;
 import com.zennorix.huijiao.utils.config.Env;
 import com.zennorix.network.loopj.callback.ResponseCallback;
 import com.zennorix.network.volley.toolbox.BiLinNetWork;
-import com.privonix.smartdns.b_2;
+import com.privonix.smartdns.SmartDnsSettings;
 import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.yycloud.bs2.conf.a;
 import com.yy.yycloud.bs2.downloader.IDownloader;
@@ -97,7 +97,7 @@ public class Bs2Manager {
 
         a.setAppVersion(ContextUtil.getAppVersionName());
         a.setDeviceId(HiidoSDK.instance().getDeviceId(BLHJApplication.app));
-        b_2.setDefaultHttpDnsAddr(true);
+        SmartDnsSettings.setDefaultHttpDnsAddr(true);
     }
 
     /**

@@ -22,7 +22,7 @@ public class HiidoSDKTest {
     public void eventsCarryTheSignedInUid() throws Exception {
         StubServers.startAll();
         HiidoSDK.instance().onLogin(2002L);
-        c content = new c();
+        StatisContent content = new StatisContent();
         content.put("label", "follow");
         HiidoSDK.instance().reportStatisticContent("ourtimes_follow", content);
 

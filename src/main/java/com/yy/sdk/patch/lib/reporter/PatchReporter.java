@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.yy.hiidostatis.api.HiidoSDK;
-import com.yy.hiidostatis.api.c;
+import com.yy.hiidostatis.api.StatisContent;
 import com.yy.sdk.patch.util.AppInfoUtils;
 import com.yy.sdk.patch.util.PatchLogger;
 
@@ -16,7 +16,7 @@ public class PatchReporter {
 
     private static final String TAG = "patchsdk.PatchReporter";
 
-    public static void report(c map, String act) {
+    public static void report(StatisContent map, String act) {
         HiidoSDK.instance().reportStatisticContent(act, map);
     }
 
@@ -25,7 +25,7 @@ public class PatchReporter {
      * android.util.Log instead of PatchLogger.
      */
     public static void report(Context context, int result, String errMsg, String patchVer) {
-        c map = new c();
+        StatisContent map = new StatisContent();
         String appVer = AppInfoUtils.getAppVersion(context);
         map.put("result", result);
         map.put("errmsg", errMsg);
@@ -42,7 +42,7 @@ public class PatchReporter {
      * This event also carries the download URL.
      */
     public static void reportDownPatch(Context context, int result, String errMsg, String patchVersion, String downloadUrl) {
-        c map = new c();
+        StatisContent map = new StatisContent();
         map.put("result", result);
         map.put("errmsg", errMsg);
         String appVer = AppInfoUtils.getAppVersion(context);
@@ -69,7 +69,7 @@ public class PatchReporter {
      */
     public static void reportResult(Context context, int result, String errMsg, String patchVer,
                                     String act) {
-        c map = new c();
+        StatisContent map = new StatisContent();
         String appVer = AppInfoUtils.getAppVersion(context);
         map.put("result", result);
         map.put("errmsg", errMsg);
@@ -88,7 +88,7 @@ public class PatchReporter {
      * itself the outcome.
      */
     public static void simpleReport(Context context, String act, String patchVer) {
-        c map = new c();
+        StatisContent map = new StatisContent();
         String appVer = AppInfoUtils.getAppVersion(context);
         map.put("appver", appVer);
         map.put("psdkver", "1.7.0");

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * The content of one statistics event: its fields in the order they were put.
  */
-public class c {
+public class StatisContent {
 
     private final Map<String, String> content = new LinkedHashMap<>();
 

@@ -3,7 +3,7 @@ package com.privonix.smartdns;
 /**
  * Settings of the smart DNS resolver.
  */
-public class b_2 {
+public class SmartDnsSettings {
 
     private static volatile boolean sDefaultHttpDnsAddr = false;
 
