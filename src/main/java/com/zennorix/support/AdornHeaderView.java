@@ -82,11 +82,11 @@ public class AdornHeaderView extends RelativeLayout {
 		ta.recycle();
 		LayoutInflater.from(getContext()).inflate(com.yy.ourtimes.R.layout.o_,
 				this, true);
-		avatarView = (RCImageView) findViewById(com.yy.ourtimes.R.id.adorn_user_avatar);
-		svgaImageView = (SVGAImageView) findViewById(com.yy.ourtimes.R.id.svga_gif);
-		avatarFrame = (ImageView) findViewById(com.yy.ourtimes.R.id.avatar_frame);
-		hatView = (ImageView) findViewById(com.yy.ourtimes.R.id.hatView);
-		levelIcon = (ImageView) findViewById(com.yy.ourtimes.R.id.img_card_pkg);
+		avatarView = findViewById(com.yy.ourtimes.R.id.adorn_user_avatar);
+		svgaImageView = findViewById(com.yy.ourtimes.R.id.svga_gif);
+		avatarFrame = findViewById(com.yy.ourtimes.R.id.avatar_frame);
+		hatView = findViewById(com.yy.ourtimes.R.id.hatView);
+		levelIcon = findViewById(com.yy.ourtimes.R.id.img_card_pkg);
 
 		FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(headerWidth, headerHeight);
 		headerParams.gravity = Gravity.CENTER;

@@ -42,7 +42,7 @@ public class WebViewActivity extends ShareBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -53,7 +53,7 @@ public class WebViewActivity extends ShareBaseActivity {
                 onBackPressed();
             }
         });
-        TextView titleView = (TextView) findViewById(R.id.tv_title);
+        TextView titleView = findViewById(R.id.tv_title);
         titleView.setText(getIntent().getStringExtra(EXTRA_TITLE));
 
         webFragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.layout_web_container);

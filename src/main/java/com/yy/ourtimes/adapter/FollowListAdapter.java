@@ -116,10 +116,10 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
 
         ViewHolder(View itemView) {
             super(itemView);
-            avatarView = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            nickView = (TextView) itemView.findViewById(R.id.tv_nickname);
-            signatureView = (TextView) itemView.findViewById(R.id.tv_signature);
-            followView = (TextView) itemView.findViewById(R.id.tv_follow);
+            avatarView = itemView.findViewById(R.id.iv_avatar);
+            nickView = itemView.findViewById(R.id.tv_nickname);
+            signatureView = itemView.findViewById(R.id.tv_signature);
+            followView = itemView.findViewById(R.id.tv_follow);
         }
     }
 }

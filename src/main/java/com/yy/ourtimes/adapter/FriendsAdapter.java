@@ -55,7 +55,7 @@ public class FriendsAdapter extends BaseListAdapter<Contact> {
         }
         final Contact contact = getItem(position);
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(contact.getName());
-        TextView followView = (TextView) convertView.findViewById(R.id.tv_follow);
+        TextView followView = convertView.findViewById(R.id.tv_follow);
         followView.setText(contact.isHasFollowed() ? R.string.rank_followed : R.string.rank_follow);
         followView.setSelected(contact.isHasFollowed());
         followView.setOnClickListener(new View.OnClickListener() {

@@ -86,11 +86,11 @@ public class IntimacyFansAdapter extends RecyclerView.Adapter<IntimacyFansAdapte
 
         FanHolder(View itemView) {
             super(itemView);
-            rankView = (TextView) itemView.findViewById(R.id.tv_rank);
-            avatarView = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            nickView = (TextView) itemView.findViewById(R.id.tv_nickname);
-            valueView = (TextView) itemView.findViewById(R.id.tv_value);
-            verifiedView = (ImageView) itemView.findViewById(R.id.iv_verified);
+            rankView = itemView.findViewById(R.id.tv_rank);
+            avatarView = itemView.findViewById(R.id.iv_avatar);
+            nickView = itemView.findViewById(R.id.tv_nickname);
+            valueView = itemView.findViewById(R.id.tv_value);
+            verifiedView = itemView.findViewById(R.id.iv_verified);
         }
     }
 }

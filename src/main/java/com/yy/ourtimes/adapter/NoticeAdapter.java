@@ -69,9 +69,9 @@ public class NoticeAdapter extends BaseRecyclerAdapter<NoticeMsg> {
 
         NoticeViewHolder(View itemView) {
             super(itemView);
-            portrait = (LmjPortrait) itemView.findViewById(R.id.iv_notice_portrait);
-            nick = (TextView) itemView.findViewById(R.id.tv_notice_nick);
-            content = (TextView) itemView.findViewById(R.id.tv_notice_content);
+            portrait = itemView.findViewById(R.id.iv_notice_portrait);
+            nick = itemView.findViewById(R.id.tv_notice_nick);
+            content = itemView.findViewById(R.id.tv_notice_content);
         }
 
         @Override

@@ -76,7 +76,7 @@ public class RankListAdapter extends BaseListAdapter<RankItem> {
         ImageLoader.loadAvatar(item.getHeaderUrl(), (ImageView) convertView.findViewById(R.id.iv_avatar));
         ((TextView) convertView.findViewById(R.id.tv_nickname)).setText(item.getNick());
         ((TextView) convertView.findViewById(R.id.tv_value)).setText(String.valueOf(item.getValue()));
-        TextView followView = (TextView) convertView.findViewById(R.id.tv_follow);
+        TextView followView = convertView.findViewById(R.id.tv_follow);
         boolean self = item.getUid() == LoginManager.getInstance().getUid();
         followView.setVisibility(showFollow() && !self ? View.VISIBLE : View.GONE);
         followView.setText(item.isHasFollow() ? R.string.rank_followed : R.string.rank_follow);

@@ -97,9 +97,9 @@ public class UserGridAdapter extends RecyclerView.Adapter<UserGridAdapter.UserHo
 
         UserHolder(View itemView) {
             super(itemView);
-            portrait = (ImageView) itemView.findViewById(R.id.iv_portrait);
-            nickname = (TextView) itemView.findViewById(R.id.tv_nickname);
-            link = (TextView) itemView.findViewById(R.id.tv_link);
+            portrait = itemView.findViewById(R.id.iv_portrait);
+            nickname = itemView.findViewById(R.id.tv_nickname);
+            link = itemView.findViewById(R.id.tv_link);
         }
     }
 }

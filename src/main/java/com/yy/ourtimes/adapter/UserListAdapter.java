@@ -246,9 +246,9 @@ public class UserListAdapter extends BaseListAdapter<UserInfo> {
     	}
     	
     	private void bindViews() {
-    		nickView = (TextView) itemView.findViewById(R.id.tv_nickname);
-    		usernameView = (TextView) itemView.findViewById(R.id.tv_username);
-    		portraitView = (ImageView) itemView.findViewById(R.id.iv_portrait);
+    		nickView = itemView.findViewById(R.id.tv_nickname);
+    		usernameView = itemView.findViewById(R.id.tv_username);
+    		portraitView = itemView.findViewById(R.id.iv_portrait);
     	}
     	
     	private View itemView;

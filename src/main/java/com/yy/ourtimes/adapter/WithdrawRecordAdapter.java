@@ -68,9 +68,9 @@ public class WithdrawRecordAdapter extends RecyclerView.Adapter<WithdrawRecordAd
 
         RecordHolder(View itemView) {
             super(itemView);
-            amount = (TextView) itemView.findViewById(R.id.tv_amount);
-            account = (TextView) itemView.findViewById(R.id.tv_account);
-            time = (TextView) itemView.findViewById(R.id.tv_time);
+            amount = itemView.findViewById(R.id.tv_amount);
+            account = itemView.findViewById(R.id.tv_account);
+            time = itemView.findViewById(R.id.tv_time);
         }
     }
 }

@@ -109,8 +109,8 @@ public class AdDialog extends BaseDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View dialogView = inflater.inflate(R.layout.dialog_ad, container, false);
-        RoundAngleImageView adView = (RoundAngleImageView)dialogView.findViewById(R.id.riv_ad);
-        ImageView cancelView = (ImageView)dialogView.findViewById(R.id.iv_cancel);
+        RoundAngleImageView adView = dialogView.findViewById(R.id.riv_ad);
+        ImageView cancelView = dialogView.findViewById(R.id.iv_cancel);
         setWidthRatio(0.86);
         String imageUrl = tryRegister().getImageUrl();
         // Skips loading and click handlers when the host is already destroyed; the view is still

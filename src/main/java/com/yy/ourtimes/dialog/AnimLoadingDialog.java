@@ -53,11 +53,11 @@ public class AnimLoadingDialog extends BaseDialog {
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View dialogView = inflater.inflate(R.layout.dialog_anim_loading, container, false);
-        TextView titleView = (TextView) dialogView.findViewById(R.id.tv_anim_load);
+        TextView titleView = dialogView.findViewById(R.id.tv_anim_load);
         if (!StringUtils2.isEmpty(builder.title)) {
             titleView.setText(builder.title);
         }
-        loadingImage = (ImageView) dialogView.findViewById(R.id.iv_anim_load);
+        loadingImage = dialogView.findViewById(R.id.iv_anim_load);
         AnimationDrawable loadingAnimDrawable = (AnimationDrawable) loadingImage
                 .getDrawable();
         loadingAnimDrawable.start();

@@ -30,10 +30,10 @@ public class ConfirmDialog extends BaseDialog {
         // Casts the builder to ConfirmDialog.Builder; the dialog must have been built from that
         // builder.
         final Builder builder = getBuilder();
-        TextView cancelView = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView confirmView = (TextView) view.findViewById(R.id.tv_confirm);
-        TextView messageView = (TextView) view.findViewById(R.id.tv_message);
-        ViewGroup contentView = (ViewGroup) view.findViewById(R.id.layout_content_view);
+        TextView cancelView = view.findViewById(R.id.tv_cancel);
+        TextView confirmView = view.findViewById(R.id.tv_confirm);
+        TextView messageView = view.findViewById(R.id.tv_message);
+        ViewGroup contentView = view.findViewById(R.id.layout_content_view);
 
         if (builder.hideCancel) {
             cancelView.setVisibility(View.GONE);

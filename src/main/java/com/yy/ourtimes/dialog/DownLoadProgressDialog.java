@@ -37,8 +37,8 @@ public class DownLoadProgressDialog extends Dialog {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
 
-        tvDownload = (TextView)findViewById(R.id.tv_progress);
-        tvMsg = (TextView)findViewById(R.id.tv_msg);
+        tvDownload = findViewById(R.id.tv_progress);
+        tvMsg = findViewById(R.id.tv_msg);
     }
 
     public void updateProgress(String num) {

@@ -31,7 +31,7 @@ public class LoadingDialog extends BaseDialog {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_loading, container, false);
         if (!StringUtils2.isEmpty(builder.title)) {
-            TextView tvMessage = (TextView) view.findViewById(R.id.tv_message);
+            TextView tvMessage = view.findViewById(R.id.tv_message);
             tvMessage.setText(builder.title);
         }
         return view;

@@ -34,7 +34,7 @@ public class OptionDialog extends BaseDialog {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_option, container, false);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
 
         if (!StringUtils2.isEmpty(builder.title)) {
             tvTitle.setText(builder.title);
@@ -51,7 +51,7 @@ public class OptionDialog extends BaseDialog {
                 }
             });
 
-        ListView listView = (ListView) view.findViewById(R.id.lv_options);
+        ListView listView = view.findViewById(R.id.lv_options);
         final OptionAdapter adapter = new OptionAdapter(getActivity());
         // Cast assumes the dialog was built by OptionDialog.Builder.
         adapter.setItems(((Builder) builder).options);

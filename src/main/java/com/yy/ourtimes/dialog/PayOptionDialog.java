@@ -26,8 +26,8 @@ public class PayOptionDialog extends BaseDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_option_pay, container, false);
-        TextView realMoneyText = (TextView) view.findViewById(R.id.tv_real_money);
-        TextView meMoneyText = (TextView) view.findViewById(R.id.tv_me_money);
+        TextView realMoneyText = view.findViewById(R.id.tv_real_money);
+        TextView meMoneyText = view.findViewById(R.id.tv_me_money);
         PayBuilder builder = tryRegister();
 
         // Without a realMoney value the layout's own text stays in place.

@@ -69,7 +69,7 @@ public class RPCreateDialog extends RPDialog implements View.OnClickListener,
         contentView.setOnClickListener(this);
         contentView.findViewById(R.id.iv_close).setOnClickListener(this);
 
-        amountInput = (EditText) contentView.findViewById(R.id.et_input);
+        amountInput = contentView.findViewById(R.id.et_input);
         amountInput.addTextChangedListener(new RPCreateTextWatcher(this));
 
 
@@ -78,11 +78,11 @@ public class RPCreateDialog extends RPDialog implements View.OnClickListener,
         amountInput.setFilters(filterArray);
         amountInput.setOnClickListener(new RPCreateInputClickListener(this));
 
-        limitTips = (TextView) contentView.findViewById(R.id.tv_limit_tips);
-        totalMbText = (TextView) contentView.findViewById(R.id.tv_total_mb);
-        createButton = (Button) contentView.findViewById(R.id.btn_create);
+        limitTips = contentView.findViewById(R.id.tv_limit_tips);
+        totalMbText = contentView.findViewById(R.id.tv_total_mb);
+        createButton = contentView.findViewById(R.id.btn_create);
         createButton.setOnClickListener(this);
-        bottomTips = (TextView) contentView.findViewById(R.id.tv_bottom_tips);
+        bottomTips = contentView.findViewById(R.id.tv_bottom_tips);
         // Picks one of two tips at random, based on whether the current millisecond is even or
         // odd.
         bottomTips.setText(

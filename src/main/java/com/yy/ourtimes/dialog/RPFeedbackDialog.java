@@ -31,7 +31,7 @@ public class RPFeedbackDialog extends RPDialog {
         // hidden.
         RedPacketModel.RedPacketInfo redPacketInfo = ((Builder) builder).redPacketInfo;
         if (redPacketInfo != null) {
-            TextView titleTextView = (TextView) contentView.findViewById(R.id.tv_title);
+            TextView titleTextView = contentView.findViewById(R.id.tv_title);
             // usedTime is in milliseconds; 1234 ms shows as "1.234".
             float usedTime = (float) redPacketInfo.usedTime / 1000;
             String feedbackTemplate = getContext().getString(R.string.rp_feedback);

@@ -57,13 +57,13 @@ public class RPReceivedDialog extends RPDialog
 
         rootView = View.inflate(getContext(), R.layout.dialog_rp_received, null);
 
-        portraitView = (ImageView) rootView.findViewById(R.id.iv_portrait);
-        nickView = (TextView) rootView.findViewById(R.id.tv_nick);
+        portraitView = rootView.findViewById(R.id.iv_portrait);
+        nickView = rootView.findViewById(R.id.tv_nick);
         View closeIcon = rootView.findViewById(R.id.iv_close);
         closeIcon.setOnClickListener(this);
-        titleView = (TextView) rootView.findViewById(R.id.tv_title);
-        openButton = (ImageView) rootView.findViewById(R.id.iv_open);
-        loadingBar = (ProgressBar) rootView.findViewById(R.id.pb_loading);
+        titleView = rootView.findViewById(R.id.tv_title);
+        openButton = rootView.findViewById(R.id.iv_open);
+        loadingBar = rootView.findViewById(R.id.pb_loading);
         openButton.setOnClickListener(this);
 
         // This key listener is installed on the dialog window, so it handles hardware keys such as
@@ -168,7 +168,7 @@ public class RPReceivedDialog extends RPDialog
         animatorSet.setStartDelay(200);
         animatorSet.start();
 
-        ImageView coverImage = (ImageView) rootView.findViewById(R.id.iv_anim);
+        ImageView coverImage = rootView.findViewById(R.id.iv_anim);
         // Requires iv_anim's drawable to be an AnimationDrawable. The animation plays once and
         // stops.
         AnimationDrawable coverDrawable = (AnimationDrawable) coverImage.getDrawable();

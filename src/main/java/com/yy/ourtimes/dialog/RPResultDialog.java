@@ -49,11 +49,11 @@ public class RPResultDialog extends RPDialog
 
         View closeIcon = rootView.findViewById(R.id.iv_close);
         closeIcon.setOnClickListener(this);
-        portraitView = (ImageView) rootView.findViewById(R.id.iv_portrait);
-        titleView = (TextView) rootView.findViewById(R.id.tv_title);
-        myMoneyView = (TextView) rootView.findViewById(R.id.tv_my_money);
-        bottomTips1View = (TextView) rootView.findViewById(R.id.tv_bottom_tips1);
-        bottomTips2View = (TextView) rootView.findViewById(R.id.tv_bottom_tips2);
+        portraitView = rootView.findViewById(R.id.iv_portrait);
+        titleView = rootView.findViewById(R.id.tv_title);
+        myMoneyView = rootView.findViewById(R.id.tv_my_money);
+        bottomTips1View = rootView.findViewById(R.id.tv_bottom_tips1);
+        bottomTips2View = rootView.findViewById(R.id.tv_bottom_tips2);
         backgroundView = rootView.findViewById(R.id.iv_bg);
         centerLayout = rootView.findViewById(R.id.ll_center);
         bottomLayout = rootView.findViewById(R.id.ll_bottom);
@@ -96,7 +96,7 @@ public class RPResultDialog extends RPDialog
         } else {
             rootView.findViewById(R.id.ll_my_money).setVisibility(View.INVISIBLE);
 
-            TextView notGetText = (TextView) rootView.findViewById(R.id.tv_not_get);
+            TextView notGetText = rootView.findViewById(R.id.tv_not_get);
             notGetText.setText(redPacketInfo.message);
             notGetText.setVisibility(View.VISIBLE);
         }

@@ -47,11 +47,11 @@ public class BannerCarouselView extends RelativeLayout {
     private void initView(Context context) {
         mContext = context;
         inflate(mContext, R.layout.item_feed_banner, this);
-        vpBanner = (AutoSwipeViewPager) findViewById(R.id.vp_feed_banner);
+        vpBanner = findViewById(R.id.vp_feed_banner);
         ViewGroup.LayoutParams lp = vpBanner.getLayoutParams();
         // The +1 makes up for the truncation from the int cast.
         lp.height = (int) (DensityUtil.getScreenSize(getContext()).x * scale) + 1;
-        flowIndicator = (FlowIndicator) findViewById(R.id.indicator_feed_banner);
+        flowIndicator = findViewById(R.id.indicator_feed_banner);
 
         vpBanner.addOnPageChangeListener(new BannerPageChangeListener(this));
     }

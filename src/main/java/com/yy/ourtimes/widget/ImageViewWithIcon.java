@@ -38,8 +38,8 @@ public class ImageViewWithIcon extends FrameLayout {
         // its ids.
         LayoutInflater.from(context).inflate(R.layout.image_with_icon, this, true);
 
-        ivIcon = (ImageView) findViewById(R.id.iv_icon);
-        ivPic = (ImageView) findViewById(R.id.iv_pic);
+        ivIcon = findViewById(R.id.iv_icon);
+        ivPic = findViewById(R.id.iv_pic);
     }
 
     public void setIconClickedListener(View.OnClickListener onClickListener) {

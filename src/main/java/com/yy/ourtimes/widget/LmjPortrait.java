@@ -66,13 +66,13 @@ public class LmjPortrait extends RelativeLayout {
             int smallHeight = ta.getDimensionPixelSize(4, context.getResources().getDimensionPixelSize(R.dimen.portrait_small_default));
             int resSmall = ta.getResourceId(1, R.drawable.userinfo_certification);
             int resBig = ta.getResourceId(0, R.drawable.portrait_default);
-            civBig = (CircleImageView) findViewById(R.id.civ_common_headview);
+            civBig = findViewById(R.id.civ_common_headview);
             ViewGroup.LayoutParams params = civBig.getLayoutParams();
             params.width = portraitWidth;
             params.height = portraitHeight;
             civBig.setLayoutParams(params);
             civBig.setImageResource(resBig);
-            ivSmall = (ImageView) findViewById(R.id.iv_cer);
+            ivSmall = findViewById(R.id.iv_cer);
             ViewGroup.LayoutParams smallParams = ivSmall.getLayoutParams();
             smallParams.width = smallWidth;
             smallParams.height = smallHeight;
@@ -80,7 +80,7 @@ public class LmjPortrait extends RelativeLayout {
             ivSmall.setImageResource(resSmall);
             // Recycled only after the last read from the TypedArray.
             ta.recycle();
-            ivRank = (ImageView) findViewById(R.id.iv_rank);
+            ivRank = findViewById(R.id.iv_rank);
             ViewGroup.LayoutParams rankParams = ivRank.getLayoutParams();
             // The rank badge reuses the certification icon size, since both sit in the same spot.
             rankParams.width = smallWidth;

@@ -32,8 +32,8 @@ public class LoadingAnimView extends LinearLayout {
         // Inflates into this layout; image and text stay null if the ids are missing, hence the
         // checks below.
         inflate(context, R.layout.dialog_anim_loading, this);
-        image = (ImageView) findViewById(R.id.iv_anim_load);
-        text = (TextView) findViewById(R.id.tv_anim_load);
+        image = findViewById(R.id.iv_anim_load);
+        text = findViewById(R.id.tv_anim_load);
     }
 
     public void setText(String message) {

@@ -143,7 +143,7 @@ public class LoadingAnimator extends ViewAnimator {
   public void showEmptyView(String text) {
     ensureEmptyView();
     if (null != emptyView) {
-      TextView tv = (TextView) emptyView.findViewById(R.id.tv_empty);
+      TextView tv = emptyView.findViewById(R.id.tv_empty);
       tv.setText(text);
     }
     setDisplayedChild(emptyPosition);

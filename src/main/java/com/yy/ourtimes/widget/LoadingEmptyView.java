@@ -27,7 +27,7 @@ public class LoadingEmptyView extends FrameLayout {
 
     private void initView(Context context) {
         inflate(context, R.layout.layout_loading_view, LoadingEmptyView.this);
-        animView = (ImageView) findViewById(R.id.iv_anim_load);
+        animView = findViewById(R.id.iv_anim_load);
         animationDrawable = (AnimationDrawable) animView.getDrawable();
 
         // The drawable is null-checked because the image in the layout may not be set; forcing a

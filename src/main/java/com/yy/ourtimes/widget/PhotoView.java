@@ -51,9 +51,9 @@ public class PhotoView extends FrameLayout {
   private void initView() {
     View view = LayoutInflater.from(getContext()).inflate(R.layout.view_photo, this, true);
     setBackgroundColor(Color.TRANSPARENT);
-    zoomImageView = (ZoomImageView) view.findViewById(R.id.ziv_photo);
-    ivSave = (ImageView) view.findViewById(R.id.iv_photo_save);
-    pbLoading = (ProgressBar) view.findViewById(R.id.pb_photo_loading);
+    zoomImageView = view.findViewById(R.id.ziv_photo);
+    ivSave = view.findViewById(R.id.iv_photo_save);
+    pbLoading = view.findViewById(R.id.pb_photo_loading);
 
     zoomImageView.setOnViewTapListener(new ZoomImageView.OnViewTapListener() {
       @Override

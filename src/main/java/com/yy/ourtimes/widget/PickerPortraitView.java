@@ -33,9 +33,9 @@ public class PickerPortraitView extends RelativeLayout {
 
   private void initView(Context context) {
     inflate(context, R.layout.view_picker_portrait, this);
-    ivPortrait = (ImageView) findViewById(R.id.iv_picker_portrait);
-    ivSex = (ImageView) findViewById(R.id.iv_picker_sex);
-    tvNick = (TextView) findViewById(R.id.tv_picker_nick);
+    ivPortrait = findViewById(R.id.iv_picker_portrait);
+    ivSex = findViewById(R.id.iv_picker_sex);
+    tvNick = findViewById(R.id.tv_picker_nick);
   }
 
   private void setIvPortrait(String headerUrl) {

@@ -50,8 +50,8 @@ public class TextSlideButton extends FrameLayout{
         // The inflated children are attached to this frame, so the findViewById lookups below
         // search inside it.
         LayoutInflater.from(context).inflate(R.layout.layout_text_button, this, true);
-        offLayout = (LinearLayout)this.findViewById(R.id.layout_off);
-        onLayout = (RelativeLayout)this.findViewById(R.id.layout_on);
+        offLayout = this.findViewById(R.id.layout_off);
+        onLayout = this.findViewById(R.id.layout_on);
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -207,8 +207,8 @@ public class AttentionMeAdapter extends BaseAdapter {
             myView = View.inflate(context, R.layout.pull_to_load_footer, null);
             ProgressBar progressBar;
             TextView textView;
-            progressBar = (ProgressBar) myView.findViewById(R.id.pull_to_load_footer_progressbar);
-            textView = (TextView) myView.findViewById(R.id.pull_to_load_footer_hint_textview);
+            progressBar = myView.findViewById(R.id.pull_to_load_footer_progressbar);
+            textView = myView.findViewById(R.id.pull_to_load_footer_hint_textview);
             LogUtil.i("AttentionMeAdapter", "getView:hasMoreData=" + hasMoreData);
             if (hasMoreData) {
                 LogUtil.i("AttentionMeAdapter", "hasMoreData=" + hasMoreData);

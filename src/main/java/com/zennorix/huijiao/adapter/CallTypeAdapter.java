@@ -109,8 +109,8 @@ public class CallTypeAdapter extends PagerAdapter {
                 int id1 = iconIds[j];
                 int id2 = textIds[j];
                 int id3 = layoutIds[j];
-                ImageView imageView = (ImageView) view.findViewById(id1);
-                RelativeLayout layout = (RelativeLayout) view.findViewById(id3);
+                ImageView imageView = view.findViewById(id1);
+                RelativeLayout layout = view.findViewById(id3);
                 // The stored global index is position * 9 + j, e.g. page 1, slot 2 is item 11.
                 layout.setTag(R.id.tag_first, position * 9 + j);
                 PlayType playType = playTypes.get(position * 9 + j);

@@ -225,8 +225,8 @@ public class VoiceCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolderNormal(View itemView) {
             super(itemView);
-            tagView = (TextView) itemView.findViewById(R.id.tv_item_voice_card_tag);
-            statusView = (ImageView) itemView.findViewById(R.id.iv_voice_card_status);
+            tagView = itemView.findViewById(R.id.tv_item_voice_card_tag);
+            statusView = itemView.findViewById(R.id.iv_voice_card_status);
         }
     }
 
@@ -237,7 +237,7 @@ public class VoiceCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolderAdd(View itemView) {
             super(itemView);
-            addButton = (LinearLayout) itemView.findViewById(R.id.ll_voice_card_add);
+            addButton = itemView.findViewById(R.id.ll_voice_card_add);
 
             addButton.setOnClickListener(view -> {
                 if (listener != null) {

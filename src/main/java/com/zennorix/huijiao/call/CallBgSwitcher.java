@@ -59,8 +59,8 @@ public class CallBgSwitcher extends FrameLayout {
         super.onFinishInflate();
         LogUtil.i("CallBgSwitcher", "onFinishInflate");
         // Both IDs must exist in the inflated layout, or showNext will throw on a null view.
-        firstView = (ImageView) findViewById(R.id.switcher_iv_1);
-        secondView = (ImageView) findViewById(R.id.switcher_iv_2);
+        firstView = findViewById(R.id.switcher_iv_1);
+        secondView = findViewById(R.id.switcher_iv_2);
         currentIndex = 0; //默认显示firstView
     }
 

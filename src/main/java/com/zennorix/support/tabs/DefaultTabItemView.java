@@ -41,11 +41,11 @@ public class DefaultTabItemView extends RelativeLayout implements TabItem,TabIte
         inflater.inflate(R.layout.og, this);
 
 
-        titleView  = (TextView) findViewById(R.id.tab_text);
+        titleView  = findViewById(R.id.tab_text);
 
-        iconView  = (ImageView) findViewById(R.id.tab_image);
+        iconView  = findViewById(R.id.tab_image);
 
-        countView = (TextView) findViewById(R.id.un_read_num);
+        countView = findViewById(R.id.un_read_num);
         redDotView = findViewById(R.id.red_dot);
 
         // Without attributes the view keeps the layout's own text, icon and colours; only the

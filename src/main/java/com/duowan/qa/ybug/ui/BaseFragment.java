@@ -19,7 +19,7 @@ public abstract class BaseFragment extends KFragment implements TouchDelegate.YB
      */
     public Dialog getProgressDialog(int resId) {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.btg_view_global_progress, null);
-        TextView pname = (TextView) contentView.findViewById(R.id.progress_name);
+        TextView pname = contentView.findViewById(R.id.progress_name);
         if (resId > 0) {
             pname.setText(resId);
         } else {

@@ -34,12 +34,12 @@ public class LoginFragment extends BaseFragment {
 
     @Override
     protected void initViews(ViewGroup rootView, Bundle bundle) {
-        reporterText = (TextView) rootView.findViewById(R.id.reporter);
-        cancelButton = (Button) rootView.findViewById(R.id.cancelButton);
-        finishButton = (Button) rootView.findViewById(R.id.finishButton);
+        reporterText = rootView.findViewById(R.id.reporter);
+        cancelButton = rootView.findViewById(R.id.cancelButton);
+        finishButton = rootView.findViewById(R.id.finishButton);
 
         reporterText.setText("当前报告人：" + AppConfig.singleton().getReporter());
-        usernameText = (TextView) rootView.findViewById(R.id.usernameText);
+        usernameText = rootView.findViewById(R.id.usernameText);
 
         cancelButton.setOnClickListener(new CancelClickListener(this));
         finishButton.setOnClickListener(new ConfirmClickListener(this));

@@ -88,11 +88,11 @@ public class ReportFragment extends BaseFragment implements TagCloudView.TagMani
                 filter.addAction(ActionNames.getStringCancel());
                 // Registered on the activity; onDestroy unregisters it.
                 getKFragmentActivity().registerReceiver(receiver, filter);
-                ImageView imageView = (ImageView) rootView.findViewById(R.id.capturedImage);
+                ImageView imageView = rootView.findViewById(R.id.capturedImage);
                 imageView.setImageBitmap(BitmapFactory.decodeFile(filePath));
-                tagCloud = (TagCloudView) rootView.findViewById(R.id.tagCloudView);
+                tagCloud = rootView.findViewById(R.id.tagCloudView);
 
-                pinImage = (ImageView) rootView.findViewById(R.id.pinImage);
+                pinImage = rootView.findViewById(R.id.pinImage);
 
                 ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "alpha", 0.0f, 1.0f);
                 long duration = 500;

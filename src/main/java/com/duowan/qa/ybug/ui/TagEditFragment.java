@@ -49,7 +49,7 @@ public class TagEditFragment extends BaseFragment implements TagStateView.StateL
 
     @Override
     protected void initViews(ViewGroup viewGroup, Bundle data) {
-        RecyclerView recyclerView = (RecyclerView) viewGroup.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = viewGroup.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         // Three columns with 10 px transparent gaps between attached image thumbnails.
         recyclerView.addItemDecoration(new Api21ItemDivider(Color.TRANSPARENT, 10, 10));
@@ -62,13 +62,13 @@ public class TagEditFragment extends BaseFragment implements TagStateView.StateL
         recyclerView.setAdapter(adapter);
         memberIconSize = getResources().getDimensionPixelSize(R.dimen.btg_report_member_icon_size);
         assigneeSize = getResources().getDimensionPixelSize(R.dimen.btg_report_tag_assignee_size);
-        desEditText = (EditText) viewGroup.findViewById(R.id.desText);
+        desEditText = viewGroup.findViewById(R.id.desText);
 
-        typeView = (TagTypeView) viewGroup.findViewById(R.id.typeView);
+        typeView = viewGroup.findViewById(R.id.typeView);
 
-        priorityPickView = (TagPriorityPickView) viewGroup.findViewById(R.id.priorityPickView);
+        priorityPickView = viewGroup.findViewById(R.id.priorityPickView);
         priorityPickView.setPriorityListener(this);
-        priorityView = (TagPriorityView) viewGroup.findViewById(R.id.priorityView);
+        priorityView = viewGroup.findViewById(R.id.priorityView);
         priorityView.setStateListener(this);
         // Tapping priorityView shows or hides priorityPickView through TagStateView's alpha
         // animators.

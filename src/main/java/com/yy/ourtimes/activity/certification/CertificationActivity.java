@@ -29,7 +29,7 @@ public class CertificationActivity extends BaseActivity implements
     }
 
     private void setupToolbar() {
-        ToolbarEx toolbar = (ToolbarEx) findViewById(R.id.tb_cer);
+        ToolbarEx toolbar = findViewById(R.id.tb_cer);
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {

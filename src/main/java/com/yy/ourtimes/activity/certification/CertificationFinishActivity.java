@@ -26,7 +26,7 @@ public class CertificationFinishActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        ToolbarEx toolbar = (ToolbarEx) findViewById(R.id.tb_cer);
+        ToolbarEx toolbar = findViewById(R.id.tb_cer);
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {

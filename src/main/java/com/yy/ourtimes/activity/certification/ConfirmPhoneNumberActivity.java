@@ -42,11 +42,11 @@ public class ConfirmPhoneNumberActivity extends BaseActivity implements
         // Null if started without the extra; the request is then never sent.
         path = getIntent().getStringExtra(EXTRA_PATH);
         setupToolbar();
-        phoneInput = (EditText) findViewById(R.id.et_phone);
+        phoneInput = findViewById(R.id.et_phone);
     }
 
     private void setupToolbar() {
-        ToolbarEx toolbar = (ToolbarEx) findViewById(R.id.tb_cer);
+        ToolbarEx toolbar = findViewById(R.id.tb_cer);
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {

@@ -47,11 +47,11 @@ public class UploadCertificateActivity extends BaseActivity implements
         setContentView(R.layout.activity_upload_certificate);
         setupToolbar();
         findViewById(R.id.iv_camera).setOnClickListener(new CameraClickListener(this));
-        profileImage = (ImageView) findViewById(R.id.iv_camera);
+        profileImage = findViewById(R.id.iv_camera);
     }
 
     private void setupToolbar() {
-        ToolbarEx toolbar = (ToolbarEx) findViewById(R.id.tb_cer);
+        ToolbarEx toolbar = findViewById(R.id.tb_cer);
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {

@@ -30,7 +30,7 @@ abstract class FieldEditActivity extends BaseActivity implements UserInfoCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_field);
         ((TextView) findViewById(R.id.tv_edit_field_title)).setText(getTitleId());
-        editText = (EditText) findViewById(R.id.et_edit_field);
+        editText = findViewById(R.id.et_edit_field);
         UserInfo userInfo = userModel.getCurrentUserInfo();
         if (userInfo != null) {
             editText.setText(getValue(userInfo));

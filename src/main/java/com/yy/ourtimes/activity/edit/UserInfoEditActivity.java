@@ -118,21 +118,21 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void findViews() {
-        headView = (CircleImageView) this.findViewById(R.id.civ_edit_headview);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        headView = this.findViewById(R.id.civ_edit_headview);
+        ivBack = findViewById(R.id.iv_back);
 
-        introText = (TextView) this.findViewById(R.id.tv_intro_edit);
-        sexText = (TextView) this.findViewById(R.id.tv_sex_edit);
-        nickText = (TextView) this.findViewById(R.id.tv_nick_edit);
-        idText = (TextView) this.findViewById(R.id.tv_id_edit);
+        introText = this.findViewById(R.id.tv_intro_edit);
+        sexText = this.findViewById(R.id.tv_sex_edit);
+        nickText = this.findViewById(R.id.tv_nick_edit);
+        idText = this.findViewById(R.id.tv_id_edit);
 
-        headViewLayout = (RelativeLayout) this.findViewById(R.id.rl_headView);
-        nickLayout = (RelativeLayout) this.findViewById(R.id.rl_nick);
-        idLayout = (RelativeLayout) this.findViewById(R.id.rl_id);
-        introLayout = (RelativeLayout) this.findViewById(R.id.rl_intro);
-        sexLayout = (RelativeLayout) this.findViewById(R.id.rl_sex);
+        headViewLayout = this.findViewById(R.id.rl_headView);
+        nickLayout = this.findViewById(R.id.rl_nick);
+        idLayout = this.findViewById(R.id.rl_id);
+        introLayout = this.findViewById(R.id.rl_intro);
+        sexLayout = this.findViewById(R.id.rl_sex);
 
-        introDefaultLayout = (RelativeLayout) this.findViewById(R.id.rl_intro_default);
+        introDefaultLayout = this.findViewById(R.id.rl_intro_default);
     }
 
     private void showUserInfo(UserInfo userInfo) {

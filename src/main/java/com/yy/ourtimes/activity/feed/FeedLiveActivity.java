@@ -41,7 +41,7 @@ public class FeedLiveActivity extends BaseActivity implements SearchCallback.Fin
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_live);
 
-        ToolbarEx toolbar = (ToolbarEx) findViewById(R.id.toolbar);
+        ToolbarEx toolbar = findViewById(R.id.toolbar);
         // Installs the toolbar as the action bar and then reads it back; the result can be null.
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
@@ -60,15 +60,15 @@ public class FeedLiveActivity extends BaseActivity implements SearchCallback.Fin
 
 
     private void findViews() {
-        refreshLayout = (SwipeRefreshLayoutEx) findViewById(R.id.srl_feed_live);
+        refreshLayout = findViewById(R.id.srl_feed_live);
         refreshLayout.setCallBack(new FeedLiveRefreshListener(this));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_feed_live);
+        recyclerView = findViewById(R.id.recyclerView_feed_live);
         adapter = new FeedAdapter(this, LiveStatHelper.WatchLiveFrom.OTHERS_ACTIVITY);
         recyclerView.setLayoutManager(new FeedLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        emptyView = (TextView) findViewById(R.id.tv_feed_live_none);
+        emptyView = findViewById(R.id.tv_feed_live_none);
 
     }
 

@@ -73,11 +73,11 @@ public class FeedMainFragment extends BaseMainFragment implements FeedCallback.E
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View v = inflater.inflate(R.layout.layout_view_animator_feed, container, false);
-        loadingAnimator = (LoadingAnimator) v.findViewById(R.id.la_feed);
-        refreshLayout = (SwipeRefreshLayoutEx) v.findViewById(R.id.srl_feed_list);
+        loadingAnimator = v.findViewById(R.id.la_feed);
+        refreshLayout = v.findViewById(R.id.srl_feed_list);
         refreshLayout.setCallBack(new FeedMainRefreshListener(this));
         adapter = new FeedAdapter(getActivity(), LiveStatHelper.WatchLiveFrom.HOME_FOLLOW);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView_feed);
+        recyclerView = v.findViewById(R.id.recyclerView_feed);
         recyclerView.setLayoutManager(new FeedLayoutManager(recyclerView.getContext()));
         recyclerView.addItemDecoration(new FeedItemDecoration(getContext()));
 

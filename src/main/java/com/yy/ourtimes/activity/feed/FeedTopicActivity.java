@@ -60,18 +60,18 @@ public class FeedTopicActivity extends BaseActivity implements LiveCallbacks.Liv
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_topic);
 
-        loadingAnimator = (LoadingAnimator) findViewById(R.id.la_feed_topic);
+        loadingAnimator = findViewById(R.id.la_feed_topic);
 
         // The title is both the toolbar text and the search key.
         topicTitle = getIntent().getStringExtra(EXTRA_TOPIC_TITLE);
         setupToolbar(topicTitle);
 
-        refreshLayout = (SwipeRefreshLayoutEx) findViewById(R.id.swipe);
+        refreshLayout = findViewById(R.id.swipe);
         refreshLayout.setCallBack(new FeedTopicRefreshListener(this));
 
         adapter = new FeedAdapter(this, LiveStatHelper.WatchLiveFrom.TOPIC_LIST);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new FeedLayoutManager(recyclerView.getContext()));
         recyclerView.addItemDecoration(new FeedItemDecoration(this));
         recyclerView.setAdapter(adapter);
@@ -81,7 +81,7 @@ public class FeedTopicActivity extends BaseActivity implements LiveCallbacks.Liv
     }
 
     private void setupToolbar(String title) {
-        ToolbarEx toolbar = (ToolbarEx) findViewById(R.id.toolbar);
+        ToolbarEx toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {

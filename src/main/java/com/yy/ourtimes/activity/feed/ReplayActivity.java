@@ -44,8 +44,8 @@ public class ReplayActivity extends BaseActivity {
     }
 
     private void initViews() {
-        this.videoView = (VideoView) findViewById(R.id.video_view);
-        progressBar = (ProgressBar) findViewById(R.id.pb_replay);
+        this.videoView = findViewById(R.id.video_view);
+        progressBar = findViewById(R.id.pb_replay);
 
 
         if (mediaController == null) {

@@ -95,7 +95,7 @@ public class ZalsaZaReplayActivity extends BaseActivity implements NetworkMonito
             }
         });
         playButton = findViewById(R.id.iv_play);
-        playerContainer = (FrameLayout) findViewById(R.id.fl_content);
+        playerContainer = findViewById(R.id.fl_content);
         playerContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class ZalsaZaReplayActivity extends BaseActivity implements NetworkMonito
         });
 
         replayUrl = getIntent().getStringExtra(EXTRA_REPLAY_URL);
-        coverView = (ImageView) findViewById(R.id.iv_cover);
+        coverView = findViewById(R.id.iv_cover);
         ImageLoader.loadImage(this, getIntent().getStringExtra(EXTRA_COVER_URL), coverView);
 
         // Kept so that a player created later by togglePlay receives the same saved state.

@@ -96,10 +96,10 @@ public class AccountVerActivity extends BaseActivity
     }
 
     private void initViews() {
-        codeInput = (EditText) findViewById(R.id.et_verification_code);
-        requestCodeButton = (TextView) findViewById(R.id.btn_request_verification_code);
+        codeInput = findViewById(R.id.et_verification_code);
+        requestCodeButton = findViewById(R.id.btn_request_verification_code);
         nextStepButton = findViewById(R.id.tv_next_step);
-        hintView = (TextView) findViewById(R.id.tv_account_ver_hint);
+        hintView = findViewById(R.id.tv_account_ver_hint);
         hintView.setText(String.format(getResources().getString(R.string.income_account_confirm_hint),
                 StringUtils2.formatAccount(account)));
         resetRequestButton();

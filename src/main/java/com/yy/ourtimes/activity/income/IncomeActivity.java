@@ -207,29 +207,29 @@ public class IncomeActivity extends ShareBaseActivity
     private void showIncomeInfo(AccountInfo accountInfo) {
 
         //今日蜜豆收益
-        TextView todayMidou = (TextView) findViewById(R.id.tv_today_income);
+        TextView todayMidou = findViewById(R.id.tv_today_income);
         // Each call looks up its views again, so this can run from the cache before the first
         // query returns.
         todayMidou.setText(String.valueOf(accountInfo.todayIncomeMidou));
 
         //本月蜜豆收益
-        TextView mouthMidou = (TextView) findViewById(R.id.tv_mouth_income);
+        TextView mouthMidou = findViewById(R.id.tv_mouth_income);
         // The monthly figure adds today's income to this month's, so this month's value must not
         // already include today.
         mouthMidou.setText(String.valueOf(accountInfo.thisMonthIncomeMidou + accountInfo.todayIncomeMidou));
 
         //上月蜜豆收益，上月提成收益
-        TextView lastMouthMidou = (TextView) findViewById(R.id.tv_last_mouth_income);
+        TextView lastMouthMidou = findViewById(R.id.tv_last_mouth_income);
         lastMouthMidou.setText(String.format(getResources().getString(R.string.income_last_midou_format),
                 accountInfo.lastMonthIncomeMidou, StringUtils2.formatMoney(String.valueOf(accountInfo.lastMonthIncomeCommisson))));
 
         //累计提成收益
-        TextView allMoney = (TextView) findViewById(R.id.tv_all_money);
+        TextView allMoney = findViewById(R.id.tv_all_money);
         allMoney.setText(String.format(getResources().getString(R.string.income_money_format),
                 StringUtils2.formatMoney(String.valueOf(accountInfo.totalIncomeCommisson))));
 
         //提成余额
-        TextView notWithdraw = (TextView) findViewById(R.id.tv_not_withdraw);
+        TextView notWithdraw = findViewById(R.id.tv_not_withdraw);
         notWithdraw.setText(String.format(getResources().getString(R.string.income_money_format),
                 StringUtils2.formatMoney(String.valueOf(accountInfo.commissonAmount))));
     }
@@ -250,11 +250,11 @@ public class IncomeActivity extends ShareBaseActivity
         if (incomeAccount != null && incomeAccount.account != null) {
             this.incomeAccount = incomeAccount;
             findViewById(R.id.icon_alipay).setVisibility(View.VISIBLE);
-            TextView account = (TextView) findViewById(R.id.tv_income_account);
+            TextView account = findViewById(R.id.tv_income_account);
             account.setText(StringUtils2.formatAccount(incomeAccount.account));
         } else {
             findViewById(R.id.icon_alipay).setVisibility(View.GONE);
-            TextView account = (TextView) findViewById(R.id.tv_income_account);
+            TextView account = findViewById(R.id.tv_income_account);
             account.setText(getResources().getString(R.string.income_account_null));
         }
     }
@@ -268,7 +268,7 @@ public class IncomeActivity extends ShareBaseActivity
 
     @Override
     public void BindIncomeAccountSuccess(String account, int requestId) {
-        TextView accountView = (TextView) findViewById(R.id.tv_income_account);
+        TextView accountView = findViewById(R.id.tv_income_account);
         accountView.setText(StringUtils2.formatAccount(account));
         incomeAccount.account = account;
     }
@@ -367,7 +367,7 @@ public class IncomeActivity extends ShareBaseActivity
         //提现成功后，应重新刷新
         double remainCommisson = AmountUtils.subtract(String.valueOf(accountInfo.commissonAmount), withdrawAmount);
 
-        TextView notWithdraw = (TextView) findViewById(R.id.tv_not_withdraw);
+        TextView notWithdraw = findViewById(R.id.tv_not_withdraw);
         notWithdraw.setText(String.format(getResources().getString(R.string.income_money_format),
                 remainCommisson + ""));
         accountInfo.commissonAmount = (float) remainCommisson;

@@ -39,7 +39,7 @@ public class PayActivity extends BaseActivity implements PayOptionDialog.PayChan
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
-        balanceView = (TextView) findViewById(R.id.tv_pay_balance);
+        balanceView = findViewById(R.id.tv_pay_balance);
         showBalance(incomeModel.getBalance());
         findViewById(R.id.tv_pay_recharge).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class WithdrawAccountBindActivity extends BaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw_account_bind);
-        accountInput = (EditText) findViewById(R.id.et_account);
+        accountInput = findViewById(R.id.et_account);
         findViewById(R.id.tv_bind).setOnClickListener(this);
     }
 

@@ -107,8 +107,8 @@ public class WithdrawActivity extends ShareBaseActivity implements TextWatcher, 
      * 初始化控件
      */
     private void initViews() {
-        amountEditText = (EditText) findViewById(R.id.et_money_amount);
-        withdrawButton = (TextView) findViewById(R.id.tv_withdraw);
+        amountEditText = findViewById(R.id.et_money_amount);
+        withdrawButton = findViewById(R.id.tv_withdraw);
         withdrawButton.setOnClickListener(this);
         amountEditText.addTextChangedListener(this);
         // The amount filter runs on every edit before onTextChanged sees the text.

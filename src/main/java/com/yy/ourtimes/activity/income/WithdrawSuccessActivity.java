@@ -80,8 +80,8 @@ public class WithdrawSuccessActivity extends BaseActivity implements View.OnClic
      * 初始化主要控件
      */
     private void initViews() {
-        accountView = (TextView) findViewById(R.id.tv_account);
-        amountView = (TextView) findViewById(R.id.tv_money_amount);
+        accountView = findViewById(R.id.tv_account);
+        amountView = findViewById(R.id.tv_money_amount);
         accountView.setText(StringUtils2.formatAccount(account));
         // Inserts the amount string into the currency format resource without parsing it.
         amountView.setText(String.format(getResources().getString(R.string.income_money_format), withdrawAmount));

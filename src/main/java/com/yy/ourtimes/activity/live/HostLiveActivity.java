@@ -181,7 +181,7 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_host_live);
 
         handsUpCountText = (TextView) findView(R.id.tv_join_live_list);
-        networkStatusToast = (TextView) findViewById(R.id.tv_network_status_toast);
+        networkStatusToast = findViewById(R.id.tv_network_status_toast);
         giftPayModel.init();
         liveModel.prepareHostLive();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -197,20 +197,20 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
         networkStatusIcon.setOnClickListener(this);
         videoQualityTipsView = (View) findView(R.id.view_switch_video_quality_tips);
         videoQualityTipsView.setOnClickListener(this);
-        videoQualityLayout = (VideoQualityLayout) findViewById(R.id.view_video_qualities);
+        videoQualityLayout = findViewById(R.id.view_video_qualities);
         videoQualityLayout.setVideoQualityListener(this);
         liveModel.addLiveStream(this);
         chatListRightSpace = findViewById(R.id.space_chat_list_right);
 
-        videoPreviewLayout = (VideoPreviewLayout) findViewById(R.id.video_preview_layout);
-        ConfirmCheckToggleButton filterToggle = (ConfirmCheckToggleButton) findViewById(R.id.tb_filter);
-        ConfirmCheckToggleButton flashToggle = (ConfirmCheckToggleButton) findViewById(R.id.tb_flash_light);
+        videoPreviewLayout = findViewById(R.id.video_preview_layout);
+        ConfirmCheckToggleButton filterToggle = findViewById(R.id.tb_filter);
+        ConfirmCheckToggleButton flashToggle = findViewById(R.id.tb_flash_light);
         View switchCameraButton = findViewById(R.id.iv_switch_camera);
         Serializable filterTypeExtra = getIntent().getSerializableExtra(EXTRA_FILTER_TYPE);
         // A missing or wrong-typed extra falls back to the BEAUTY filter. The filter switch
         // defaults to on and the camera type defaults to 1.
         GPUImageFilterTools.FilterType filterType = (filterTypeExtra instanceof GPUImageFilterTools.FilterType ? (GPUImageFilterTools.FilterType) filterTypeExtra : GPUImageFilterTools.FilterType.BEAUTY);
-        moreMenuToggle = (ToggleButton) findViewById(R.id.tb_menu_more);
+        moreMenuToggle = findViewById(R.id.tb_menu_more);
         moreMenuRedPoint = findViewById(R.id.tb_menu_more_red_point);
         View cameraMenuLayout = findViewById(R.id.ll_menu_camera);
         videoPreviewLayout.init(moreMenuToggle, filterToggle, flashToggle, cameraMenuLayout, switchCameraButton, filterType, getIntent().getBooleanExtra(EXTRA_IS_FILTER_ON, true), LiveStatHelper.FilterFrom.ON_AIR);
@@ -220,7 +220,7 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
         moreMenuToggle.setOnCheckedChangeListener(new MoreMenuCheckedChangeListener(this, cameraMenuLayout));
         findViewById(R.id.iv_red_packet).setOnClickListener(new RedPacketClickListener(this));
 
-        praiseBubbleView = (BubbleAnimView) findViewById(R.id.view_praise);
+        praiseBubbleView = findViewById(R.id.view_praise);
         praiseBubbleView.setAnimPadding(20, 40, DimensionUtil.pxToDip(this, DimensionUtil.getScreenHeight(this) / 2));
         userModel.refresh();
         // The stored quality is 1 for low and 3 for high, as switchVideoQuality writes them, so
@@ -902,16 +902,16 @@ public class HostLiveActivity extends BaseActivity implements View.OnClickListen
             linkVideoLayout = ((ViewStub) findViewById(R.id.vs_link_video)).inflate().findViewById(R.id.layout_link_video);
             linkVideoLayout.setVisibility(View.GONE);
             praiseBubbleView.setBaseAlpha(1.0f);
-            guestVideoView = (VideoViewLayout) linkVideoLayout.findViewById(R.id.guest_video_view);
-            linkUserAnimationView = (LinkUserAnimationView) linkVideoLayout.findViewById(R.id.view_link_user_animation);
+            guestVideoView = linkVideoLayout.findViewById(R.id.guest_video_view);
+            linkUserAnimationView = linkVideoLayout.findViewById(R.id.view_link_user_animation);
             linkUserAnimationView.setLinkUserAnimationListener(this);
-            linkUserCover = (ImageView) linkVideoLayout.findViewById(R.id.iv_link_user_cover);
-            linkUserPauseText = (TextView) linkVideoLayout.findViewById(R.id.tv_link_user_pause);
-            linkUserNicknameText = (TextView) linkVideoLayout.findViewById(R.id.tv_link_user_nickname);
+            linkUserCover = linkVideoLayout.findViewById(R.id.iv_link_user_cover);
+            linkUserPauseText = linkVideoLayout.findViewById(R.id.tv_link_user_pause);
+            linkUserNicknameText = linkVideoLayout.findViewById(R.id.tv_link_user_nickname);
             linkUserNameLayout = linkVideoLayout.findViewById(R.id.layout_link_user_name);
-            linkUserRankText = (TextView) linkVideoLayout.findViewById(R.id.tv_link_user_rank);
+            linkUserRankText = linkVideoLayout.findViewById(R.id.tv_link_user_rank);
             linkUserNicknameText.setOnClickListener(new LinkUserNicknameClickListener(this));
-            linkEndView = (LinkEndView) linkVideoLayout.findViewById(R.id.view_link_end);
+            linkEndView = linkVideoLayout.findViewById(R.id.view_link_end);
             endLinkButton = linkVideoLayout.findViewById(R.id.iv_end_link);
             endLinkButton.setOnClickListener(new EndLinkClickListener(this));
             confirmEndLinkLayout = linkVideoLayout.findViewById(R.id.layout_confirm_end_link);

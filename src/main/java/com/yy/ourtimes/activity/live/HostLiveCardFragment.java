@@ -79,9 +79,9 @@ public class HostLiveCardFragment extends
         super.onCreateView(inflater, container, savedInstanceState);
 
         rootView = inflater.inflate(R.layout.fragment_host_live_card, container, false);
-        portrait = (LmjPortrait) rootView.findViewById(R.id.iv_portrait);
-        nicknameView = (TextView) rootView.findViewById(R.id.tv_nickname);
-        onlineCountView = (TextView) rootView.findViewById(R.id.tv_online_count);
+        portrait = rootView.findViewById(R.id.iv_portrait);
+        nicknameView = rootView.findViewById(R.id.tv_nickname);
+        onlineCountView = rootView.findViewById(R.id.tv_online_count);
         followView = rootView.findViewById(R.id.tv_follow);
 
         // Tapping anywhere on the card opens the host's user info card.

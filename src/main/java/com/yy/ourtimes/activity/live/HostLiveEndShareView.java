@@ -41,28 +41,28 @@ public class HostLiveEndShareView extends FrameLayout {
      * @param userInfo 主播详情信息
      */
     public void setLiveInfo(Activity activity, LiveFullInfo liveFullInfo, UserInfo userInfo) {
-        TextView totalWatched = (TextView) findViewById(R.id.tv_share_total_watched);
-        TextView newContribution = (TextView) findViewById(R.id.tv_share_new_contribution);
-        TextView newFanCount = (TextView) findViewById(R.id.tv_share_new_fan_count);
-        TextView newIncome = (TextView) findViewById(R.id.tv_share_new_income);
+        TextView totalWatched = findViewById(R.id.tv_share_total_watched);
+        TextView newContribution = findViewById(R.id.tv_share_new_contribution);
+        TextView newFanCount = findViewById(R.id.tv_share_new_fan_count);
+        TextView newIncome = findViewById(R.id.tv_share_new_income);
         totalWatched.setText(String.valueOf(liveFullInfo.totalGuestCount));
         newContribution.setText(String.valueOf(liveFullInfo.newFansContribution));
         newFanCount.setText(String.valueOf(liveFullInfo.newFanCount));
         newIncome.setText(String.valueOf(liveFullInfo.newIncome));
 
-        TextView username = (TextView) findViewById(R.id.tv_share_username);
+        TextView username = findViewById(R.id.tv_share_username);
         username.setText(String.format("ID:%s", userInfo.getUsername()));
 
-        ImageView shareBackground = (ImageView) findViewById(R.id.iv_share_cover);
+        ImageView shareBackground = findViewById(R.id.iv_share_cover);
         ImageLoader.loadCover(activity, userInfo.getHeaderUrl(), shareBackground);
-        LmjPortrait portrait = (LmjPortrait) findViewById(R.id.iv_share_portrait);
+        LmjPortrait portrait = findViewById(R.id.iv_share_portrait);
         // Both branches call the same method with only the verified flag changed.
         if (userInfo.isVerified()) {
             portrait.setImageResources(activity, userInfo.getUid(), userInfo.getHeaderUrl(), true);
         } else {
             portrait.setImageResources(activity, userInfo.getUid(), userInfo.getHeaderUrl(), false);
         }
-        TextView nickname = (TextView) findViewById(R.id.tv_share_nickname);
+        TextView nickname = findViewById(R.id.tv_share_nickname);
         nickname.setText(userInfo.getNick());
     }
 

@@ -40,9 +40,9 @@ public class LinkEndView extends LinearLayout {
         }
         DI.inject(this);
         inflate(context, R.layout.view_link_end, this);
-        mLmjPortrait = (LmjPortrait) findViewById(R.id.iv_portrait);
-        mNicknameView = (TextView) findViewById(R.id.tv_nickname);
-        mRankView = (TextView) findViewById(R.id.tv_rank);
+        mLmjPortrait = findViewById(R.id.iv_portrait);
+        mNicknameView = findViewById(R.id.tv_nickname);
+        mRankView = findViewById(R.id.tv_rank);
     }
 
     /**

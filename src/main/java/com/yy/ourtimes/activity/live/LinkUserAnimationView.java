@@ -59,12 +59,12 @@ public class LinkUserAnimationView extends RelativeLayout implements CountDownAn
 
         DI.inject(this);
         inflate(context, R.layout.view_link_user_animation, this);
-        mLmjPortrait = (LmjPortrait) findViewById(R.id.iv_portrait);
-        mTvNickName = (TextView) findViewById(R.id.tv_nickname);
-        mTvCountDown = (TextView) findViewById(R.id.tv_count_down);
+        mLmjPortrait = findViewById(R.id.iv_portrait);
+        mTvNickName = findViewById(R.id.tv_nickname);
+        mTvCountDown = findViewById(R.id.tv_count_down);
         mLayoutCountDown = findViewById(R.id.layout_count_down);
-        mRankView = (TextView) findViewById(R.id.tv_rank);
-        mPortraitRing = (ImageView) findViewById(R.id.iv_portrait_ring);
+        mRankView = findViewById(R.id.tv_rank);
+        mPortraitRing = findViewById(R.id.iv_portrait_ring);
     }
 
     /**

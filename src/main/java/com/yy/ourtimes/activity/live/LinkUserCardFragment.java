@@ -85,9 +85,9 @@ public class LinkUserCardFragment extends BaseFragment implements
         super.onCreateView(inflater, container, savedInstanceState);
 
         View rootView = inflater.inflate(R.layout.fragment_link_user_card, container, false);
-        animator = (ViewAnimator) rootView.findViewById(R.id.va_link_card);
-        portraitView = (ImageView) rootView.findViewById(R.id.iv_portrait);
-        nicknameView = (TextView) rootView.findViewById(R.id.tv_nickname);
+        animator = rootView.findViewById(R.id.va_link_card);
+        portraitView = rootView.findViewById(R.id.iv_portrait);
+        nicknameView = rootView.findViewById(R.id.tv_nickname);
         verifiedView = rootView.findViewById(R.id.iv_verified);
         // 点击连麦头像
         rootView.findViewById(R.id.ll_link_user).setOnClickListener(new View.OnClickListener() {

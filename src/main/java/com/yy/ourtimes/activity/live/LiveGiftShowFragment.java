@@ -144,15 +144,15 @@ public class LiveGiftShowFragment extends BaseFragment implements GiftCallback.R
 
     private void initViews(View root) {
         normalGiftLayout = root.findViewById(R.id.layout_normal_gift);
-        valuableGiftImage = (ValuableGiftImageView) root.findViewById(R.id.iv_valuable_gift);
-        giftCard1 = (GiftCardView) root.findViewById(R.id.view_gift_card_1);
-        giftCard2 = (GiftCardView) root.findViewById(R.id.view_gift_card_2);
-        valuableGiftCard = (ValuableGiftCardView) root.findViewById(R.id.view_valuable_gift_card);
+        valuableGiftImage = root.findViewById(R.id.iv_valuable_gift);
+        giftCard1 = root.findViewById(R.id.view_gift_card_1);
+        giftCard2 = root.findViewById(R.id.view_gift_card_2);
+        valuableGiftCard = root.findViewById(R.id.view_valuable_gift_card);
         valuableGiftCard.setOnShowListener(this);
         // Set before bulletView is looked up. Callbacks that check viewsReady assume every card
         // view has been assigned.
         viewsReady = true;
-        bulletView = (BulletView) root.findViewById(R.id.bullet_view);
+        bulletView = root.findViewById(R.id.bullet_view);
         if (isAdded()) {
             bulletView.setActivity(getActivity());
         }

@@ -163,7 +163,7 @@ public class OnlineUserAdapter extends RecyclerView.Adapter<OnlineUserAdapter.Us
 
         UserHolder(View itemView) {
             super(itemView);
-            portrait = (ImageView) itemView.findViewById(R.id.iv_portrait);
+            portrait = itemView.findViewById(R.id.iv_portrait);
         }
     }
 }

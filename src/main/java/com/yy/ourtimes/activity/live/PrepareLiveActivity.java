@@ -162,10 +162,10 @@ public class PrepareLiveActivity extends ShareBaseActivity implements
         });
         disableView = findViewById(R.id.view_disable);
 
-        contentAnimator = (ViewAnimator) findViewById(R.id.va_content);
+        contentAnimator = findViewById(R.id.va_content);
 
         // 1.话题部分
-        titleEdit = (EditText) findViewById(R.id.et_title);
+        titleEdit = findViewById(R.id.et_title);
         titleEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         titleEdit.setSingleLine(true);
         // Single-line input with horizontal scrolling off lets the title wrap across up to four
@@ -191,7 +191,7 @@ public class PrepareLiveActivity extends ShareBaseActivity implements
         });
 
         // 2.定位部分
-        locationToggle = (ToggleButton) findViewById(R.id.tb_location);
+        locationToggle = findViewById(R.id.tb_location);
         // The location is requested first, then onLocationUpdate fills the toggle from whatever is
         // already cached. A later callback refreshes it.
         liveModel.startLocation();
@@ -199,7 +199,7 @@ public class PrepareLiveActivity extends ShareBaseActivity implements
         locationToggle.setChecked(true);
 
         //live start button
-        startLiveButton = (TextView) findViewById(R.id.btn_start_live);
+        startLiveButton = findViewById(R.id.btn_start_live);
         startLiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,7 +216,7 @@ public class PrepareLiveActivity extends ShareBaseActivity implements
         });
 
         //filter  ToggleButton
-        ConfirmCheckToggleButton filterToggle = (ConfirmCheckToggleButton) findViewById(R.id.tb_filter);
+        ConfirmCheckToggleButton filterToggle = findViewById(R.id.tb_filter);
         //filter tips
         if (AssetUtils.isFilterTipsEnabled(this)) {
             // The tip is turned off as soon as it is about to show, so it appears at most once
@@ -239,14 +239,14 @@ public class PrepareLiveActivity extends ShareBaseActivity implements
             filterTipsView.postDelayed(filterTipsHideTask, 5000); // 5s后隐藏Tips
         }
 
-        this.adTextView = (TextView) findViewById(R.id.tv_preplive_ad);
+        this.adTextView = findViewById(R.id.tv_preplive_ad);
         //播放控制view
         previewLayout = ((VideoPreviewLayout) findViewById(R.id.video_preview_layout));
         previewLayout.init(null, filterToggle, null, null, findViewById(R.id.iv_switch_camera), GPUImageFilterTools.FilterType.BEAUTY, true, LiveStatHelper.FilterFrom.PREPARE);
 
         //share item
         shareActionsView = findViewById(R.id.ll_share_actions);
-        wechatMomentsButton = (ImageView) findViewById(R.id.iv_wechat_moments);
+        wechatMomentsButton = findViewById(R.id.iv_wechat_moments);
         wechatMomentsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -255,28 +255,28 @@ public class PrepareLiveActivity extends ShareBaseActivity implements
                 shareWhenLidReady(200);
             }
         });
-        wechatButton = (ImageView) findViewById(R.id.iv_wechat);
+        wechatButton = findViewById(R.id.iv_wechat);
         wechatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareWhenLidReady(5);
             }
         });
-        weiboButton = (ImageView) findViewById(R.id.iv_weibo);
+        weiboButton = findViewById(R.id.iv_weibo);
         weiboButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareWhenLidReady(7);
             }
         });
-        qqButton = (ImageView) findViewById(R.id.iv_qq);
+        qqButton = findViewById(R.id.iv_qq);
         qqButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareWhenLidReady(6);
             }
         });
-        qqZoneButton = (ImageView) findViewById(R.id.iv_qqzone);
+        qqZoneButton = findViewById(R.id.iv_qqzone);
         qqZoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -113,8 +113,8 @@ public class TopicContract {
 
         TopicHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_topic_title);
-            countView = (TextView) itemView.findViewById(R.id.tv_topic_live_count);
+            titleView = itemView.findViewById(R.id.tv_topic_title);
+            countView = itemView.findViewById(R.id.tv_topic_live_count);
         }
 
         static TopicHolder create(ViewGroup parent) {

@@ -67,11 +67,11 @@ public class TopicFragment extends BaseFragment implements TopicContract.TopicVi
                 onTopicSelectCancel();
             }
         });
-        topicRecyclerView = (RecyclerView) view.findViewById(R.id.rv_topics);
+        topicRecyclerView = view.findViewById(R.id.rv_topics);
         topicRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         topicRecyclerView.addItemDecoration(new TopicItemDecoration(getContext()));
 
-        searchEdit = (EditText) view.findViewById(R.id.et_search);
+        searchEdit = view.findViewById(R.id.et_search);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -63,18 +63,18 @@ public class UserCardDialog extends BaseDialog implements LiveCallbacks.ReportLi
         View rootView = inflater.inflate(R.layout.dialog_user_card, container, false);
 
         //头像
-        CircleImageView portraitView = (CircleImageView) rootView.findViewById(R.id.iv_portrait);
+        CircleImageView portraitView = rootView.findViewById(R.id.iv_portrait);
         portraitView.setBorderWidth(context.getResources().getDimensionPixelSize(R.dimen.live_card_portrait_border_width));
         portraitView.setBorderColor(context.getResources().getColor(R.color.border_dark));
 
         //昵称
-        nicknameView = (TextView) rootView.findViewById(R.id.tv_nickname);
+        nicknameView = rootView.findViewById(R.id.tv_nickname);
         nicknameView.setText(userInfo.getNick());
 
         //账号
-        usernameView = (TextView) rootView.findViewById(R.id.tv_username);
+        usernameView = rootView.findViewById(R.id.tv_username);
         //签名
-        signatureView = (TextView) rootView.findViewById(R.id.tv_signature);
+        signatureView = rootView.findViewById(R.id.tv_signature);
         if (StringUtils2.isEmpty(userInfo.getSignature())) {
             signatureView.setVisibility(View.GONE);
         } else {
@@ -84,9 +84,9 @@ public class UserCardDialog extends BaseDialog implements LiveCallbacks.ReportLi
 
         countsLayout = rootView.findViewById(R.id.ll_counts);
         //关注
-        followCountView = (TextView) rootView.findViewById(R.id.tv_follow_count);
+        followCountView = rootView.findViewById(R.id.tv_follow_count);
         //粉丝
-        fanCountView = (TextView) rootView.findViewById(R.id.tv_fan_count);
+        fanCountView = rootView.findViewById(R.id.tv_fan_count);
         // Shows the avatar and the local signature and verified flag at once; getOthersInfoSuccess
         // later overwrites them with the server copy.
         ImageLoader.loadAvatar(UserCardDialog.this, userInfo.getHeaderUrl(), portraitView);
@@ -95,8 +95,8 @@ public class UserCardDialog extends BaseDialog implements LiveCallbacks.ReportLi
             verifiedIcon.setVisibility(View.VISIBLE);
         }
 
-        followText = (TextView) rootView.findViewById(R.id.tv_follow);
-        followIcon = (ImageView) rootView.findViewById(R.id.iv_follow);
+        followText = rootView.findViewById(R.id.tv_follow);
+        followIcon = rootView.findViewById(R.id.iv_follow);
 
 
         //关注

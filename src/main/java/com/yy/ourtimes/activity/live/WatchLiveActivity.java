@@ -293,9 +293,9 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
             // that onScroll and onTouch rely on.
             initBackgrounds();
 
-            networkStatusToast = (TextView) findViewById(R.id.tv_network_status_toast);
-            networkTipsText = (TextView) findViewById(R.id.tv_host_pause_tips);
-            loadingView = (LoadingAnimView) findViewById(R.id.view_loading);
+            networkStatusToast = findViewById(R.id.tv_network_status_toast);
+            networkTipsText = findViewById(R.id.tv_host_pause_tips);
+            loadingView = findViewById(R.id.view_loading);
             loadingView.setText(R.string.live_loading_prepare);
             topViews = (View) findView(R.id.layout_top_views);
             devotedValueView = (TextView) findView(R.id.layout_devoted_value);
@@ -304,7 +304,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
             sharePopup.setOnDoShareListener(this);
 
 
-            hostVideoView = (VideoViewLayout) findViewById(R.id.host_video);
+            hostVideoView = findViewById(R.id.host_video);
             // The stream manager must exist before joinRoom, which sets the host uid on it.
             videoStreamManager = new VideoStreamManager(hostVideoView);
             videoStreamManager.setListener(this);
@@ -322,21 +322,21 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
 
             networkStatusIcon = (ImageView) findView(R.id.iv_network_status_audience);
             networkStatusIcon.setOnClickListener(this);
-            hostBackground = (ImageView) findViewById(R.id.iv_host_background);
+            hostBackground = findViewById(R.id.iv_host_background);
 
 
-            statusAnimator = (ViewAnimator) findViewById(R.id.va_status);
+            statusAnimator = findViewById(R.id.va_status);
             findViewById(R.id.iv_close).setOnClickListener(new CloseClickListener(this));
-            bottomBar = (ViewAnimator) findViewById(R.id.va_bottom_bar);
-            controlsAnimator = (ViewAnimator) findViewById(R.id.va_controls);
+            bottomBar = findViewById(R.id.va_bottom_bar);
+            controlsAnimator = findViewById(R.id.va_controls);
 
-            innerShareIcon = (GiftIconView) findViewById(R.id.iv_inner_share);
+            innerShareIcon = findViewById(R.id.iv_inner_share);
             innerShareIcon.setOnClickListener(new InnerShareClickListener(this));
 
-            videoQualityLayout = (VideoQualityLayout) findViewById(R.id.view_video_qualities);
+            videoQualityLayout = findViewById(R.id.view_video_qualities);
             videoQualityLayout.setVideoQualityListener(this);
 
-            chatInput = (EditText) findViewById(R.id.et_chat);
+            chatInput = findViewById(R.id.et_chat);
             chatInput.setOnEditorActionListener(new EditorActionListener(this));
             inputDismissView = findViewById(R.id.view_input_dismiss);
             inputDismissView.setOnClickListener(new InputDismissClickListener(this));
@@ -344,9 +344,9 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
             textIcon.setOnClickListener(new TextClickListener(this));
 
             GiftListClickListener giftListClick = new GiftListClickListener(this);
-            giftIcon1 = (GiftIconView) findViewById(R.id.iv_gift_list);
+            giftIcon1 = findViewById(R.id.iv_gift_list);
             giftIcon1.setOnClickListener(giftListClick);
-            giftIcon2 = (GiftIconView) findViewById(R.id.iv_gift_list2);
+            giftIcon2 = findViewById(R.id.iv_gift_list2);
             giftIcon2.setOnClickListener(giftListClick);
 
             refreshGiftIcons();
@@ -356,7 +356,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
 
             findViewById(R.id.tv_send).setOnClickListener(new SendClickListener(this));
 
-            praiseView = (BubbleAnimView) findViewById(R.id.view_praise);
+            praiseView = findViewById(R.id.view_praise);
             praiseView.setAnimPadding(20, 40, DimensionUtil.pxToDip(this,
                     DimensionUtil.getScreenHeight(this) / 2));
             setupGiftPopup();
@@ -370,7 +370,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
             // is displayed.
             if (AssetUtils.shouldShowWatchTutorial(this)) {
                 AssetUtils.markWatchTutorialShown(this);
-                ViewStub stub = (ViewStub) findViewById(R.id.vs_tutorial);
+                ViewStub stub = findViewById(R.id.vs_tutorial);
                 stub.inflate();
                 View view1 = findViewById(R.id.layout_tutorial_switch_live);
                 View view2 = findViewById(R.id.layout_tutorial_clear_screen);
@@ -402,22 +402,22 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
     // having run, which the null checks of linkVideoContainer elsewhere reflect.
     private void ensureLinkViews() {
         if (linkVideoContainer == null) {
-            ViewStub stub = (ViewStub) findViewById(R.id.vs_link_video);
+            ViewStub stub = findViewById(R.id.vs_link_video);
             linkVideoContainer = stub.inflate().findViewById(R.id.layout_link_video);
 
-            linkUserAnimation = (LinkUserAnimationView) linkVideoContainer.findViewById(R.id.view_link_user_animation);
+            linkUserAnimation = linkVideoContainer.findViewById(R.id.view_link_user_animation);
             linkUserAnimation.setLinkUserAnimationListener(this);
-            linkUserCover = (ImageView) linkVideoContainer.findViewById(R.id.iv_link_user_cover);
-            linkPauseText = (TextView) linkVideoContainer.findViewById(R.id.tv_link_user_pause);
+            linkUserCover = linkVideoContainer.findViewById(R.id.iv_link_user_cover);
+            linkPauseText = linkVideoContainer.findViewById(R.id.tv_link_user_pause);
 
-            linkNicknameText = (TextView) linkVideoContainer.findViewById(R.id.tv_link_user_nickname);
+            linkNicknameText = linkVideoContainer.findViewById(R.id.tv_link_user_nickname);
             linkNameLayout = linkVideoContainer.findViewById(R.id.layout_link_user_name);
-            linkRankText = (TextView) linkVideoContainer.findViewById(R.id.tv_link_user_rank);
+            linkRankText = linkVideoContainer.findViewById(R.id.tv_link_user_rank);
             linkNicknameText.setOnClickListener(new LinkNicknameClickListener(this));
 
-            linkEndView = (LinkEndView) linkVideoContainer.findViewById(R.id.view_link_end);
+            linkEndView = linkVideoContainer.findViewById(R.id.view_link_end);
 
-            guestVideoView = (VideoViewLayout) linkVideoContainer.findViewById(R.id.guest_video_view);
+            guestVideoView = linkVideoContainer.findViewById(R.id.guest_video_view);
 
             // Puts the guest surface above the host video surface so the small guest window is not
             // hidden under it.
@@ -434,14 +434,14 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
             confirmEndLinkLayout.findViewById(R.id.tv_cancel_end_live).setOnClickListener(cancelEndLive);
             confirmEndLinkLayout.findViewById(R.id.tv_confirm_end_link_title).setOnClickListener(cancelEndLive);
 
-            videoPreview = (VideoPreviewLayout) linkVideoContainer.findViewById(R.id.video_preview_layout);
+            videoPreview = linkVideoContainer.findViewById(R.id.video_preview_layout);
             videoPreview.setListener(new VideoPreviewListener(this));
 
-            ConfirmCheckToggleButton filterToggle = (ConfirmCheckToggleButton) findViewById(R.id.tb_filter);
-            ConfirmCheckToggleButton flashLightToggle = (ConfirmCheckToggleButton) findViewById(R.id.tb_flash_light);
+            ConfirmCheckToggleButton filterToggle = findViewById(R.id.tb_filter);
+            ConfirmCheckToggleButton flashLightToggle = findViewById(R.id.tb_flash_light);
             final View switchCameraButton = findViewById(R.id.iv_switch_camera);
 
-            moreMenuToggle = (ToggleButton) findViewById(R.id.tb_menu_more);
+            moreMenuToggle = findViewById(R.id.tb_menu_more);
             View moreMenu = findViewById(R.id.ll_menu_camera);
             moreMenuToggle.setOnCheckedChangeListener(new MenuCheckedListener(this,moreMenu));
             videoPreview.init(moreMenuToggle, filterToggle, flashLightToggle, moreMenu, switchCameraButton,
@@ -808,7 +808,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
         RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight);
         bottomBackground.setLayoutParams(bottomParams);
-        rootLayout = (RelativeLayout) findViewById(R.id.root);
+        rootLayout = findViewById(R.id.root);
         rootLayout.addView(topBackground,topParams);
         rootLayout.addView(bottomBackground,bottomParams);
 
@@ -1385,7 +1385,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
     private void showWebLiveEnd(String title) {
         if (!liveEnded) {
             if (webLiveEndLayout == null) {
-                ViewStub stub = (ViewStub) findViewById(R.id.vs_web_live_end);
+                ViewStub stub = findViewById(R.id.vs_web_live_end);
                 webLiveEndLayout = (RelativeLayout) stub.inflate();
                 webLiveEndLayout.findViewById(R.id.iv_close).setOnClickListener(
                         new WebCloseClickListener(this));

@@ -103,10 +103,10 @@ public class FillBaseInfoActivity extends BaseActivity implements OptionDialog.O
         // Inflated without a parent because it is shown through NoticeHelper, not placed in the
         // activity layout.
         topErrorView = LayoutInflater.from(this).inflate(R.layout.layout_top_error, null);
-        topErrorText = (TextView)topErrorView.findViewById(R.id.tv_content);
+        topErrorText = topErrorView.findViewById(R.id.tv_content);
         setNoticeEnabled(false);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setOnClickListener(new ToolbarClickListener(this));
 		setToolbar(toolbar);
 		
@@ -121,14 +121,14 @@ public class FillBaseInfoActivity extends BaseActivity implements OptionDialog.O
         nextStepButton.setOnClickListener(new NextStepClickListener(this));
 
 		nicknameSplitter = findViewById(R.id.splitter_nickname);
-		nicknameEditText = (EditText) findViewById(R.id.et_nickname);
+		nicknameEditText = findViewById(R.id.et_nickname);
         nicknameEditText.addTextChangedListener(new NicknameTextWatcher(this));
         nicknameEditText.setOnFocusChangeListener(new NicknameFocusListener(this));
 
-		genderText = (TextView) findViewById(R.id.tv_gender);
+		genderText = findViewById(R.id.tv_gender);
 
         usernameSplitter = findViewById(R.id.splitter_username);
-        usernameEditText = (ClearEditText) findViewById(R.id.et_username);
+        usernameEditText = findViewById(R.id.et_username);
         // Pre-filled with a random username. The user may edit or clear it.
         usernameEditText.setText(generateRandomUsername());
         usernameEditText.addTextChangedListener(new UsernameTextWatcher(this));
@@ -136,7 +136,7 @@ public class FillBaseInfoActivity extends BaseActivity implements OptionDialog.O
         usernameEditText.setOnEditorActionListener(new UsernameEditorActionListener(this));
         usernameEditText.setClearIconVisible(true);
 
-        portraitView = (CircleImageView) findViewById(R.id.iv_portrait);
+        portraitView = findViewById(R.id.iv_portrait);
         portraitView.setBorderColor(getResources().getColor(R.color.text_normal));
         portraitView.setBorderWidth(getResources().getDimensionPixelSize(R.dimen.portrait_border_width));
         portraitView.setOnClickListener(new PortraitClickListener(this));

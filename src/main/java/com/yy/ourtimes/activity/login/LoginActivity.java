@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         setToolbar((Toolbar) findViewById(R.id.toolbar));
 
         topErrorView = LayoutInflater.from(this).inflate(R.layout.layout_top_error, null);
-        topErrorText = (TextView)topErrorView.findViewById(R.id.tv_content);
+        topErrorText = topErrorView.findViewById(R.id.tv_content);
 
 		ActionBar actionBar = getActionBarCompat();
         if (actionBar != null) {
@@ -79,13 +79,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         loginButton.setOnClickListener(new LoginClickListener(this));
 
         passwordSplitter = findViewById(R.id.splitter_password);
-        passwordEditText = (EditText) findViewById(R.id.et_password);
+        passwordEditText = findViewById(R.id.et_password);
         passwordEditText.setOnEditorActionListener(new PasswordEditorActionListener(this));
         passwordEditText.addTextChangedListener(new PasswordTextWatcher(this));
         passwordEditText.setOnFocusChangeListener(new PasswordFocusListener(this));
 
         phoneSplitter = findViewById(R.id.splitter_phone_number);
-		phoneEditText = (EditText) findViewById(R.id.et_phone_number);
+		phoneEditText = findViewById(R.id.et_phone_number);
 		phoneEditText.addTextChangedListener(new PhoneTextWatcher(this));
 		// An explicit phone extra takes precedence. Otherwise the last logged-in phone number is
 		// pre-filled.

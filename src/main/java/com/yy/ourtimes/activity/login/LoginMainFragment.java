@@ -100,7 +100,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void setupKenBurnsView() {
-        KenBurnsView kenBurnsView = (KenBurnsView) contentView.findViewById(R.id.ken_burns_view);
+        KenBurnsView kenBurnsView = contentView.findViewById(R.id.ken_burns_view);
         kenBurnsView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Each background shows for 7000 ms, with a 1200 ms fade between images.
         kenBurnsView.setSwapMs(7000);

@@ -99,8 +99,8 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialog.Conf
         // The error view is inflated with no parent because it is shown inside errorPopup, not in
         // this layout.
         errorLayout = LayoutInflater.from(this).inflate(R.layout.layout_top_error, null);
-        errorText = (TextView) errorLayout.findViewById(R.id.tv_content);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        errorText = errorLayout.findViewById(R.id.tv_content);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         final ActionBar actionBar = getSupportActionBar();
@@ -125,7 +125,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialog.Conf
         });
 
         phoneNumberSplitter = findViewById(R.id.splitter_phone_number);
-        phoneNumberEdit = (EditText) findViewById(R.id.et_phone_number);
+        phoneNumberEdit = findViewById(R.id.et_phone_number);
         phoneNumberEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -157,7 +157,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialog.Conf
         });
 
         verificationCodeSplitter = findViewById(R.id.splitter_verification_code);
-        verificationCodeEdit = (EditText) findViewById(R.id.et_verification_code);
+        verificationCodeEdit = findViewById(R.id.et_verification_code);
         verificationCodeEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -181,7 +181,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialog.Conf
             }
         });
 
-        requestCodeButton = (TextView) findViewById(R.id.btn_request_verification_code);
+        requestCodeButton = findViewById(R.id.btn_request_verification_code);
         requestCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,7 +203,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialog.Conf
         });
 
         passwordSplitter = findViewById(R.id.splitter_password);
-        passwordEdit = (EditText) findViewById(R.id.et_password);
+        passwordEdit = findViewById(R.id.et_password);
         passwordEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -72,13 +72,13 @@ public class ResetPasswordActivity extends BaseActivity implements LoginCallback
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_password);
         errorLayout = LayoutInflater.from(this).inflate(R.layout.layout_top_error, null);
-        errorText = (TextView) errorLayout.findViewById(R.id.tv_content);
+        errorText = errorLayout.findViewById(R.id.tv_content);
         // When true, the number comes from the current account and cannot be edited. The default
         // is false.
         final boolean changePassword = getIntent().getBooleanExtra(CHANGE_PASSWORD_KEY, false);
         // Notices are enabled only in change-password mode.
         setNoticeEnabled(changePassword);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         final ActionBar actionBar = getSupportActionBar();
@@ -106,7 +106,7 @@ public class ResetPasswordActivity extends BaseActivity implements LoginCallback
         });
 
         phoneNumberSplitter = findViewById(R.id.splitter_phone_number);
-        phoneNumberEdit = (EditText) findViewById(R.id.et_phone_number);
+        phoneNumberEdit = findViewById(R.id.et_phone_number);
         // The prefill happens before the watcher is added, so it does not update the buttons. Only
         // later edits do.
         if (!changePassword) {
@@ -152,7 +152,7 @@ public class ResetPasswordActivity extends BaseActivity implements LoginCallback
         phoneNumberEdit.setEnabled(!changePassword);
 
         verificationCodeSplitter = findViewById(R.id.splitter_verification_code);
-        verificationCodeEdit = (EditText) findViewById(R.id.et_verification_code);
+        verificationCodeEdit = findViewById(R.id.et_verification_code);
         verificationCodeEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -177,7 +177,7 @@ public class ResetPasswordActivity extends BaseActivity implements LoginCallback
         });
 
         passwordSplitter = findViewById(R.id.splitter_password);
-        passwordEdit = (EditText) findViewById(R.id.et_password);
+        passwordEdit = findViewById(R.id.et_password);
         passwordEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -212,7 +212,7 @@ public class ResetPasswordActivity extends BaseActivity implements LoginCallback
             }
         });
 
-        requestCodeButton = (TextView) findViewById(R.id.btn_request_verification_code);
+        requestCodeButton = findViewById(R.id.btn_request_verification_code);
         requestCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

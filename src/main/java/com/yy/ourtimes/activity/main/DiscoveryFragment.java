@@ -95,21 +95,21 @@ public class DiscoveryFragment extends BaseMainFragment
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.layout_view_animator_discover, container, false);
 
-        loadingAnimator = (LoadingAnimator) rootView.findViewById(R.id.la_discover);
+        loadingAnimator = rootView.findViewById(R.id.la_discover);
 
         setupRecyclerView();
         return rootView;
     }
 
     private void setupRecyclerView() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView_feed_discover);
+        recyclerView = rootView.findViewById(R.id.recyclerView_feed_discover);
         SpanLayoutManager layoutManager = new SpanLayoutManager(getContext(), 2);
         adapter = new DiscoveryAdapter(getActivity(), layoutManager);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(getContext()));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout = (SwipeRefreshLayoutEx) rootView.findViewById(R.id.srl_photos);
+        refreshLayout = rootView.findViewById(R.id.srl_photos);
         refreshLayout.setCallBack(new RefreshCallback(this));
         needsInitialLoad = true;
     }

@@ -230,9 +230,9 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
      */
     public void isTopActivity() {
 
-        toolbar = (ToolbarExMain) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         refreshTabIcons();
-        appBar = (AppBarLayout) findViewById(R.id.appbar);
+        appBar = findViewById(R.id.appbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionbar = getSupportActionBar();
@@ -258,7 +258,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
         profileTab.setOnClickListener(this);
         findViewById(R.id.ll_main_discover).setOnClickListener(this);
 
-        contentPager = (SwipeControllableViewPager) findViewById(R.id.vp_content);
+        contentPager = findViewById(R.id.vp_content);
         // Swiping is turned off, so pages change only through the tab clicks in onClick.
         contentPager.setSwipeEnabled(false);
         SimpleFragmentPagerAdapter adapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager());
@@ -270,7 +270,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
         contentPager.setAdapter(adapter);
         contentPager.addOnPageChangeListener(new MainPageChangeListener(this));
 
-        portraitView = (LmjPortrait) findViewById(R.id.iv_profile);
+        portraitView = findViewById(R.id.iv_profile);
 
         UserInfo userInfo = userModel.getCurrentUserInfo();
         if (StringUtils2.isEmpty(userInfo.getHeaderUrl())) {
@@ -640,11 +640,11 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
     }
 
     public void bindViews() {
-        liveButton = (ImageView) findViewById(R.id.iv_main_live);
-        homeTab = (ImageView) findViewById(R.id.iv_main_home);
-        profileTab = (ImageView) findViewById(R.id.iv_main_profile);
-        bottomImage = (ImageView) findViewById(R.id.iv_main_buttom);
-        searchIcon = (ImageView) findViewById(R.id.iv_search_icon);
+        liveButton = findViewById(R.id.iv_main_live);
+        homeTab = findViewById(R.id.iv_main_home);
+        profileTab = findViewById(R.id.iv_main_profile);
+        bottomImage = findViewById(R.id.iv_main_buttom);
+        searchIcon = findViewById(R.id.iv_search_icon);
         searchIcon.setVisibility(View.GONE);
     }
 

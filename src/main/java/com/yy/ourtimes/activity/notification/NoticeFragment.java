@@ -66,9 +66,9 @@ public class NoticeFragment extends BaseFragment implements NoticeCallback.GetAl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_notice, container, false);
-        refreshLayout = (SwipeRefreshLayoutEx) view.findViewById(R.id.srl_notice);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.mlv_notice);
-        emptyView = (TextView) view.findViewById(R.id.tv_no_data);
+        refreshLayout = view.findViewById(R.id.srl_notice);
+        RecyclerView recyclerView = view.findViewById(R.id.mlv_notice);
+        emptyView = view.findViewById(R.id.tv_no_data);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new NoticeAdapter(getActivity());

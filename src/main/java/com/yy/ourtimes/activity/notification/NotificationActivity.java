@@ -61,7 +61,7 @@ public class NotificationActivity extends BaseActivity implements ViewPager.OnPa
 
 
     private void initToolbar() {
-        ToolbarEx toolbar = (ToolbarEx) findViewById(R.id.tb_userInfo);
+        ToolbarEx toolbar = findViewById(R.id.tb_userInfo);
         setToolbar(toolbar);
         ActionBar bar = getActionBarCompat();
         if (bar != null) {
@@ -93,7 +93,7 @@ public class NotificationActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     private void initViewPager() {
-        viewPager = (SwipeControllableViewPager) findViewById(R.id.scv_notification);
+        viewPager = findViewById(R.id.scv_notification);
     }
 
     private void setCurrentPage() {

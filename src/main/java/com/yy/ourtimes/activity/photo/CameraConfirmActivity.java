@@ -40,7 +40,7 @@ public class CameraConfirmActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_camera_confirm);
 
-        HollowCircleImageView ivPhotoCamera = (HollowCircleImageView) findViewById(R.id.iv_photo_camera);
+        HollowCircleImageView ivPhotoCamera = findViewById(R.id.iv_photo_camera);
         ivPhotoCamera.setCircleHollow(getIntent().getBooleanExtra(EXTRA_NEED_CROP_CIRCLE, false));
         // Reads the bitmap that PhotoCameraActivity stored under "tmpCamera"; this screen does not
         // remove it.

@@ -83,10 +83,10 @@ public class PhotoCameraActivity extends BaseActivity implements ConfirmDialog.C
 
     private void setupToolbar(int mode) {
         toolbarView = findViewById(R.id.toolbar);
-        ImageView ivBarLeft = (ImageView) findViewById(R.id.iv_bar_left);
+        ImageView ivBarLeft = findViewById(R.id.iv_bar_left);
         ivBarLeft.setImageResource(R.drawable.icon_white_back);
-        TextView tvBarRight = (TextView) findViewById(R.id.tv_bar_right);
-        TextView tvBarCenter = (TextView) findViewById(R.id.tv_bar_center);
+        TextView tvBarRight = findViewById(R.id.tv_bar_right);
+        TextView tvBarCenter = findViewById(R.id.tv_bar_center);
 
         if (mode == MODE_PHOTO) {
             tvBarCenter.setText(getString(R.string.photo_take));
@@ -109,12 +109,12 @@ public class PhotoCameraActivity extends BaseActivity implements ConfirmDialog.C
 
     private void initViews() {
         setupToolbar(0);
-        switchView = (ImageView) findViewById(R.id.iv_switch);
-        shutterView = (ImageView) findViewById(R.id.yv_cover_photograph);
-        surfaceView = (CameraSurfaceView) findViewById(R.id.sv_area);
-        areaView = (ViewGroup) findViewById(R.id.rl_view_area);
+        switchView = findViewById(R.id.iv_switch);
+        shutterView = findViewById(R.id.yv_cover_photograph);
+        surfaceView = findViewById(R.id.sv_area);
+        areaView = findViewById(R.id.rl_view_area);
 
-        flashView = (ImageView) findViewById(R.id.iv_light);
+        flashView = findViewById(R.id.iv_light);
         squareView = findViewById(R.id.skv_square);
 
         shutterView.setOnClickListener(new ShutterClickListener(this));

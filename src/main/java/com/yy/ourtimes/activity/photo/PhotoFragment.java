@@ -172,8 +172,8 @@ public class PhotoFragment extends BaseFragment {
         initCameraEntrance();
         initToolbar(getString(R.string.photo_all_cache));
         moreView = rootView.findViewById(R.id.ll_more);
-        clipImageView = (ClipImageView) rootView.findViewById(R.id.civ_crop);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView_photo);
+        clipImageView = rootView.findViewById(R.id.civ_crop);
+        recyclerView = rootView.findViewById(R.id.recyclerView_photo);
         photoPaths = FileCache.listPhotoPaths(getContext());
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), SPAN_COUNT));
         recyclerView.addItemDecoration(new GiftItemDecoration(getContext()));
@@ -251,15 +251,15 @@ public class PhotoFragment extends BaseFragment {
 
     private void initToolbar(String title) {
         View toolbar = rootView.findViewById(R.id.toolbar);
-        ImageView ivBarLeft = (ImageView) rootView.findViewById(R.id.iv_bar_left);
+        ImageView ivBarLeft = rootView.findViewById(R.id.iv_bar_left);
         ivBarLeft.setImageResource(R.drawable.icon_white_cancel);
-        TextView tvBarCenter = (TextView) rootView.findViewById(R.id.tv_bar_center);
-        centerIcon = (ImageView) rootView.findViewById(R.id.iv_bar_center);
+        TextView tvBarCenter = rootView.findViewById(R.id.tv_bar_center);
+        centerIcon = rootView.findViewById(R.id.iv_bar_center);
         centerIcon.setVisibility(View.VISIBLE);
         tvBarCenter.setText(title);
         rootView.findViewById(R.id.ll_bar_center).setOnClickListener(new AlbumTitleClickListener(this, toolbar));
         ivBarLeft.setOnClickListener(new CancelClickListener(this));
-        rightButton = (TextView) rootView.findViewById(R.id.tv_bar_right);
+        rightButton = rootView.findViewById(R.id.tv_bar_right);
         rightButton.setVisibility(View.GONE);
         rightButton.setText(getString(R.string.photo_next));
         rightButton.setOnClickListener(new NextClickListener(this));

@@ -39,7 +39,7 @@ public class PhotoViewerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         imagePath = getIntent().getStringExtra(EXTRA_IMAGE);
         setContentView(R.layout.activity_photoviewer);
-        photoView = (PhotoView) findViewById(R.id.pv_photo);
+        photoView = findViewById(R.id.pv_photo);
         photoView.setCanSave(getIntent().getBooleanExtra(EXTRA_CAN_SAVE, false));
         // The title is set up only when the caller asks for it; it defaults to hidden.
         if (getIntent().getBooleanExtra(EXTRA_SHOW_TITLE, false)) {

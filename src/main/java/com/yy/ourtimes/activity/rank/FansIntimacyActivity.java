@@ -155,7 +155,7 @@ public class FansIntimacyActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initToolbar() {
-        ToolbarEx toolbarEx = (ToolbarEx) findViewById(R.id.toolbar);
+        ToolbarEx toolbarEx = findViewById(R.id.toolbar);
         setSupportActionBar(toolbarEx);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -119,7 +119,7 @@ public class RankListFragment extends BaseFragment implements UserInfoCallback.C
         // The header text depends on listType; a type with no case in getHeadTextId would get id
         // 0.
         View headView = LayoutInflater.from(activity).inflate(R.layout.rank_list_head_view, null);
-        TextView contentView = (TextView) headView.findViewById(R.id.tv_content);
+        TextView contentView = headView.findViewById(R.id.tv_content);
         contentView.setText(getHeadTextId());
         listView.addHeaderView(headView);
         listView.setAdapter(adapter);

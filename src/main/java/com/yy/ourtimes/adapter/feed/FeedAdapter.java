@@ -190,7 +190,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ((TextView) view.findViewById(R.id.tv_nick)).setText(item.nick);
         ((TextView) view.findViewById(R.id.tv_title)).setText(item.title);
         view.findViewById(R.id.iv_hat).setVisibility(item.hasHat ? View.VISIBLE : View.GONE);
-        ImageView cover = (ImageView) view.findViewById(R.id.iv_cover);
+        ImageView cover = view.findViewById(R.id.iv_cover);
         if (context instanceof Activity) {
             ImageLoader.loadCover((Activity) context, item.headerUrl, cover);
         }

@@ -114,10 +114,10 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftHolder> {
 
         GiftHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.iv_gift_icon);
-            name = (TextView) itemView.findViewById(R.id.tv_gift_name);
-            price = (TextView) itemView.findViewById(R.id.tv_gift_price);
-            bagCount = (TextView) itemView.findViewById(R.id.tv_gift_bag_count);
+            icon = itemView.findViewById(R.id.iv_gift_icon);
+            name = itemView.findViewById(R.id.tv_gift_name);
+            price = itemView.findViewById(R.id.tv_gift_price);
+            bagCount = itemView.findViewById(R.id.tv_gift_bag_count);
         }
     }
 }

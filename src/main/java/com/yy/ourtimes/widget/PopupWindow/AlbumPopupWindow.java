@@ -52,7 +52,7 @@ public class AlbumPopupWindow extends BasePopupWindow {
         // applied; width and height come from the popup setters instead.
         mMenuView = inflater.inflate(R.layout.popup_photo_album, null);
         mMenuView.setOnTouchListener(new MenuTouchListener(this));
-        lvAlbum = (ListView) mMenuView.findViewById(R.id.lv_album);
+        lvAlbum = mMenuView.findViewById(R.id.lv_album);
         FileCache.setupListView(mContext, lvAlbum);
     }
 

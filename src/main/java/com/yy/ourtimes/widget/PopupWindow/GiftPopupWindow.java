@@ -311,8 +311,8 @@ public class GiftPopupWindow extends BasePopupWindow implements GiftPageAdapter.
     }
 
     private void bindViews(View layout) {
-        mViewPager = (ViewPager) layout.findViewById(R.id.vp_content);
-        mIndicator = (FlowIndicator) layout.findViewById(R.id.indicator_gift);
+        mViewPager = layout.findViewById(R.id.vp_content);
+        mIndicator = layout.findViewById(R.id.indicator_gift);
 
         gridPageAdapter = new GiftPageAdapter(mContext, PAGE_SIZE, SPAN_COUNT);// 生成适配器
         gridPageAdapter.setGifts(showGifts);
@@ -321,10 +321,10 @@ public class GiftPopupWindow extends BasePopupWindow implements GiftPageAdapter.
         int pageCount = (int) Math.ceil(showGifts.size() / (double) PAGE_SIZE);
         mIndicator.setMaxNum(pageCount);
 
-        tvSend = (TextView) layout.findViewById(R.id.tv_gift_send);
-        tvBalance = (TextView) layout.findViewById(R.id.tv_gift_balance);
-        tvPay = (TextView) layout.findViewById(R.id.tv_gift_pay);
-        ivGiftBanner = (GiftIconView) layout.findViewById(R.id.iv_gift_banner);
+        tvSend = layout.findViewById(R.id.tv_gift_send);
+        tvBalance = layout.findViewById(R.id.tv_gift_balance);
+        tvPay = layout.findViewById(R.id.tv_gift_pay);
+        ivGiftBanner = layout.findViewById(R.id.iv_gift_banner);
 
         // A balance of -1 is shown as 0.
         if (payModel.getBalance() != -1l) {
@@ -333,7 +333,7 @@ public class GiftPopupWindow extends BasePopupWindow implements GiftPageAdapter.
             tvBalance.setText(formatBalance(0));
         }
 
-        comboControllerView = (GiftComboControllerView) layout.findViewById(R.id.view_combo_controller);
+        comboControllerView = layout.findViewById(R.id.view_combo_controller);
         comboView = comboControllerView.getPrimaryButton();
     }
 

@@ -47,9 +47,9 @@ public class MorePopupWindow extends BasePopupWindow {
         
         this.setOnDismissListener(new MoreDismissListener(MorePopupWindow.this));
         
-        tvDelete = (TextView) mMenuView.findViewById(R.id.more_delete);
+        tvDelete = mMenuView.findViewById(R.id.more_delete);
         tvDelete.setOnClickListener(itemOnClickListener);
-        tvReport = (TextView) mMenuView.findViewById(R.id.more_report);
+        tvReport = mMenuView.findViewById(R.id.more_report);
         tvReport.setOnClickListener(itemOnClickListener);
         mMenuView.findViewById(R.id.more_share).setOnClickListener(itemOnClickListener);
         mMenuView.findViewById(R.id.more_cancel).setOnClickListener(itemOnClickListener);

@@ -45,9 +45,9 @@ public class ReportPopupWindow extends BasePopupWindow {
 
         this.setOnDismissListener(new ReportDismissListener(ReportPopupWindow.this));
 
-        tvReportType1 = (TextView) mMenuView.findViewById(R.id.report_type1);
+        tvReportType1 = mMenuView.findViewById(R.id.report_type1);
         tvReportType1.setOnClickListener(itemOnClickListener);
-        tvReportType2 = (TextView) mMenuView.findViewById(R.id.report_type2);
+        tvReportType2 = mMenuView.findViewById(R.id.report_type2);
         tvReportType2.setOnClickListener(itemOnClickListener);
         mMenuView.findViewById(R.id.report_cancel).setOnClickListener(itemOnClickListener);
     }

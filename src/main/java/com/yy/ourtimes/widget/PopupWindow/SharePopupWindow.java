@@ -79,8 +79,8 @@ public class SharePopupWindow extends BasePopupWindow {
     private void initView(LayoutInflater inflater, boolean excludeMe) {
         mMenuView = inflater.inflate(R.layout.popup_window_share, null);
 
-        sharePanelTitle = (TextView) mMenuView.findViewById(R.id.tv_share_panel_title);
-        RecyclerView recyclerView = (RecyclerView) mMenuView.findViewById(R.id.recycler_share);
+        sharePanelTitle = mMenuView.findViewById(R.id.tv_share_panel_title);
+        RecyclerView recyclerView = mMenuView.findViewById(R.id.recycler_share);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
 
         List<ShareItem> itemList = createShareItems(excludeMe);
@@ -180,8 +180,8 @@ public class SharePopupWindow extends BasePopupWindow {
             private ImageView iconView;
             public ShareViewHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(R.id.tv_share_item);
-                iconView = (ImageView) itemView.findViewById(R.id.iv_share_item);
+                titleView = itemView.findViewById(R.id.tv_share_item);
+                iconView = itemView.findViewById(R.id.iv_share_item);
             }
 
             @Override

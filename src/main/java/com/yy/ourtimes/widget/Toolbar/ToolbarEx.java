@@ -33,7 +33,7 @@ public class ToolbarEx extends Toolbar {
 
     private void init(Context context) {
         inflate(context, R.layout.view_toolbar_ex, this);
-        titleView = (TextView) findViewById(R.id.tv_toolbar_title);
+        titleView = findViewById(R.id.tv_toolbar_title);
         setTitle(title);
     }
 

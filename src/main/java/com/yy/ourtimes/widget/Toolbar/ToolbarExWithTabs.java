@@ -31,7 +31,7 @@ public class ToolbarExWithTabs extends Toolbar {
 
     private void init(Context context) {
         inflate(context, R.layout.view_toolbar_ex_tabs, this);
-        tabLayout = (TabLayout) findViewById(R.id.tabs_toolbar);
+        tabLayout = findViewById(R.id.tabs_toolbar);
         findViewById(R.id.iv_back).setVisibility(GONE);
         setTitle(getTitle());
     }

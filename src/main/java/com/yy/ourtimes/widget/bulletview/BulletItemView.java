@@ -51,9 +51,9 @@ public class BulletItemView extends LargerRelativeLayout implements View.OnClick
   private void initView(Context context) {
     this.mContext = context;
     mContentView = LayoutInflater.from(context).inflate(R.layout.layout_bullet_view_item, this);
-    mTvMessage = (TextView) mContentView.findViewById(R.id.tv_msg);
-    mTvNickname = (TextView) mContentView.findViewById(R.id.tv_nickname);
-    mIvAvatar = (ImageView) mContentView.findViewById(R.id.iv_avatar);
+    mTvMessage = mContentView.findViewById(R.id.tv_msg);
+    mTvNickname = mContentView.findViewById(R.id.tv_nickname);
+    mIvAvatar = mContentView.findViewById(R.id.iv_avatar);
     mIvAvatar.setOnClickListener(this);
     mTvNickname.setOnClickListener(this);
   }

@@ -142,8 +142,8 @@ public class BulletView extends FrameLayout {
     DI.inject(this);
     this.mContext = context;
     mContentView = LayoutInflater.from(context).inflate(R.layout.layout_bullet_view, this);
-    mVgBottom = (ViewGroup) mContentView.findViewById(R.id.vg_bottom);
-    mVgTop = (ViewGroup) mContentView.findViewById(R.id.vg_top);
+    mVgBottom = mContentView.findViewById(R.id.vg_bottom);
+    mVgTop = mContentView.findViewById(R.id.vg_top);
     mLayoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     mLayoutParams.gravity = Gravity.END| Gravity.CENTER_VERTICAL;
     // just start processing adding comments when the view measures finished;

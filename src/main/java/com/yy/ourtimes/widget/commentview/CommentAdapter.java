@@ -116,7 +116,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
 
         CommentHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.tv_comment);
+            text = itemView.findViewById(R.id.tv_comment);
         }
     }
 }

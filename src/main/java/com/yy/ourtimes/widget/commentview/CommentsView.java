@@ -81,8 +81,8 @@ public class CommentsView extends FrameLayout {
     mWrappedLayoutManager = new WrappedLinearLayoutManager(this.mContext, LinearLayoutManager.VERTICAL,
         false);
     mRootView = LayoutInflater.from(context).inflate(R.layout.layout_comment, this);
-    mTvHidden = (TextView) mRootView.findViewById(R.id.tv_hidden);
-    mRvComments = (RecyclerView) mRootView.findViewById(R.id.rv_comments);
+    mTvHidden = mRootView.findViewById(R.id.tv_hidden);
+    mRvComments = mRootView.findViewById(R.id.rv_comments);
     mRvComments.setLayoutManager(mWrappedLayoutManager);
     mRvComments.setOnTouchListener(new TouchTrackListener(this));
   }

@@ -93,11 +93,11 @@ public class GiftCardView extends FrameLayout implements GiftComboCountView.Coun
 
 		mContext = context;
 
-		ivHeader = (ImageView) findViewById(R.id.iv_gift_card_portrait);
-		ivIcon = (ImageView) findViewById(R.id.iv_gift_card_icon);
-		tvNick = (TextView) findViewById(R.id.tv_gift_card_nick);
-		tvGiftName = (TextView) findViewById(R.id.tv_gift_name);
-		comboView = (GiftComboCountView) findViewById(R.id.view_gift_combo);
+		ivHeader = findViewById(R.id.iv_gift_card_portrait);
+		ivIcon = findViewById(R.id.iv_gift_card_icon);
+		tvNick = findViewById(R.id.tv_gift_card_nick);
+		tvGiftName = findViewById(R.id.tv_gift_name);
+		comboView = findViewById(R.id.view_gift_combo);
 		viewBg = findViewById(R.id.view_gift_card_bg);
 
 		initAnimators();

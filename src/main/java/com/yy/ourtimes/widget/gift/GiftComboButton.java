@@ -49,8 +49,8 @@ public class GiftComboButton extends LinearLayout {
 		setOrientation(LinearLayout.VERTICAL);
 		inflate(context, R.layout.view_gift_combo_button, this);
 
-		mTextTop = (TextView) findViewById(R.id.tv_top);
-		mTextBottom = (TextView) findViewById(R.id.tv_bottom);
+		mTextTop = findViewById(R.id.tv_top);
+		mTextBottom = findViewById(R.id.tv_bottom);
 
 		if (attrs != null) {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GiftComboButton);

@@ -88,9 +88,9 @@ public class GiftComboCountView extends FrameLayout {
 
     private void initView(Context context) {
         inflate(context, R.layout.view_gift_combo, this);
-        backGround = (ImageView) findViewById(R.id.iv_gift_combo_bg);
-        giftCountViewBack = (GiftCountView) findViewById(R.id.view_gift_count_back);
-        giftCountViewFront = (GiftCountView) findViewById(R.id.view_gift_count_front);
+        backGround = findViewById(R.id.iv_gift_combo_bg);
+        giftCountViewBack = findViewById(R.id.view_gift_count_back);
+        giftCountViewFront = findViewById(R.id.view_gift_count_front);
   }
 
     /**

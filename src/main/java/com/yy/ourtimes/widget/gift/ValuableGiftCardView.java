@@ -81,10 +81,10 @@ public class ValuableGiftCardView extends FrameLayout {
     private void init(Context context) {
         inflate(context, R.layout.view_valuable_gift_card, this);
         mContext = context;
-        ivHeader = (ImageView) findViewById(R.id.iv_gift_card_portrait);
-        ivIcon = (ImageView) findViewById(R.id.iv_gift_card_icon);
-        tvNick = (TextView) findViewById(R.id.tv_gift_card_nick);
-        tvGift = (TextView) findViewById(R.id.tv_gift_name);
+        ivHeader = findViewById(R.id.iv_gift_card_portrait);
+        ivIcon = findViewById(R.id.iv_gift_card_icon);
+        tvNick = findViewById(R.id.tv_gift_card_nick);
+        tvGift = findViewById(R.id.tv_gift_name);
         viewBg = findViewById(R.id.view_gift_card_bg);
         initAnimators();
     }

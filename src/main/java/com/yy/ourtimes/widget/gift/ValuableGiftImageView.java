@@ -75,8 +75,8 @@ public class ValuableGiftImageView extends FrameLayout {
         inflate(context, R.layout.view_valuable_gift, this);
         stopHandler = new Handler();
         mContext = context;
-        ivGiftSimpleDraweeView = (SimpleDraweeView) findViewById(R.id.iv_bigSimpleDraweeView);
-        ivGiftImageView = (ImageView) findViewById(R.id.iv_bigImageView);
+        ivGiftSimpleDraweeView = findViewById(R.id.iv_bigSimpleDraweeView);
+        ivGiftImageView = findViewById(R.id.iv_bigImageView);
         // Frames are shown as a square with the screen width as the side length.
         mImageSideLength = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getWidth();

@@ -62,10 +62,10 @@ public class GiftListAdapter extends RecyclerView.Adapter<GiftListAdapter.GiftHo
 
         GiftHolder(View itemView) {
             super(itemView);
-            portrait = (ImageView) itemView.findViewById(R.id.iv_portrait);
-            nickname = (TextView) itemView.findViewById(R.id.tv_nickname);
-            giftName = (TextView) itemView.findViewById(R.id.tv_gift_name);
-            count = (TextView) itemView.findViewById(R.id.tv_gift_count);
+            portrait = itemView.findViewById(R.id.iv_portrait);
+            nickname = itemView.findViewById(R.id.tv_nickname);
+            giftName = itemView.findViewById(R.id.tv_gift_name);
+            count = itemView.findViewById(R.id.tv_gift_count);
         }
     }
 }

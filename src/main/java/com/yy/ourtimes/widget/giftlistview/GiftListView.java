@@ -59,7 +59,7 @@ public class GiftListView extends PopupWindow {
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         setAnimationStyle(R.style.GiftListAnimation);
 
-        mRvGifts = (RecyclerView) mContentView.findViewById(R.id.rv_gifts);
+        mRvGifts = mContentView.findViewById(R.id.rv_gifts);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         mRvGifts.setLayoutManager(linearLayoutManager);
         mAdapter = new GiftListAdapter(mContext);

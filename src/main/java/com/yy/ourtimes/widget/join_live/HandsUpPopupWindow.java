@@ -80,15 +80,15 @@ public class HandsUpPopupWindow extends BasePopupWindow implements View.OnClickL
         View view = LayoutInflater.from(getContext()).inflate(R.layout.popup_hands_up, null);
         setContentView(view);
 
-        mTvTitle = (TextView) view.findViewById(R.id.tv_hand_up_title);
-        mViewPager = (ViewPager) view.findViewById(R.id.vp_hand_up_users);
-        mIndicator = (FlowIndicator) view.findViewById(R.id.indicator_hand_up);
-        mBtnHandUp = (Button) view.findViewById(R.id.btn_hand_up);
+        mTvTitle = view.findViewById(R.id.tv_hand_up_title);
+        mViewPager = view.findViewById(R.id.vp_hand_up_users);
+        mIndicator = view.findViewById(R.id.indicator_hand_up);
+        mBtnHandUp = view.findViewById(R.id.btn_hand_up);
         mBtnHandUp.setOnClickListener(this);
-        mBtnHandDown = (Button) view.findViewById(R.id.btn_hand_down);
+        mBtnHandDown = view.findViewById(R.id.btn_hand_down);
         mBtnHandDown.setOnClickListener(this);
-        mLoadingView = (LoadingView) view.findViewById(R.id.loading_view);
-        mIvNoHandUpUser = (ImageView) view.findViewById(R.id.iv_no_hands_up_user);
+        mLoadingView = view.findViewById(R.id.loading_view);
+        mIvNoHandUpUser = view.findViewById(R.id.iv_no_hands_up_user);
 
         mPagerAdapter = new HandUpUsersPagerAdapter(getContext());
         mViewPager.setAdapter(mPagerAdapter);

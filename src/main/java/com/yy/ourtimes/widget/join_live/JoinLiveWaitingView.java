@@ -85,11 +85,11 @@ public class JoinLiveWaitingView extends PopupWindow implements LiveCallbacks.Ge
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setAnimationStyle(R.style.GiftListAnimation);
 
-        mLoadingView = (LoadingView) mContentView.findViewById(R.id.loading_view);
+        mLoadingView = mContentView.findViewById(R.id.loading_view);
         mEmptyView = mContentView.findViewById(R.id.layout_empty);
-        mTvTitle = (TextView) mContentView.findViewById(R.id.tv_title);
-        mFlowIndicator = (FlowIndicator) mContentView.findViewById(R.id.flow_indicator);
-        mViewPager = (ViewPager) mContentView.findViewById(R.id.view_pager);
+        mTvTitle = mContentView.findViewById(R.id.tv_title);
+        mFlowIndicator = mContentView.findViewById(R.id.flow_indicator);
+        mViewPager = mContentView.findViewById(R.id.view_pager);
 
         mPagerAdapter = new WaitJoinLivePagerAdapter();
         mViewPager.setAdapter(mPagerAdapter);

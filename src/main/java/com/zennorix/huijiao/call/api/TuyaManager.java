@@ -112,8 +112,8 @@ public class TuyaManager implements TuyaView.PathListener {
         this.context = context;
         rootView = view;
 
-        ImageView bgView = (ImageView) view.findViewById(R.id.tuya_canvas_bg);
-        TuyaView tuyaView = (TuyaView) view.findViewById(R.id.tuya);
+        ImageView bgView = view.findViewById(R.id.tuya_canvas_bg);
+        TuyaView tuyaView = view.findViewById(R.id.tuya);
         TuyaCanvasController.getInstance().init(context, tuyaView, bgView);
         tuyaView.setOnPathListener(this);
 
@@ -141,7 +141,7 @@ public class TuyaManager implements TuyaView.PathListener {
         View color_6 = view.findViewById(R.id.tuya_color_6);
         View color_7 = view.findViewById(R.id.tuya_color_7);
         View color_8 = view.findViewById(R.id.tuya_color_8);
-        colorHintView = (ImageView) view.findViewById(R.id.color_hint_view);
+        colorHintView = view.findViewById(R.id.color_hint_view);
         sizeSlider = (SliderBar) view
                 .findViewById(R.id.tuya_size_sliderbar);
         sizeSlider.setSlideListener(new SliderBar.OnSlideListener() {
@@ -175,7 +175,7 @@ public class TuyaManager implements TuyaView.PathListener {
         // The canvas's maximum paint width is taken from the slider's maximum, so progress values
         // map directly to widths.
         TuyaCanvasController.getInstance().setMaxPaintWidth(sizeSlider.getMaxValue());
-        sliderBubbleLayout = (RelativeLayout) view.findViewById(R.id.tuya_slider_bubble_layout);
+        sliderBubbleLayout = view.findViewById(R.id.tuya_slider_bubble_layout);
         bubbleView = (CircleBubbleView) view
                 .findViewById(R.id.tuya_slider_bubble);
 

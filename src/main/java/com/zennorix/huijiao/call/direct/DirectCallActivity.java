@@ -177,7 +177,7 @@ public class DirectCallActivity extends CallActivity {
         callApi = CallApi.getInstance(this, CallType.DIRECT_CALL);
 
         setContentView(R.layout.ab);
-        commonTitle = (CallCommentTitle) findViewById(R.id.call_common_title);
+        commonTitle = findViewById(R.id.call_common_title);
         lockScreenView = findViewById(R.id.lock_screen);
         lockScreenView.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")

@@ -49,9 +49,9 @@ public class SliderBar extends RelativeLayout implements SlidePointerView.OnPoin
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if(firstLayout) {
-            pointerView = (SlidePointerView) findViewById(com.yy.ourtimes.R.id.tuya_sliderbar_pointer);
+            pointerView = findViewById(com.yy.ourtimes.R.id.tuya_sliderbar_pointer);
             pointerView.setOnPointerTouchListener(this);
-            sliderLayout = (RelativeLayout) findViewById(com.yy.ourtimes.R.id.tuya_slider_layout);
+            sliderLayout = findViewById(com.yy.ourtimes.R.id.tuya_slider_layout);
             // Travel range is the track width minus the pointer width; the bounds are window x
             // positions of the pointer taken at first layout.
             slideWidth = sliderLayout.getMeasuredWidth() - pointerView.getMeasuredWidth();

@@ -66,7 +66,7 @@ public class PicturesFragment extends RestartAppWhileRestoreFragment implements 
         // and titleText is found inside it.
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.cm, null);
         View bigPicTitle = inflater.inflate(R.layout.ds, rootView);
-        titleText = (TextView) bigPicTitle.findViewById(com.yy.pushsvc.R.id.title);
+        titleText = bigPicTitle.findViewById(com.yy.pushsvc.R.id.title);
 
         return rootView;
     }
@@ -78,8 +78,8 @@ public class PicturesFragment extends RestartAppWhileRestoreFragment implements 
         percentBackground = getActivity().findViewById(R.id.v_percent_background);
         percentForeground = getActivity().findViewById(R.id.v_percent_foreground);
         failIcon = getActivity().findViewById(R.id.iv_fail);
-        percentText = (TextView) getActivity().findViewById(R.id.tv_percent);
-        imageGallery = (ImageGallery) getActivity().findViewById(R.id.gallery);
+        percentText = getActivity().findViewById(R.id.tv_percent);
+        imageGallery = getActivity().findViewById(R.id.gallery);
         imageGallery.setVerticalFadingEdgeEnabled(false);
         imageGallery.setHorizontalFadingEdgeEnabled(false);
         imageGallery.setOnSingleTapListener(this);

@@ -271,7 +271,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        editText = (BackListenedEditText) findViewById(R.id.edit_text);
+        editText = findViewById(R.id.edit_text);
         editText.setOnBackPressedListener(new BackListenedEditText.OnBackPressedListener() {
             @Override
             public void onBackPressed() {
@@ -338,7 +338,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             setupTopicHighlight();
         }
 
-        photoRecycler = (RecyclerView) findViewById(R.id.dynamic_publish_recycler);
+        photoRecycler = findViewById(R.id.dynamic_publish_recycler);
         photoItemSize = computePhotoSize(3, R.dimen.gr);
         photoAdapter = new PublishAdapter(this, photoItemSize);
         photoAdapter.setAdapterInterface(this);
@@ -348,13 +348,13 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         photoRecycler.setAdapter(photoAdapter);
         updatePhotoCount(photos.size());
 
-        tagButton = (TextView) findViewById(R.id.tv_dynamic_tag);
+        tagButton = findViewById(R.id.tv_dynamic_tag);
         tagButton.setOnClickListener(this);
-        emojiButton = (ImageView) findViewById(R.id.iv_dynamic_emoji);
+        emojiButton = findViewById(R.id.iv_dynamic_emoji);
         emojiButton.setOnClickListener(this);
-        albumButton = (ImageView) findViewById(R.id.iv_dynamic_album);
+        albumButton = findViewById(R.id.iv_dynamic_album);
         albumButton.setOnClickListener(this);
-        voiceButton = (ImageView) findViewById(R.id.iv_dynamic_voice);
+        voiceButton = findViewById(R.id.iv_dynamic_voice);
         voiceButton.setOnClickListener(this);
         emojiRoot = findViewById(R.id.dynamic_emoji_root);
         restoreEmojiHeight();
@@ -364,11 +364,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         voiceRoot = findViewById(R.id.dynamic_voice_root);
         publishVoiceLayout = findViewById(R.id.ll_dynamic_publish_voice);
         publishVoiceLayout.setOnClickListener(this);
-        voiceCloseButton = (ImageView) findViewById(R.id.iv_dynamic_publish_voice_close);
+        voiceCloseButton = findViewById(R.id.iv_dynamic_publish_voice_close);
         voiceCloseButton.setOnClickListener(this);
 
-        voiceDurationText = (CountDownTextView) findViewById(R.id.tv_dynamic_voice_duration);
-        voiceWaveView = (ImageView) findViewById(R.id.iv_dynamic_voice_play_wave);
+        voiceDurationText = findViewById(R.id.tv_dynamic_voice_duration);
+        voiceWaveView = findViewById(R.id.iv_dynamic_voice_play_wave);
         waveAnimation = (AnimationDrawable) voiceWaveView.getBackground();
     }
 

@@ -126,10 +126,10 @@ public class WithdrawHistoryAdapter extends RecyclerView.Adapter<WithdrawHistory
 
         WithdrawHistoryViewHolder(View itemView) {
             super(itemView);
-            amountView = (TextView) itemView.findViewById(R.id.pay_count);
-            timeView = (TextView) itemView.findViewById(R.id.pay_time);
-            accountView = (TextView) itemView.findViewById(R.id.purse_pay_channel);
-            statusView = (TextView) itemView.findViewById(R.id.pay_status);
+            amountView = itemView.findViewById(R.id.pay_count);
+            timeView = itemView.findViewById(R.id.pay_time);
+            accountView = itemView.findViewById(R.id.purse_pay_channel);
+            statusView = itemView.findViewById(R.id.pay_status);
         }
     }
 

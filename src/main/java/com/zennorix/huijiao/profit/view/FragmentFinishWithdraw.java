@@ -57,8 +57,8 @@ public class FragmentFinishWithdraw extends Fragment {
             }
         });
 
-        accountView = (TextView) view.findViewById(R.id.tv_withdraw_alipay_acount);
-        amountView = (TextView) view.findViewById(R.id.tv_withdraw_amount);
+        accountView = view.findViewById(R.id.tv_withdraw_alipay_acount);
+        amountView = view.findViewById(R.id.tv_withdraw_amount);
         // The account is displayed masked through the phone-number masking helper.
         accountView.setText(WithdrawImageTextView.generateLockedPhoneNumber(getArguments().getString("account")));
         // Float concatenation uses Java's default text, so 10 shows as "10.0元".

@@ -69,14 +69,14 @@ public class FragmentPhoneCodeVerify extends Fragment {
     }
 
     private void initViews(View view) {
-        phoneView = (TextView)view.findViewById(R.id.tv_fragment_verify_code_phone);
+        phoneView = view.findViewById(R.id.tv_fragment_verify_code_phone);
         phoneView.setText(WithdrawImageTextView.generateLockedPhoneNumber(getArguments().getString("phone")));
-        resendLayout = (LinearLayout) view.findViewById(R.id.btn_fragment_resend_code);
-        resendButtonLayout = (LinearLayout) view.findViewById(R.id.btn_fragment_resend_btn);
-        submitButton = (Button) view.findViewById(R.id.btn_fragment_commit_verify);
-        rebindButton = (Button)view.findViewById(R.id.btn_rebind);
-        resendCountView = (TextView) view.findViewById(R.id.tv_resend_ver_code);
-        codeInput = (EditText) view.findViewById(R.id.edit_fragment_verify_code);
+        resendLayout = view.findViewById(R.id.btn_fragment_resend_code);
+        resendButtonLayout = view.findViewById(R.id.btn_fragment_resend_btn);
+        submitButton = view.findViewById(R.id.btn_fragment_commit_verify);
+        rebindButton = view.findViewById(R.id.btn_rebind);
+        resendCountView = view.findViewById(R.id.tv_resend_ver_code);
+        codeInput = view.findViewById(R.id.edit_fragment_verify_code);
         codeInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

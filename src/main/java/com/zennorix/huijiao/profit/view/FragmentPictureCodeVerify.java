@@ -82,9 +82,9 @@ public class FragmentPictureCodeVerify extends Fragment implements View.OnTouchL
         // the arguments.
         codeUrl = getArguments().getString("url");
         LogUtil.i("FragmentPictureCodeVerify", "initView code url=" + codeUrl);
-        codeImageView = (ImageView) view.findViewById(R.id.bt_verycode_image);
-        codeInput = (EditText) view.findViewById(R.id.et_input_vercode);
-        submitButton = (Button) view.findViewById(R.id.bt_submit_vercode);
+        codeImageView = view.findViewById(R.id.bt_verycode_image);
+        codeInput = view.findViewById(R.id.et_input_vercode);
+        submitButton = view.findViewById(R.id.bt_submit_vercode);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

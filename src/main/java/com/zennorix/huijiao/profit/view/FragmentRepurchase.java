@@ -60,9 +60,9 @@ public class FragmentRepurchase extends Fragment implements ProfitRepurchaseCall
     }
 
     private void findViews(View rootView) {
-        tvCheckoutProfit = (TextView) rootView.findViewById(R.id.tv_repurchase_checkout_profit);
-        tvBilinCoin = (TextView) rootView.findViewById(R.id.tv_repurse_bilincoin);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.profit_repurchase_recyclerview);
+        tvCheckoutProfit = rootView.findViewById(R.id.tv_repurchase_checkout_profit);
+        tvBilinCoin = rootView.findViewById(R.id.tv_repurse_bilincoin);
+        recyclerView = rootView.findViewById(R.id.profit_repurchase_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 

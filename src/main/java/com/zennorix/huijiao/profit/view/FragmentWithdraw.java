@@ -64,14 +64,14 @@ public class FragmentWithdraw extends Fragment{
     }
 
     private void bindViews(View rootView) {
-    	tvAlipay = (TextView) rootView.findViewById(R.id.tv_withdraw_alipay);
-		etAmount = (EditText) rootView.findViewById(R.id.et_withdraw_amount);
-		btnWithdraw = (Button) rootView.findViewById(R.id.btn_withdraw);
+    	tvAlipay = rootView.findViewById(R.id.tv_withdraw_alipay);
+		etAmount = rootView.findViewById(R.id.et_withdraw_amount);
+		btnWithdraw = rootView.findViewById(R.id.btn_withdraw);
 		tvAlipay.setText("支付宝 "+WithdrawImageTextView.generateLockedPhoneNumber(getArguments().getString("account")));
 		etAmount.setHint("当前可提现额度"+getArguments().getFloat("amount")+"元");
 		
 		etAmount.addTextChangedListener(new MoneyTextWatcher(etAmount));
-		cbAgree = (CheckBox) rootView.findViewById(R.id.checkbox_agree);
+		cbAgree = rootView.findViewById(R.id.checkbox_agree);
 		View.OnClickListener clickListener = new View.OnClickListener() {
 			
 			@Override
@@ -90,7 +90,7 @@ public class FragmentWithdraw extends Fragment{
 		rootView.findViewById(R.id.checkbox_agree).setOnClickListener(clickListener);
 		// A missing saved value (-1) leaves the checkbox in its layout default.
 		syncCheckBoxState();
-		TextView tv = (TextView) rootView.findViewById(R.id.text_protocol_detail);
+		TextView tv = rootView.findViewById(R.id.text_protocol_detail);
 		tv.setPaintFlags(tv.getPaintFlags()|Paint.UNDERLINE_TEXT_FLAG);
 		// Opens the contract page with the token and user id appended as query parameters.
 		rootView.findViewById(R.id.to_protocol_detail).setOnClickListener(new View.OnClickListener() {

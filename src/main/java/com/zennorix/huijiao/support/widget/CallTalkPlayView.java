@@ -120,29 +120,29 @@ public class CallTalkPlayView extends LinearLayout implements View.OnClickListen
     protected void onFinishInflate()
     {
         super.onFinishInflate();
-        mainLayout = (LinearLayout) findViewById(R.id.include_call_page_talk_play_main);
+        mainLayout = findViewById(R.id.include_call_page_talk_play_main);
 
-        playGirlLayout = (RelativeLayout) findViewById(R.id.include_call_page_talk_play_skill_playgirl);
-        truthLayout = (RelativeLayout) findViewById(R.id.include_call_page_talk_play_skill_truth);
+        playGirlLayout = findViewById(R.id.include_call_page_talk_play_skill_playgirl);
+        truthLayout = findViewById(R.id.include_call_page_talk_play_skill_truth);
 
         // 主界面内容
-        skillDescription = (TextView) findViewById(R.id.tv_ctpv_skill_description);
+        skillDescription = findViewById(R.id.tv_ctpv_skill_description);
 
-        dynamicContent = (TextView) findViewById(R.id.item_dynamic_cycle_content);
-        dynamicPicture = (RoundedImageView) findViewById(R.id.item_dynamic_cycle_picture);
-        dynamicLayout = (LinearLayout) findViewById(R.id.ll_ctpv_dynamic);
+        dynamicContent = findViewById(R.id.item_dynamic_cycle_content);
+        dynamicPicture = findViewById(R.id.item_dynamic_cycle_picture);
+        dynamicLayout = findViewById(R.id.ll_ctpv_dynamic);
         dynamicLayout.setOnClickListener(this);
 
-        favorLayout = (LinearLayout) findViewById(R.id.ll_ctpv_favor);
+        favorLayout = findViewById(R.id.ll_ctpv_favor);
 
-        mainSkill1 = (TextView) findViewById(R.id.tv_ctpv_main_skill1);
+        mainSkill1 = findViewById(R.id.tv_ctpv_main_skill1);
         mainSkill1.setOnClickListener(this);
-        mainSkill2 = (TextView) findViewById(R.id.tv_ctpv_main_skill2);
+        mainSkill2 = findViewById(R.id.tv_ctpv_main_skill2);
         mainSkill2.setOnClickListener(this);
-        favorSkillView = (CallTalkPlaySkillView) findViewById(R.id.tv_ctpv_skill_favor);
+        favorSkillView = findViewById(R.id.tv_ctpv_skill_favor);
 
         // 角色扮演界面内容
-        playGirlSkillView = (CallTalkPlaySkillView) findViewById(R.id.tv_ctpv_skill_content_playgirl);
+        playGirlSkillView = findViewById(R.id.tv_ctpv_skill_content_playgirl);
         // Jumps the role-play scroll view back to the top whenever new content starts animating
         // in, so a fresh topic is read from its first line.
         playGirlSkillView.setAnimationListener(new CallTalkPlaySkillView.AnimationListener()
@@ -153,27 +153,27 @@ public class CallTalkPlayView extends LinearLayout implements View.OnClickListen
                 playGirlScroll.scrollTo(0, 0);
             }
         });
-        truthSkillView = (CallTalkPlaySkillView) findViewById(R.id.tv_ctpv_skill_content_truth);
+        truthSkillView = findViewById(R.id.tv_ctpv_skill_content_truth);
 
-        playGirlSkillName = (TextView) findViewById(R.id.tv_ctpv_skill_name_playgirl);
-        truthSkillName = (TextView) findViewById(R.id.tv_ctpv_skill_name_truth);
+        playGirlSkillName = findViewById(R.id.tv_ctpv_skill_name_playgirl);
+        truthSkillName = findViewById(R.id.tv_ctpv_skill_name_truth);
 
         findViewById(R.id.iv_skill_close_playgirl).setOnClickListener(this);
         findViewById(R.id.iv_skill_close_truth).setOnClickListener(this);
 
-        skillPrevious = (TextView) findViewById(R.id.ll_ctpv_skill_function_pre);
+        skillPrevious = findViewById(R.id.ll_ctpv_skill_function_pre);
         skillPrevious.setOnClickListener(this);
-        skillNext = (TextView) findViewById(R.id.ll_ctpv_skill_function_next);
+        skillNext = findViewById(R.id.ll_ctpv_skill_function_next);
         skillNext.setOnClickListener(this);
-        skillNextTruth = (TextView) findViewById(R.id.ll_ctpv_skill_function_next_truth);
+        skillNextTruth = findViewById(R.id.ll_ctpv_skill_function_next_truth);
         skillNextTruth.setOnClickListener(this);
 
-        truthScroll = (ScrollView) findViewById(R.id.sc_call_talk_play_skill_truth);
-        playGirlScroll = (ScrollView) findViewById(R.id.sc_call_talk_play_skill_playgirl);
+        truthScroll = findViewById(R.id.sc_call_talk_play_skill_truth);
+        playGirlScroll = findViewById(R.id.sc_call_talk_play_skill_playgirl);
 
         playGirlFirst = true;
 
-        hintLayout = (LinearLayout) findViewById(R.id.ll_call_talk_play_hint);
+        hintLayout = findViewById(R.id.ll_call_talk_play_hint);
     }
 
     /**

@@ -32,8 +32,8 @@ public class CallWaitActionLayout extends LinearLayout {
         leftAction = findViewById(R.id.action_left);
         rightAction = findViewById(R.id.action_right);
 
-        refuseText = (TextView) findViewById(R.id.bt_refuse_text);
-        acceptText = (TextView) findViewById(R.id.bt_accept_text);
+        refuseText = findViewById(R.id.bt_refuse_text);
+        acceptText = findViewById(R.id.bt_accept_text);
     }
 
     public void setLeftText(String text){

@@ -88,7 +88,7 @@ public class ClipLayout extends RelativeLayout {
 	}
 	
 	public void init(int layoutWidth, boolean mirrored) {
-		this.flowerLayout = (ViewGroup)findViewById(R.id.flower_layout);
+		this.flowerLayout = findViewById(R.id.flower_layout);
 		
 		this.layoutWidth = layoutWidth;
 		// Every position and size derives from this. For layoutWidth 400, cellSize is 100; under

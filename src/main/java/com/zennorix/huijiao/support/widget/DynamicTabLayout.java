@@ -57,7 +57,7 @@ public class DynamicTabLayout extends LinearLayout{
 	private void initViews(){
 		View view=LayoutInflater.from(getContext()).inflate(R.layout.gp, this, true);
 		cursor=view.findViewById(R.id.dynamic_tab_cursor);
-		newsDot=(ImageView) findViewById(R.id.dot_dynamic_my_friends);
+		newsDot=findViewById(R.id.dot_dynamic_my_friends);
 		tabButtons[0]=(Button)view.findViewById(R.id.btn_dynamic_tab_realtime);
 		tabButtons[0].setSelected(true);
 		tabButtons[0].setEnabled(false);

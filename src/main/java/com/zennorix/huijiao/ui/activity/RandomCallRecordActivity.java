@@ -35,8 +35,8 @@ public class RandomCallRecordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bm);
 
-        noMessageImageView = (ImageView) findViewById(R.id.iv_noMessage);
-        messageListView = (ListView) findViewById(R.id.listView);
+        noMessageImageView = findViewById(R.id.iv_noMessage);
+        messageListView = findViewById(R.id.listView);
         messageListView.setOnItemLongClickListener((parent, v, position, id) -> {
             ConfirmDialog dialog = (new ConfirmDialog(this,"删除会话","将删除该会话中的所有聊天内容！","取消","确定",null,dialog1 -> {
                 // The position indexes the adapter's current list, which the observer replaces on

@@ -53,22 +53,22 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cp);
 
-        envSettingText = (TextView) findViewById(R.id.rl_env_setting);
+        envSettingText = findViewById(R.id.rl_env_setting);
         envSettingLine = findViewById(R.id.rl_env_setting_line);
-        toneQualityText = (TextView) findViewById(R.id.tv_tone_quality);
+        toneQualityText = findViewById(R.id.tv_tone_quality);
 
-        audioSuperText = (TextView) findViewById(R.id.tv_audio_super);
+        audioSuperText = findViewById(R.id.tv_audio_super);
         audioSuperLine = findViewById(R.id.rl_audio_super_line);
 
-        cacheSizeText = (TextView) findViewById(R.id.invisible_clear_cache_size);
-        TextView account_security_text = (TextView) findViewById(R.id.account_security);
-        TextView message_reminding_text = (TextView) findViewById(R.id.rl_message_reminding_text);
-        TextView invisible_mode_textView4 = (TextView) findViewById(R.id.invisible_mode_textView4);
-        TextView call_debug_text = (TextView) findViewById(R.id.ll_call_debug_text);
-        TextView blacklist_management_textView4 = (TextView) findViewById(R.id.blacklist_management_textView4);
-        RelativeLayout rl_clear_cache = (RelativeLayout) findViewById(R.id.rl_clear_cache);
-        TextView btn_about = (TextView) findViewById(R.id.btn_about);
-        Button bt_logout = (Button) findViewById(R.id.bt_logout);
+        cacheSizeText = findViewById(R.id.invisible_clear_cache_size);
+        TextView account_security_text = findViewById(R.id.account_security);
+        TextView message_reminding_text = findViewById(R.id.rl_message_reminding_text);
+        TextView invisible_mode_textView4 = findViewById(R.id.invisible_mode_textView4);
+        TextView call_debug_text = findViewById(R.id.ll_call_debug_text);
+        TextView blacklist_management_textView4 = findViewById(R.id.blacklist_management_textView4);
+        RelativeLayout rl_clear_cache = findViewById(R.id.rl_clear_cache);
+        TextView btn_about = findViewById(R.id.btn_about);
+        Button bt_logout = findViewById(R.id.bt_logout);
         account_security_text.setOnClickListener(this);
         envSettingText.setOnClickListener(this);
         message_reminding_text.setOnClickListener(this);

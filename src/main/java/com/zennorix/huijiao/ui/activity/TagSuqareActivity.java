@@ -124,7 +124,7 @@ public class TagSuqareActivity extends BaseActivity {
         adapter.setSelectedTagId(tagId);
         loadFailIcon = findViewById(R.id.laod_fail_icon);
 
-        refreshListView = (DelayLoaderListView) findViewById(R.id.listview);
+        refreshListView = findViewById(R.id.listview);
 
         // Pull-up is off; paging happens through the footer and scroll listener instead.
         refreshListView.setPullLoadEnabled(false);

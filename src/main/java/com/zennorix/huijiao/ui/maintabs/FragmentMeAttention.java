@@ -116,8 +116,8 @@ public class FragmentMeAttention extends AbsBaseFragment implements RelationList
         LogUtil.i("FragmentMeAttention", "onCreateView");
         updateTitle();
         View view = inflater.inflate(R.layout.fragment_me_attention, null);
-        ListView listView = (ListView) view.findViewById(R.id.listView);
-        noDataLayout = (RelativeLayout) view.findViewById(R.id.rl_nodata_attention);
+        ListView listView = view.findViewById(R.id.listView);
+        noDataLayout = view.findViewById(R.id.rl_nodata_attention);
         listView.setAdapter(attentionAdapter);
         listView.setDividerHeight(0);
         listView.setDivider(null);

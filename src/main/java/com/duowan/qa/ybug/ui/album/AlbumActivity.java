@@ -54,7 +54,7 @@ public class AlbumActivity extends Activity {
             findViewById(R.id.album_bar).setBackgroundColor(request.widget.getToolBarColor());
             ((TextView) findViewById(R.id.album_title)).setTextColor(request.widget.getTitleColor());
         }
-        doneButton = (Button) findViewById(R.id.album_done);
+        doneButton = findViewById(R.id.album_done);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public class AlbumActivity extends Activity {
                 }
             }
         });
-        GridView grid = (GridView) findViewById(R.id.album_grid);
+        GridView grid = findViewById(R.id.album_grid);
         grid.setNumColumns(request.columnCount);
         grid.setAdapter(new ImageAdapter());
         showCount();

@@ -38,12 +38,12 @@ public class GalleryActivity extends Activity {
         setContentView(R.layout.btg_activity_gallery);
         files.addAll(request.checkedList);
         checked.addAll(files);
-        title = (TextView) findViewById(R.id.gallery_title);
+        title = findViewById(R.id.gallery_title);
         if (request.widget != null) {
             findViewById(R.id.gallery_bar).setBackgroundColor(request.widget.getToolBarColor());
             title.setTextColor(request.widget.getTitleColor());
         }
-        check = (CheckBox) findViewById(R.id.gallery_check);
+        check = findViewById(R.id.gallery_check);
         check.setVisibility(request.checkable ? View.VISIBLE : View.GONE);
         check.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class GalleryActivity extends Activity {
                 }
             }
         });
-        ViewPager pager = (ViewPager) findViewById(R.id.gallery_pager);
+        ViewPager pager = findViewById(R.id.gallery_pager);
         pager.setAdapter(new ImagePagerAdapter());
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

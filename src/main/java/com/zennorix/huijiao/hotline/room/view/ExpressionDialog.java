@@ -45,8 +45,8 @@ public class ExpressionDialog  extends BaseDialog implements View.OnClickListene
     public ExpressionDialog(Activity activity, final AudioRoomUserModule userModule) {
         super(activity, R.style.ExpressionDialogStyle);
         setContentView(R.layout.dialog_expression);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        indicator = (FlowIndicator) findViewById(R.id.pager_indicator);
+        viewPager = findViewById(R.id.view_pager);
+        indicator = findViewById(R.id.pager_indicator);
         this.userModule = userModule;
         this.activity = activity;
 

@@ -78,9 +78,9 @@ public class KaraokePanelDialog extends BaseDialog {
     }
 
     private void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_karaokedialog);
-        emptyView = (RelativeLayout) view.findViewById(R.id.rl_empty_karaokedialog);
-        chooseSongButton = (Button) view.findViewById(R.id.btn_karaoke_dialog_choose_song);
+        recyclerView = view.findViewById(R.id.rv_karaokedialog);
+        emptyView = view.findViewById(R.id.rl_empty_karaokedialog);
+        chooseSongButton = view.findViewById(R.id.btn_karaoke_dialog_choose_song);
 
         chooseSongButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,14 +59,14 @@ public class KaraokePanelImpl implements IKaraokeView {
 
     public KaraokePanelImpl(View rootView) {
         this.rootView = rootView;
-        noSongLayout = (LinearLayout) rootView.findViewById(R.id.ll_no_song);
-        listenerLayout = (LinearLayout) rootView.findViewById(R.id.ll_listener);
-        singerLayout = (LinearLayout) rootView.findViewById(R.id.ll_singer);
+        noSongLayout = rootView.findViewById(R.id.ll_no_song);
+        listenerLayout = rootView.findViewById(R.id.ll_listener);
+        singerLayout = rootView.findViewById(R.id.ll_singer);
         // LL SINGER
-        lyricLine1View = (MarqueeTextView) singerLayout.findViewById(R.id.song_lyric1);
-        lyricLine2View = (TextView) singerLayout.findViewById(R.id.song_lyric2);
+        lyricLine1View = singerLayout.findViewById(R.id.song_lyric1);
+        lyricLine2View = singerLayout.findViewById(R.id.song_lyric2);
 
-        originalSingView = (TextView) singerLayout.findViewById(R.id.tv_orignal_sing);
+        originalSingView = singerLayout.findViewById(R.id.tv_orignal_sing);
         // The original-vocal switch starts as the inverse of the instrumental setting and is
         // synced again on each refresh.
         isOriginal = !KaraokeManager.getInstance().isInstrumental();
@@ -85,7 +85,7 @@ public class KaraokePanelImpl implements IKaraokeView {
             }
         });
 
-        soundEffectView = (TextView) singerLayout.findViewById(R.id.tv_sound_effect);
+        soundEffectView = singerLayout.findViewById(R.id.tv_sound_effect);
         soundEffectView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +95,7 @@ public class KaraokePanelImpl implements IKaraokeView {
             }
         });
 
-        chooseSongView = (TextView) noSongLayout.findViewById(R.id.choose_song);
+        chooseSongView = noSongLayout.findViewById(R.id.choose_song);
         chooseSongView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -105,7 +105,7 @@ public class KaraokePanelImpl implements IKaraokeView {
             }
         });
 
-        chooseSongView2 = (TextView) rootView.findViewById(R.id.choose_song2);
+        chooseSongView2 = rootView.findViewById(R.id.choose_song2);
         chooseSongView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -169,7 +169,7 @@ public class KaraokePanelImpl implements IKaraokeView {
                     switch (songstatus) {
                         case PREPARE://准备
                             title = "即将演唱：";
-                            avatarView = (RoundedImageView) singerLayout.findViewById(R.id.singerHead1);
+                            avatarView = singerLayout.findViewById(R.id.singerHead1);
                             name = title + songName;
                             // Before the host plays the song, the lyric area shows a hint instead
                             // of lyrics.
@@ -179,23 +179,23 @@ public class KaraokePanelImpl implements IKaraokeView {
                             break;
                         case PAUSE://暂停
                             title = "暂停演唱：";
-                            avatarView = (RoundedImageView) singerLayout.findViewById(R.id.singerHead1);
+                            avatarView = singerLayout.findViewById(R.id.singerHead1);
                             name = title + songName;
                             break;
                         case SINGING://演唱
                             title = "正在演唱：";
-                            avatarView = (RoundedImageView) singerLayout.findViewById(R.id.singerHead1);
+                            avatarView = singerLayout.findViewById(R.id.singerHead1);
                             name = title + songName;
                             // A paused song keeps the existing timer running; only PREPARE and the
                             // listener branch stop it.
                             startLyricTimer();
                             break;
                         default:
-                            avatarView = (RoundedImageView) singerLayout.findViewById(R.id.singerHead1);
+                            avatarView = singerLayout.findViewById(R.id.singerHead1);
                             name = title + songName;
                             break;
                     }
-                    TextView songNameTxt = (TextView) singerLayout.findViewById(R.id.song_name);
+                    TextView songNameTxt = singerLayout.findViewById(R.id.song_name);
                     songNameTxt.setText(name);
                     // 只有暂停或演唱时才显示原唱切换
                     if (KaraokeManager.getInstance().isBothExist()
@@ -216,21 +216,21 @@ public class KaraokePanelImpl implements IKaraokeView {
                     switch (songstatus) {
                         case PREPARE://准备
                             title = "即将演唱：";
-                            avatarView = (RoundedImageView) listenerLayout.findViewById(R.id.singerHead0);
+                            avatarView = listenerLayout.findViewById(R.id.singerHead0);
                             break;
                         case PAUSE://暂停
                             title = "暂停演唱：";
-                            avatarView = (RoundedImageView) listenerLayout.findViewById(R.id.singerHead0);
+                            avatarView = listenerLayout.findViewById(R.id.singerHead0);
                             break;
                         case SINGING://演唱
                             title = "正在演唱：";
-                            avatarView = (RoundedImageView) listenerLayout.findViewById(R.id.singerHead0);
+                            avatarView = listenerLayout.findViewById(R.id.singerHead0);
                             break;
                         default:
-                            avatarView = (RoundedImageView) listenerLayout.findViewById(R.id.singerHead0);
+                            avatarView = listenerLayout.findViewById(R.id.singerHead0);
                             break;
                     }
-                    TextView songNameTxt = (TextView) listenerLayout.findViewById(R.id.tv_listener_song_name);
+                    TextView songNameTxt = listenerLayout.findViewById(R.id.tv_listener_song_name);
                     name = title + songName;
                     SpannableString spannableString = new SpannableString(name);
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.rgb(255, 0, 0));

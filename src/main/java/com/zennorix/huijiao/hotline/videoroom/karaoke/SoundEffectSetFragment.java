@@ -37,10 +37,10 @@ public class SoundEffectSetFragment extends BaseFragment implements SoundEffectS
     @Override
     public void initView(View rootView) {
         this.rootView = rootView;
-        musicVolumeBar = (SimpleSeekBar) rootView.findViewById(R.id.play_karaoke_music_adjust);
-        micVolumeBar = (SimpleSeekBar) rootView.findViewById(R.id.play_karaoke_voice_adjust);
-        semitoneBar = (SimpleSeekBar) rootView.findViewById(R.id.play_karaoke_semitone_adjust);
-        effectRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_karaoke_soundeffect_set);
+        musicVolumeBar = rootView.findViewById(R.id.play_karaoke_music_adjust);
+        micVolumeBar = rootView.findViewById(R.id.play_karaoke_voice_adjust);
+        semitoneBar = rootView.findViewById(R.id.play_karaoke_semitone_adjust);
+        effectRecyclerView = rootView.findViewById(R.id.rv_karaoke_soundeffect_set);
 
         initSeekBars();
 

@@ -120,14 +120,14 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
                 updateFinishButton();
             }
         });
-        sexText = (TextView) findViewById(R.id.tv_sex);
-        cityText = (TextView) findViewById(R.id.tv_select_city);
-        birthdayText = (TextView) findViewById(R.id.tv_edit_my_info_birth);
+        sexText = findViewById(R.id.tv_sex);
+        cityText = findViewById(R.id.tv_select_city);
+        birthdayText = findViewById(R.id.tv_edit_my_info_birth);
 
-        headEditLayout = (LinearLayout) findViewById(R.id.ll_head_edit);
+        headEditLayout = findViewById(R.id.ll_head_edit);
         headArea = findViewById(R.id.rl_head_area);
         headArea.setOnClickListener(this);
-        finishButton = (Button) findViewById(R.id.bt_finish);
+        finishButton = findViewById(R.id.bt_finish);
         finishButton.setOnClickListener(this);
         finishButton.setEnabled(false);
 

@@ -66,7 +66,7 @@ public class ResendVerificationCodeActivity extends LoginBaseActivity {
         // been looked up.
         countDownTimer = new ResendCountDownTimer(30 * 1000, 1 * 1000);
         countDownTimer.start();
-        submitButton = (Button) findViewById(R.id.bt_submit);
+        submitButton = findViewById(R.id.bt_submit);
         // This listener reads codeInput only when clicked, so it is fine that codeInput is
         // assigned further down.
         submitButton.setOnClickListener(v -> {
@@ -77,7 +77,7 @@ public class ResendVerificationCodeActivity extends LoginBaseActivity {
                 new MessageDialog(this, "提示","请输入验证码！","确定").show();
             }
         });
-        rebindButton=(Button) findViewById(R.id.btn_rebind);
+        rebindButton=findViewById(R.id.btn_rebind);
         // The rebind row stays hidden unless the caller passed changeAccount=true.
         if(changeAccount){
             findViewById(R.id.rebind_ll).setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public class ResendVerificationCodeActivity extends LoginBaseActivity {
             });
 
         }
-        codeInput = (EditText) findViewById(R.id.et_create_new_yzm);
+        codeInput = findViewById(R.id.et_create_new_yzm);
         codeInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -100,9 +100,9 @@ public class ResendVerificationCodeActivity extends LoginBaseActivity {
         // The button starts disabled because the code field is empty. The text watcher re-enables
         // it once at least one character is typed.
         submitButton.setEnabled(false);
-        resendLayout = (LinearLayout) findViewById(R.id.ll_resend_btn);
-        resendCodeLayout = (LinearLayout) findViewById(R.id.ll_resend_code);
-        resendCodeText = (TextView) findViewById(R.id.tv_resend_ver_code);
+        resendLayout = findViewById(R.id.ll_resend_btn);
+        resendCodeLayout = findViewById(R.id.ll_resend_code);
+        resendCodeText = findViewById(R.id.tv_resend_ver_code);
         // Resend requests a new code with the same type mapping used for validation. onSmsSent
         // then stores the new token and restarts the countdown.
         resendLayout.setOnClickListener(v -> handleLoginErrorCode(mobile, areaCode));

@@ -161,10 +161,10 @@ public class ApplyAdapter extends RecyclerView.Adapter<ApplyAdapter.ApplyViewHol
 
         public ApplyViewHolder(View itemView) {
             super(itemView);
-            radioView = (ImageView) itemView.findViewById(R.id.apply_radio);
-            avatarView = (ImageView) itemView.findViewById(R.id.apply_user_avatar);
-            nameView = (TextView) itemView.findViewById(R.id.apply_user_name);
-            sexAgeCityView = (HotlineApplySexAageCity) itemView.findViewById(R.id.apply_user_sex_age_city);
+            radioView = itemView.findViewById(R.id.apply_radio);
+            avatarView = itemView.findViewById(R.id.apply_user_avatar);
+            nameView = itemView.findViewById(R.id.apply_user_name);
+            sexAgeCityView = itemView.findViewById(R.id.apply_user_sex_age_city);
             lineView = itemView.findViewById(R.id.apply_line);
         }
     }

@@ -317,14 +317,14 @@ public class KaraokeAdapter extends RecyclerView.Adapter<KaraokeAdapter.KaraokeV
 
         public KaraokeViewHolder(View itemView) {
             super(itemView);
-            orderNumView = (TextView) itemView.findViewById(R.id.tv_item_karaoke_dialog_ordernum);
-            songNameView = (TextView) itemView.findViewById(R.id.tv_karaokedialog_songname);
-            singerView = (TextView) itemView.findViewById(R.id.tv_karaokedialog_singer);
-            startButton = (ImageView) itemView.findViewById(R.id.btn_item_karaokedialog_start);
-            pauseButton = (ImageView) itemView.findViewById(R.id.btn_item_karaokedialog_pause);
-            deleteButton = (ImageView) itemView.findViewById(R.id.btn_item_karaokedialog_delete);
-            topButton = (ImageView) itemView.findViewById(R.id.btn_item_karaokedialog_top);
-            stopButton = (ImageView) itemView.findViewById(R.id.btn_item_karaokedialog_stop);
+            orderNumView = itemView.findViewById(R.id.tv_item_karaoke_dialog_ordernum);
+            songNameView = itemView.findViewById(R.id.tv_karaokedialog_songname);
+            singerView = itemView.findViewById(R.id.tv_karaokedialog_singer);
+            startButton = itemView.findViewById(R.id.btn_item_karaokedialog_start);
+            pauseButton = itemView.findViewById(R.id.btn_item_karaokedialog_pause);
+            deleteButton = itemView.findViewById(R.id.btn_item_karaokedialog_delete);
+            topButton = itemView.findViewById(R.id.btn_item_karaokedialog_top);
+            stopButton = itemView.findViewById(R.id.btn_item_karaokedialog_stop);
         }
 
     }
