@@ -1,5 +1,7 @@
 package com.yy.ourtimes.activity.live;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -147,6 +149,26 @@ public class LiveGiftTest {
         assertEquals(40, OurtimesLiveApi.balance(other));
     }
 
+    @Test
+    public void aSendOfMoreThanFiftyCountsAllItsGiftsOnTheCard() throws Exception {
+        WatchLiveActivity activity = WatchLiveTest.openRoom(hostUid, lid, viewerUid);
+        holdAnimations();
+        long other = WatchLiveTest.addUser("观众丙");
+        OurtimesLiveApi.setBalance(other, 1200);
+        OurtimesLiveApi.enterRoom(lid, other);
+
+        // 120 lollipops in one send of one combo: shown in batches, the card counts 50, 100, then 120.
+        WatchLiveTest.post(other, "/gift/send", "{\"propsId\":" + LOLLIPOP + ",\"count\":120,\"lid\":\"" + lid
+                + "\",\"expand\":\"{\\\"comboId\\\":\\\"c120\\\"}\"}");
+        View gifts = WatchLiveTest.fragmentView(activity, R.id.fragment_gift_show);
+        View count = gifts.findViewById(R.id.view_gift_card_1).findViewById(R.id.view_gift_count_front);
+        waitFrames(() -> {
+            Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+            count.draw(canvas);
+            return cardShows(gifts, "观众丙", "棒棒糖") && "x120".equals(shadowOf(canvas).getDrawnTextEvent(0).text);
+        });
+    }
+
     /** Whether one of the two gift cards is showing the sender's gift. */
     private static boolean cardShows(View gifts, String nick, String giftName) {
         for (int id : new int[]{R.id.view_gift_card_1, R.id.view_gift_card_2}) {
@@ -196,6 +218,30 @@ public class LiveGiftTest {
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         waitFor(() -> OurtimesLiveApi.balance(viewerUid) == 60);
         assertEquals(Long.valueOf(40), OurtimesLiveApi.live(lid).givers.get(viewerUid));
+    }
+
+    @Test
+    public void aComboTargetAlreadyPassedTakesNothingMore() {
+        OurtimesLiveApi.setBalance(viewerUid, 1000);
+        WatchLiveActivity activity = WatchLiveTest.openRoom(hostUid, lid, viewerUid);
+        GiftPopupWindow panel = openGiftPanel(activity, 1000);
+        pickLollipop(panel);
+        panel.getContentView().findViewById(R.id.tv_gift_send).performClick();
+        waitFor(() -> OurtimesLiveApi.balance(viewerUid) == 990);
+
+        // 67 lollipops in this combo, one past the 66 target, then the 66 target is picked.
+        View comboButton = panel.getContentView().findViewById(R.id.btn_combo_primary);
+        for (int i = 0; i < 66; i++) {
+            tap(comboButton);
+        }
+        assertEquals(330, panel.getBalance());
+        View target66 = panel.getContentView().findViewById(R.id.btn_combo_66);
+        assertTrue(target66.isShown() && target66.isEnabled());
+        target66.performClick();
+
+        assertEquals(330, panel.getBalance());
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        waitFor(() -> OurtimesLiveApi.balance(viewerUid) == 330);
     }
 
     private static boolean bulletShows(View gifts, String text) {
