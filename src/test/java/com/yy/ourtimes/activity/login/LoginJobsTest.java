@@ -3,6 +3,7 @@ package com.yy.ourtimes.activity.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -24,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -182,6 +185,28 @@ public class LoginJobsTest {
         assertEquals(2, OurtimesUserApi.profile(LoginManager.getInstance().getUid()).get("sex").getAsInt());
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'},
                 Screens.load(OurtimesUserApi.profile(LoginManager.getInstance().getUid()).get("headerUrl").getAsString()));
+    }
+
+    @Test
+    public void afterTheCodesCountdownEndsTheButtonSendsANewCode() throws Exception {
+        String phone = Screens.newPhone();
+        OurtimesSetup.launch().findViewById(R.id.tv_register).performClick();
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class,
+                Screens.started(RegisterActivity.class)).setup();
+        RegisterActivity register = screen.get();
+        type(register, R.id.et_phone_number, phone);
+        click(register, R.id.btn_request_verification_code);
+        TextView button = (TextView) register.findViewById(R.id.btn_request_verification_code);
+        OurtimesSetup.waitFor(() -> !register.getString(R.string.request).contentEquals(button.getText()));
+        String first = OurtimesUserApi.smsCode(phone);
+
+        // the 60 s countdown ends; a tap on the button sends another code
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        click(register, R.id.btn_request_verification_code);
+        OurtimesSetup.waitFor(() -> !first.equals(OurtimesUserApi.smsCode(phone))
+                && !register.getString(R.string.request).contentEquals(button.getText()));
+        // closed, so the screen hears no later test's sign-up
+        screen.pause().stop().destroy();
     }
 
     @Test

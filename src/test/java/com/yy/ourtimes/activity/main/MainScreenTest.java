@@ -252,6 +252,13 @@ public class MainScreenTest {
     }
 
     @Test
+    public void anIntentOfAnUnknownNoticeTypeStillOpensTheMainScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("dataType", "s_unknown");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertEquals(main.getString(R.string.main_tab_feed), ((ToolbarExMain) main.findViewById(R.id.toolbar)).getTitle());
+    }
+
+    @Test
     public void theScreenMonitorCountsTheTouchesOnTheMainScreen() throws Exception {
         MainActivity main = openMain();
         View home = main.findViewById(R.id.ll_main_home);

@@ -24,6 +24,7 @@ import stubserver.OurtimesUserApi;
 import stubserver.StubServers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -67,6 +68,36 @@ public class NotificationScreenTest {
                 .getSerializableExtra("EXTRA_WATCH_LIVE_INFO");
         assertEquals("lid-" + nick, show.lid);
         assertEquals(hostUid, show.hostUser.getUid());
+    }
+
+    @Test
+    public void pullingUpTheListShowsTheNextPage() {
+        StubServers.startAll();
+        UserInfo user = new UserInfo("Ann", "", UserInfo.FEMALE);
+        user.setUid(OurtimesUserApi.addUser(Screens.newPhone(), "secret1", "Ann"));
+        OurtimesSetup.signIn(user);
+        long hostUid = OurtimesUserApi.addUser(Screens.newPhone(), "secret1", "Host");
+        String oldest = "Host" + System.nanoTime();
+        for (int i = 0; i <= 20; i++) {
+            OurtimesAppApi.addNotice(hostUid, i == 0 ? oldest : "Host" + i, "lid-" + i, "开播了");
+        }
+
+        Activity from = Robolectric.setupActivity(Activity.class);
+        NotificationActivity.start(from);
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.mlv_notice);
+        OurtimesSetup.waitFor(() -> list.getChildCount() > 0);
+
+        // pulled up to the end once: the second page (the oldest notice) is added below
+        list.scrollBy(0, 100000);
+        OurtimesSetup.waitFor(() -> list.getAdapter().getItemCount() > 20);
+        list.scrollBy(0, 100000);
+        boolean shown = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown |= oldest.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_notice_nick)).getText().toString());
+        }
+        assertTrue(shown);
     }
 
     private static View rowOf(RecyclerView list, String nick) {
