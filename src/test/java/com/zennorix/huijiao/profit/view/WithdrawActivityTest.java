@@ -139,6 +139,20 @@ public class WithdrawActivityTest {
     }
 
     @Test
+    public void aDecimalAmountIsWithdrawnToTheCent() {
+        Activity withdraw = openWithdraw(123.45f);
+        click(withdraw, R.id.rl_checkbox_agree);
+        askToWithdraw(withdraw, "10.11");
+        waitForCodePage(withdraw);
+        type(withdraw, R.id.edit_fragment_verify_code, lastSmsCode(MOBILE));
+        click(withdraw, R.id.btn_fragment_commit_verify);
+
+        waitUntil("the finish page", () -> shown(withdraw, R.id.tv_withdraw_amount));
+        assertEquals(1011, HuijiaoProfitApi.purse(me).withdrawRecords.get(0).getIntValue("amount"));
+        assertEquals(12345 - 1011, HuijiaoProfitApi.purse(me).income);
+    }
+
+    @Test
     public void wrongCodesAndTheCountDown() {
         Activity withdraw = openWithdraw(123.45f);
         click(withdraw, R.id.rl_checkbox_agree);

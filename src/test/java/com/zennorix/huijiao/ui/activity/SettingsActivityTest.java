@@ -1,9 +1,11 @@
 package com.zennorix.huijiao.ui.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ScrollView;
 
 import com.zennorix.huijiao.manager.AccountManager;
@@ -20,12 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import stubserver.HuijiaoApiServer;
 
 import static com.zennorix.huijiao.HuijiaoTests.click;
+import static com.zennorix.huijiao.HuijiaoTests.dialogMessage;
 import static com.zennorix.huijiao.HuijiaoTests.freshServers;
 import static com.zennorix.huijiao.HuijiaoTests.next;
+import static com.zennorix.huijiao.HuijiaoTests.pressDialogButton;
 import static com.zennorix.huijiao.HuijiaoTests.signIn;
 import static com.zennorix.huijiao.HuijiaoTests.text;
 import static com.zennorix.huijiao.HuijiaoTests.waitUntil;
@@ -82,6 +87,31 @@ public class SettingsActivityTest {
 
         assertEquals(View.GONE, settings.findViewById(R.id.invisible_clear_cache_size).getVisibility());
         assertFalse(new File(main.getCacheDir(), "voice.cache").exists());
+    }
+
+    @Test
+    public void unblockingOneOfTwoSameNamesKeepsTheRowsWithTheirUsers() {
+        HuijiaoApiServer.Account first = HuijiaoApiServer.addAccount("13800000002", "secret", "阿强");
+        HuijiaoApiServer.Account other = HuijiaoApiServer.addAccount("13800000003", "secret", "小红");
+        HuijiaoApiServer.Account second = HuijiaoApiServer.addAccount("13800000004", "secret", "阿强");
+        me.blackList.addAll(Arrays.asList(first.userId, other.userId, second.userId));
+        Activity settings = settings();
+        click(settings, R.id.blacklist_management_textView4);
+        Activity blackList = next(settings);
+        LinearLayout rows = (LinearLayout) ((ScrollView) ((android.view.ViewGroup) blackList.findViewById(R.id.hj_base_content)).getChildAt(0)).getChildAt(0);
+        ListView list = (ListView) rows.getChildAt(1);
+        waitUntil("the blocked users", () -> list.getAdapter().getCount() == 3);
+
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        pressDialogButton(AlertDialog.BUTTON_POSITIVE);
+        waitUntil("the second 阿强 unblocked", () -> list.getAdapter().getCount() == 2
+                && me.blackList.equals(Arrays.asList(first.userId, other.userId)));
+
+        int row = "小红".equals(list.getAdapter().getItem(0)) ? 0 : 1;
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        assertEquals("将小红移出黑名单？", dialogMessage());
+        pressDialogButton(AlertDialog.BUTTON_POSITIVE);
+        waitUntil("小红 unblocked", () -> me.blackList.equals(Arrays.asList(first.userId)));
     }
 
     @Test

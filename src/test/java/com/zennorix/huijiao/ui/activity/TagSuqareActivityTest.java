@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zennorix.support.delayloaderview.DelayLoaderListView;
 import com.yy.ourtimes.R;
 
@@ -23,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 import stubserver.HuijiaoApiServer;
 import stubserver.HuijiaoDynamicApi;
@@ -126,6 +128,27 @@ public class TagSuqareActivityTest {
 
         waitUntil("the users of the other tag", () -> users(square).equals(Arrays.asList("小丽")));
         assertEquals("讲故事", text(header(square), R.id.tv_tag_square_name));
+    }
+
+    @Test
+    public void aLoadMoreAnsweredWithoutUsersCanBeAskedAgain() {
+        Activity square = square(1, "唱歌");
+        ListView list = list(square);
+        Supplier<TextView> footer = () -> (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        waitUntil("the users", () -> users(square).size() == 2);
+        assertEquals("点击加载更多", footer.get().getText().toString());
+
+        HuijiaoApiServer.addHandler("queryUserByRecentLogin.html", r -> new JSONObject().fluentPut("result", "busy"));
+        try {
+            footer.get().performClick();
+            assertEquals("正在加载…", footer.get().getText().toString());
+            waitUntil("the busy answer", () -> "点击加载更多".equals(footer.get().getText().toString()));
+        } finally {
+            HuijiaoDynamicApi.register();
+        }
+        footer.get().performClick();
+        waitUntil("the end of the list", () -> "没有更多了".equals(footer.get().getText().toString()));
+        assertEquals(Arrays.asList("小红", "小丽"), users(square));
     }
 
     @Test
