@@ -86,11 +86,13 @@ public class DynamicDetailActivityTest {
     @Test
     public void aCommentIsSentAndShownUnderThePost() {
         HuijiaoDynamicApi.Post post = HuijiaoDynamicApi.addPost(hong, "周末去爬山");
-        // A comment already there tells when the screen's first load has come (an empty answer can't).
-        HuijiaoDynamicApi.addComment(post, hong, "我先来");
         Activity square = square(1);
+        // A comment made after the square's load tells when the screen's own loads of the comments
+        // and of the post have come (an empty answer can't), so neither lands after the sent comment.
+        HuijiaoDynamicApi.addComment(post, hong, "我先来");
         Activity detail = open(square, "周末去爬山");
-        comments(detail, 1);
+        ListView first = comments(detail, 1);
+        waitUntil("the post's count", () -> "评论 1".equals(text(row(first, "周末去爬山"), R.id.tv_dynamic_item_comment)));
 
         type(detail, R.id.et_dynamic_comment, "带上我");
         click(detail, R.id.tv_dynamic_comment_send);
