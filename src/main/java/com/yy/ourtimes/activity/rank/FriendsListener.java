@@ -16,6 +16,6 @@ public class FriendsListener implements FriendsAdapter.FollowListener {
 
     @Override
     public void onFollowClick(Contact contact) {
-        LookUpFriendsFragment.access$4800(fragment, contact);
+        LookUpFriendsFragment.followClicked(fragment, contact);
     }
 }

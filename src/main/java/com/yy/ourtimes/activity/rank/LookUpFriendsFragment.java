@@ -88,7 +88,7 @@ public class LookUpFriendsFragment extends BaseFragment implements View.OnClickL
 
     private boolean weiboTokenExpired;
 
-    static void access$4800(LookUpFriendsFragment fragment, Contact contact) {
+    static void followClicked(LookUpFriendsFragment fragment, Contact contact) {
         fragment.onFollowClicked(contact);
     }
 
