@@ -87,11 +87,11 @@ public class WithdrawActivity extends ShareBaseActivity implements TextWatcher, 
         // results, so it must be set before any SNS login is started.
         loginType = AppConstants.LoginType.fromUserSource(UserSource
             .valueOf(userModel.getCurrentUserInfo().getUserSource()));
-        isTopActivity();
+        readExtras();
         initViews();
     }
 
-    private void isTopActivity() {
+    private void readExtras() {
         if (getIntent() != null) {
             // Balance defaults to 0 when the extra is missing, and 0 makes initViews fetch it from
             // the server.

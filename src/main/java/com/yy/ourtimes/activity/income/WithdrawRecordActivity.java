@@ -52,7 +52,7 @@ public class WithdrawRecordActivity extends BaseListActivity implements PayCallb
     /**
      * Fills the list from the local cache; not called from onCreate.
      */
-    private void isTopActivity() {// 去获取缓存数据
+    private void loadCachedRecords() {// 去获取缓存数据
         ArrayList<WithdrawRecord> datas = LocalDataCache.get(this, new TypeToken<ArrayList<WithdrawRecord>>() {
         }, WithdrawRecord.class.getName());
         if (!ListUtils.isEmpty(datas)) {

@@ -57,12 +57,12 @@ public class WithdrawSuccessActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw_success);
         // Extras must be read before initViews, which shows them.
-        isTopActivity();
+        readExtras();
         initViews();
         initListeners();
     }
 
-    private void isTopActivity() {
+    private void readExtras() {
         if (getIntent() != null) {
             account = getIntent().getStringExtra(EXTRA_ACCOUNT);
             withdrawAmount = getIntent().getStringExtra(EXTRA_WITHDRAW);

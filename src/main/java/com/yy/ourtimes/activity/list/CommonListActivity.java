@@ -61,8 +61,8 @@ public abstract class CommonListActivity extends BaseListActivity implements Opt
 
     public void showEmptyOrContent() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // Subclasses supply the list source for statistics through isTopActivity.
-        adapter = new FollowListAdapter(this, isTopActivity());
+        // Subclasses supply the list source for statistics through getFollowFrom.
+        adapter = new FollowListAdapter(this, getFollowFrom());
         recyclerView.setAdapter(adapter);
     }
 
@@ -77,7 +77,7 @@ public abstract class CommonListActivity extends BaseListActivity implements Opt
         onRefresh();
     }
 
-    protected abstract CommonStatHelper.FollowFrom isTopActivity();
+    protected abstract CommonStatHelper.FollowFrom getFollowFrom();
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -33,7 +33,7 @@ public class FansListActivity extends CommonListActivity implements UserInfoCall
     }
 
     @Override
-    protected CommonStatHelper.FollowFrom isTopActivity() {
+    protected CommonStatHelper.FollowFrom getFollowFrom() {
         return CommonStatHelper.FollowFrom.FANS_LIST;
     }
 

@@ -30,7 +30,7 @@ public class FollowListActivity extends CommonListActivity implements UserInfoCa
     }
 
     @Override
-    protected CommonStatHelper.FollowFrom isTopActivity() {
+    protected CommonStatHelper.FollowFrom getFollowFrom() {
         return CommonStatHelper.FollowFrom.FOLLOW_LIST;
     }
 

@@ -183,7 +183,7 @@ public class PrepareLiveActivity extends ShareBaseActivity implements
                 // Child 0 is the main form and child 1 is the topic panel. From the form this
                 // opens the panel; from the panel it behaves like Back.
                 if (contentAnimator.getDisplayedChild() == 0) {
-                    isTopActivity();
+                    showTopicPanel();
                 } else {
                     onBackPressed();
                 }
@@ -340,10 +340,9 @@ public class PrepareLiveActivity extends ShareBaseActivity implements
     }
 
     /**
-     * Despite its name, this only slides in the topic panel and asks the fragment to load topics,
-     * if the fragment is attached.
+     * Slides in the topic panel and asks the fragment to load topics, if the fragment is attached.
      */
-    final void isTopActivity() {
+    final void showTopicPanel() {
         contentAnimator.setInAnimation(getContext2(), R.anim.misc_translate_in_right);
         contentAnimator.setOutAnimation(getContext2(), R.anim.misc_translate_out_left);
         contentAnimator.setDisplayedChild(1);

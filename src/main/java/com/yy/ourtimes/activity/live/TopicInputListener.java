@@ -13,6 +13,6 @@ public class TopicInputListener implements TopicSearchController.Listener {
 
     @Override
     public void onTopicInputStart() {
-        activity.isTopActivity();
+        activity.showTopicPanel();
     }
 }

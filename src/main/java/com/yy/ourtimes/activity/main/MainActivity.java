@@ -163,7 +163,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
      * When NavigationHelper handles the navigation, notice extras in the intent are not processed.
      */
     private void initAndRouteIntent() {
-        isTopActivity();
+        initViews();
         if (!NavigationHelper.handleNavigation(MainActivity.this)) {
             Intent intent = getIntent();
             handleNoticeIntent(intent);
@@ -228,7 +228,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnClickListe
      * at index 1, portrait, the update check and channel init. onNewIntent calls it again, so
      * listeners and fragments are added once more on every new intent.
      */
-    public void isTopActivity() {
+    public void initViews() {
 
         toolbar = findViewById(R.id.toolbar);
         refreshTabIcons();

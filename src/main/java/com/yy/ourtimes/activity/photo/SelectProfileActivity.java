@@ -55,10 +55,10 @@ public class SelectProfileActivity extends BaseActivity implements PhotoFragment
         setContentView(R.layout.activity_photo_select_profile);
         // Cropping defaults to on, so startSelect opens the picker with cropping enabled.
         cropEnabled = getIntent().getBooleanExtra(NEED_CROP_EXTRA, true);
-        isTopActivity();
+        addPhotoFragment();
     }
 
-    private void isTopActivity() {
+    private void addPhotoFragment() {
         photoFragment = PhotoFragment.newInstance(false, cropEnabled, true);
         getSupportFragmentManager().beginTransaction().add(R.id.fl_photo_fragment, photoFragment)
                 .commit();

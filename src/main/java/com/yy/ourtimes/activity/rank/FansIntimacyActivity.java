@@ -108,7 +108,7 @@ public class FansIntimacyActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(bundle);
         // Extras must be read first, because fullScreen has to be known before the window flags
         // and the content view are set.
-        isTopActivity();
+        readExtras();
         if (fullScreen) {
             // Window flags are applied before setContentView.
             getWindow().setFlags(
@@ -122,7 +122,7 @@ public class FansIntimacyActivity extends BaseActivity implements View.OnClickLi
         requestFans(true);
     }
 
-    private void isTopActivity() {
+    private void readExtras() {
         Intent intent = getIntent();
         fullScreen = intent.getBooleanExtra(FULL_SCREEN_EXTRA, false);
         // Falls back to 0 when no idol id was passed.

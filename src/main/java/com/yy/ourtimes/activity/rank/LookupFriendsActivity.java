@@ -43,10 +43,10 @@ public class LookupFriendsActivity extends BaseActivity {
 
         // Sets up the toolbar before the pager; must run after setContentView so the views can be
         // found.
-        isTopActivity();
+        initViews();
     }
 
-    private void isTopActivity() {
+    private void initViews() {
 
         initToolbar();
 

@@ -47,7 +47,7 @@ public class RankListActivity extends BaseActivity {
 
         // Sets up the toolbar and the tabs; must run after setContentView so findView can find the
         // views.
-        isTopActivity();
+        initViews();
 
     }
 
@@ -73,7 +73,7 @@ public class RankListActivity extends BaseActivity {
         return isDeal;
     }
 
-    private void isTopActivity() {
+    private void initViews() {
 
         initToolbar();
 
