@@ -27,7 +27,7 @@ public class FollowClickListener implements View.OnClickListener {
             ToastUtils.show(dialog.getActivity(), R.string.live_no_network_tips);
             return;
         }
-        UserInfo userInfo = dialog.unregister().userInfo;
+        UserInfo userInfo = dialog.getBuilder().userInfo;
         if (dialog.followed != null && dialog.followed) {
             dialog.userModel.cancelFollow(userInfo.getUid(), 0);
         } else {

@@ -47,7 +47,7 @@ public class ReportClickListener implements View.OnClickListener {
     }
 
     final void report(String reason) {
-        UserInfo userInfo = dialog.unregister().userInfo;
+        UserInfo userInfo = dialog.getBuilder().userInfo;
         LoadingDialog.showForActivity(dialog.getActivity(), dialog.getString(R.string.dealing));
         if (dialog.liveModel.getHostUid() == userInfo.getUid()) {
             dialog.liveModel.reportLive(reason);

@@ -56,7 +56,7 @@ public class UserCardDialog extends BaseDialog implements LiveCallbacks.ReportLi
         DI.inject(UserCardDialog.this);
         // The builder must be a UserCardDialog.Builder with userInfo set; a null userInfo fails on
         // the getNick call below.
-        Builder builder = unregister();
+        Builder builder = getBuilder();
         Context context = inflater.getContext();
         UserInfo userInfo = builder.userInfo;
 
@@ -104,7 +104,7 @@ public class UserCardDialog extends BaseDialog implements LiveCallbacks.ReportLi
 
         rootView.findViewById(R.id.iv_report).setOnClickListener(new ReportClickListener(UserCardDialog.this));
 
-        if (unregister().showShare) {
+        if (getBuilder().showShare) {
             rootView.findViewById(R.id.ll_share).setOnClickListener(new ShareClickListener(UserCardDialog.this));
         } else {
             //隐藏分享按钮
@@ -117,16 +117,15 @@ public class UserCardDialog extends BaseDialog implements LiveCallbacks.ReportLi
 
         // The uid is passed both as the id and, narrowed to int, as the second argument; a uid
         // above Integer.MAX_VALUE wraps, for example 4294967297 becomes 1.
-        long uid = unregister().userInfo.getUid();
+        long uid = getBuilder().userInfo.getUid();
         userModel.fetchUserInfo(uid, (int) uid);
         return rootView;
     }
 
     /**
-     * Despite its name this only casts the base builder field to this dialog's Builder; it
-     * registers and unregisters nothing.
+     * Casts the base builder field to this dialog's Builder.
      */
-    final Builder unregister() {
+    final Builder getBuilder() {
         return (Builder) builder;
     }
 
@@ -141,7 +140,7 @@ public class UserCardDialog extends BaseDialog implements LiveCallbacks.ReportLi
 
     @Override
     public void followSomeBodySuccess(long anchorUid, int from) {
-        Builder builder = unregister();
+        Builder builder = getBuilder();
         UserInfo userInfo = builder.userInfo;
         if (userInfo != null && userInfo.getUid() == anchorUid) {
             setFollowState(true);
@@ -150,7 +149,7 @@ public class UserCardDialog extends BaseDialog implements LiveCallbacks.ReportLi
 
     @Override
     public void followSomeBodyFailed(long anchorUid, String reason, int code, int from) {
-        Builder builder = unregister();
+        Builder builder = getBuilder();
         UserInfo userInfo = builder.userInfo;
         if (userInfo != null && userInfo.getUid() == anchorUid) {
             ToastUtils.show(getActivity(), R.string.live_follow_failed);
@@ -159,7 +158,7 @@ public class UserCardDialog extends BaseDialog implements LiveCallbacks.ReportLi
 
     @Override
     public void cancelFollowSomeBodySuccess(long anchorUid, int from) {
-        Builder builder = unregister();
+        Builder builder = getBuilder();
         UserInfo userInfo = builder.userInfo;
         if (userInfo != null && userInfo.getUid() == anchorUid) {
             setFollowState(false);
@@ -168,7 +167,7 @@ public class UserCardDialog extends BaseDialog implements LiveCallbacks.ReportLi
 
     @Override
     public void cancelFollowSomeBodyFailed(long anchorUid, int optCode, String reason, int from) {
-        Builder builder = unregister();
+        Builder builder = getBuilder();
         UserInfo userInfo = builder.userInfo;
         if (userInfo != null && userInfo.getUid() == anchorUid) {
             ToastUtils.show(getActivity(), R.string.live_cancel_follow_failed);
@@ -177,7 +176,7 @@ public class UserCardDialog extends BaseDialog implements LiveCallbacks.ReportLi
     //获取关注状态
     @Override
     public void isFollowed(boolean isFollow, long anchorUid, int from) {
-        Builder builder = unregister();
+        Builder builder = getBuilder();
         UserInfo userInfo = builder.userInfo;
         if (userInfo != null && userInfo.getUid() == anchorUid) {
             setFollowState(isFollow);
@@ -219,8 +218,8 @@ public class UserCardDialog extends BaseDialog implements LiveCallbacks.ReportLi
     public void getOthersInfoSuccess(UserInfo userInfo, int reason) {
         // Replies for other users are dropped; a match replaces the builder's userInfo, so later
         // uid checks and listeners see the fresh copy.
-        if (userInfo.getUid() == unregister().userInfo.getUid()) {
-            unregister().setUserInfo(userInfo);
+        if (userInfo.getUid() == getBuilder().userInfo.getUid()) {
+            getBuilder().setUserInfo(userInfo);
             nicknameView.setText(userInfo.getNick());
             // Sex 1 and 2 get an icon; any other value leaves the nickname drawables unchanged.
             if (userInfo.getSex() == 1) {
