@@ -348,13 +348,12 @@ public class ThunderAPI {
         ThunderNative.enableCapturePcmDataCallBack(enable, format, samplingRate);
     }
 
-    public boolean enableRenderPcmDataCallBack(boolean enable, int format, int samplingRate) {
-        // Despite the names, the format argument must be -1 or one of the rates 8000, 16000, 44100
-        // or 48000. samplingRate must be -1, 1 or 2. Any other pair is rejected before native code
-        // is called.
-        if (!((format == -1 || format==8000 || format == 16000 || format == 44100 || format == 48000) && (samplingRate == -1 || samplingRate == 1 || samplingRate == 2)))
+    public boolean enableRenderPcmDataCallBack(boolean enable, int sampleRate, int channel) {
+        // The sample rate must be -1 or one of 8000, 16000, 44100 or 48000, and the channel count
+        // -1, 1 or 2. Any other pair is rejected before native code is called.
+        if (!((sampleRate == -1 || sampleRate==8000 || sampleRate == 16000 || sampleRate == 44100 || sampleRate == 48000) && (channel == -1 || channel == 1 || channel == 2)))
             return false;
-        ThunderNative.enableRenderPcmDataCallBack(enable, format, samplingRate);
+        ThunderNative.enableRenderPcmDataCallBack(enable, sampleRate, channel);
         return true;
     }
 

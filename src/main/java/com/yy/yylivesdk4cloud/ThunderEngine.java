@@ -1968,9 +1968,9 @@ public class ThunderEngine {
         ThunderAPI.sharedInstance().enableCapturePcmDataCallBack(enabled, cbMs, mode);
     }
 
-    public boolean enableRenderPcmDataCallBack(boolean enabled, int cbMs, int mode) {
-        ThunderLog.release("yrtc","enableRenderPcmDataCallBack enable = %b sampleRate: %d, channel = %d ",enabled,cbMs,mode);
-        return ThunderAPI.sharedInstance().enableRenderPcmDataCallBack(enabled, cbMs, mode);
+    public boolean enableRenderPcmDataCallBack(boolean enabled, int sampleRate, int channel) {
+        ThunderLog.release("yrtc","enableRenderPcmDataCallBack enable = %b sampleRate: %d, channel = %d ",enabled,sampleRate,channel);
+        return ThunderAPI.sharedInstance().enableRenderPcmDataCallBack(enabled, sampleRate, channel);
     }
 
     /**

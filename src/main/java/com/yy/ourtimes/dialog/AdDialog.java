@@ -54,10 +54,7 @@ public class AdDialog extends BaseDialog {
             return this;
         }
 
-        /**
-         * Despite its name this sets title2.
-         */
-        public AdBuilder setTitle3(String title2) {
+        public AdBuilder setTitle2(String title2) {
             this.title2 = title2;
             return this;
         }

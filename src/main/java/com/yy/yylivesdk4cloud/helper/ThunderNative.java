@@ -122,7 +122,7 @@ public class ThunderNative {
 
     public static native void enableCapturePcmDataCallBack(boolean enable, int format, int samplingRate);
 
-    public static native void enableRenderPcmDataCallBack(boolean enable, int format, int samplingRate);
+    public static native void enableRenderPcmDataCallBack(boolean enable, int sampleRate, int channel);
 
     public static native void registerAudioFrameObserver(IAudioFrameObserver observer);
 

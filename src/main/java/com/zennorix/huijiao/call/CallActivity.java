@@ -370,7 +370,7 @@ public class CallActivity extends BaseActivity {
         speakerOpen = open;
         YYLiveSdk.getAudioSDKInstance().setSpeakerOn(open);
         if (audioManager != null) {
-            audioManager.setSpeakerphoneOn(open && !HeadSetDetection.isWiredHeadsetOn());
+            audioManager.setSpeakerphoneOn(open && !HeadSetDetection.isHeadsetOn());
         }
         updateSpeaker(open);
     }

@@ -38,10 +38,10 @@ public class HeadSetDetection extends BroadcastReceiver {
     }
 
     /**
-     * Despite the name, this returns true for a wired or a Bluetooth headset, and it stays false
-     * until the first matching broadcast arrives.
+     * True for a wired or a Bluetooth headset; it stays false until the first matching broadcast
+     * arrives.
      */
-    public static boolean isWiredHeadsetOn(){
+    public static boolean isHeadsetOn(){
         return wiredHeadsetOn || bluetoothHeadsetOn;
     }
 }

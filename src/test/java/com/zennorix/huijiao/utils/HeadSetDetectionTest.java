@@ -50,11 +50,11 @@ public class HeadSetDetectionTest {
         assertTrue(YYLiveSdk.getAudioSDKInstance().isLoudspeakerEnabled());
 
         plug(true);
-        assertTrue(HeadSetDetection.isWiredHeadsetOn());
+        assertTrue(HeadSetDetection.isHeadsetOn());
         assertFalse(YYLiveSdk.getAudioSDKInstance().isLoudspeakerEnabled());
 
         plug(false);
-        assertFalse(HeadSetDetection.isWiredHeadsetOn());
+        assertFalse(HeadSetDetection.isHeadsetOn());
         assertTrue(YYLiveSdk.getAudioSDKInstance().isLoudspeakerEnabled());
     }
 }

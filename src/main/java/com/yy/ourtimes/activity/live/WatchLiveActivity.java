@@ -883,10 +883,9 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
             webLiveEndLayout.setVisibility(View.GONE);
         }
 
-        // Despite its name, this holds the incoming live, not the current one.
-        WatchLiveInfo oldLiveInfo = (WatchLiveInfo) intent.getSerializableExtra(KEY_WATCH_LIVE_INFO);
-        if (oldLiveInfo != null) {
-            lid = oldLiveInfo.lid;
+        WatchLiveInfo newLiveInfo = (WatchLiveInfo) intent.getSerializableExtra(KEY_WATCH_LIVE_INFO);
+        if (newLiveInfo != null) {
+            lid = newLiveInfo.lid;
         }
         // An intent without this extra yields "", so it is compared against the current lid as an
         // empty string.
@@ -903,10 +902,10 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
 
             LiveStatHelper.WatchLiveFrom from = (LiveStatHelper.WatchLiveFrom) intent.getSerializableExtra(KEY_FROM);
 
-            if (oldLiveInfo.hostUser == null) {
-                oldLiveInfo.hostUser = new UserInfo();
+            if (newLiveInfo.hostUser == null) {
+                newLiveInfo.hostUser = new UserInfo();
             }
-            joinRoom(oldLiveInfo, from);
+            joinRoom(newLiveInfo, from);
             ImageLoader.loadCover(this, watchLiveInfo.hostUser.getHeaderUrl(), hostBackground);
         }
     }
@@ -1780,7 +1779,7 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
 
     // Switches the room to the given neighbour. If it is null, only lastJoinTime is reset, which
     // blocks scrolling for another second.
-    boolean switchToFlingLive(WatchLiveInfo oldLiveInfo) {
+    boolean switchToFlingLive(WatchLiveInfo newLiveInfo) {
         long curTime = System.currentTimeMillis();
 
         LiveGiftShowFragment giftFragment =
@@ -1788,18 +1787,18 @@ public class WatchLiveActivity extends ShareBaseActivity implements GestureDetec
         giftFragment.reset();
 
         if (canScrollLive()) {
-            if (oldLiveInfo != null) {
-                Logger.info(TAG, "to live feed: %s", oldLiveInfo.lid);
+            if (newLiveInfo != null) {
+                Logger.info(TAG, "to live feed: %s", newLiveInfo.lid);
                 fromFling = true;
                 cleanupRoom(1);
                 resetLiveRoomUi();
-                ImageLoader.loadCover(this, oldLiveInfo.hostUser.getHeaderUrl(), hostBackground);
+                ImageLoader.loadCover(this, newLiveInfo.hostUser.getHeaderUrl(), hostBackground);
 
                 if (hostLiveCard != null) {
-                    hostLiveCard.bindUserInfo(oldLiveInfo.hostUser);
+                    hostLiveCard.bindUserInfo(newLiveInfo.hostUser);
                 }
 
-                joinRoom(oldLiveInfo, LiveStatHelper.WatchLiveFrom.FLING);
+                joinRoom(newLiveInfo, LiveStatHelper.WatchLiveFrom.FLING);
                 return true;
             } else {
                 lastJoinTime = curTime;

@@ -118,10 +118,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	final void login() {
         String phone = phoneEditText.getText().toString();
 
-        // Despite its name, this holds an error message string, or null when the phone is valid.
-        String errorResId = StringUtils2.checkPhoneError(this, phone);
-        if(errorResId != null){
-            showFieldError(phoneSplitter, errorResId);
+        // An error message, or null when the phone is valid.
+        String errorMessage = StringUtils2.checkPhoneError(this, phone);
+        if(errorMessage != null){
+            showFieldError(phoneSplitter, errorMessage);
             return;
         }
 

@@ -23,7 +23,7 @@ public class SoundDebugActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         SimpleRows rows = new SimpleRows(this);
         AudioEffectHolder.AudioEffect effect = AudioEffectHolder.getAudioEffectInstance();
-        rows.text("耳机：" + (HeadSetDetection.isWiredHeadsetOn() ? "已连接" : "未连接"));
+        rows.text("耳机：" + (HeadSetDetection.isHeadsetOn() ? "已连接" : "未连接"));
         rows.text("音频增强设置：" + (UserInfoUtil.getAudioSuperStatus() ? "开" : "关"));
         rows.text("音频增强生效：" + (effect.isAudioSuperOn() ? "是" : "否"));
         setContentView(rows.root);

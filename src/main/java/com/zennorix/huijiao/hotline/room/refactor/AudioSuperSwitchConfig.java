@@ -41,7 +41,7 @@ public class AudioSuperSwitchConfig {
                                     // When enabled, the user's saved preference decides whether
                                     // the effect is actually on.
                                     AudioEffectHolder.getAudioEffectInstance().setAudioSuperOnOff(UserInfoUtil.getAudioSuperStatus());
-                                    AudioEffectHolder.getAudioEffectInstance().setUsingHeadset(HeadSetDetection.isWiredHeadsetOn());
+                                    AudioEffectHolder.getAudioEffectInstance().setUsingHeadset(HeadSetDetection.isHeadsetOn());
                                 } else {
                                     // When disabled, the saved preference is also cleared, so
                                     // re-enabling on the server starts with the effect off.
