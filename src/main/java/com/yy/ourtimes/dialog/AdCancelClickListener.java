@@ -15,9 +15,9 @@ public class AdCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AdDialog.AdDialogListener listener = dialog.unregister();
+        AdDialog.AdDialogListener listener = dialog.getListener();
         if (listener != null) {
-            listener.onAdDialogCancel(dialog.tryRegister().requestCode);
+            listener.onAdDialogCancel(dialog.getBuilder().requestCode);
         }
         dialog.dismiss();
     }

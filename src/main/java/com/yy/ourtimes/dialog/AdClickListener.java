@@ -15,9 +15,9 @@ public class AdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AdDialog.AdDialogListener listener = dialog.unregister();
+        AdDialog.AdDialogListener listener = dialog.getListener();
         if (listener != null) {
-            listener.onAdDialogConfirm(dialog.tryRegister().requestCode);
+            listener.onAdDialogConfirm(dialog.getBuilder().requestCode);
         }
         dialog.dismiss();
     }

@@ -75,7 +75,7 @@ public class AdDialog extends BaseDialog {
         }
     };
     
-    public AdBuilder tryRegister() {
+    public AdBuilder getBuilder() {
         // Casts the shared builder field; it throws if the dialog was built from a builder of
         // another type.
         return (AdBuilder) builder;
@@ -109,7 +109,7 @@ public class AdDialog extends BaseDialog {
         RoundAngleImageView adView = dialogView.findViewById(R.id.riv_ad);
         ImageView cancelView = dialogView.findViewById(R.id.iv_cancel);
         setWidthRatio(0.86);
-        String imageUrl = tryRegister().getImageUrl();
+        String imageUrl = getBuilder().getImageUrl();
         // Skips loading and click handlers when the host is already destroyed; the view is still
         // returned, just inert.
         if (getActivity() != null && ! ((BaseActivity) getActivity()).isActivityDestroyed()) {
@@ -132,7 +132,7 @@ public class AdDialog extends BaseDialog {
      * A target fragment, when set, takes priority; a target that does not implement the listener
      * gives null without trying the activity.
      */
-    protected AdDialogListener unregister() {
+    protected AdDialogListener getListener() {
         Fragment fragment = getTargetFragment();
         if (fragment != null) {
             if (fragment instanceof AdDialogListener) {

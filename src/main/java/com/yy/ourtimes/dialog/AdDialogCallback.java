@@ -13,7 +13,7 @@ public class AdDialogCallback implements BaseDialog.CancelListener {
 
     @Override
     public void onCancelDialog(int requestCode) {
-        AdDialog.AdDialogListener listener = dialog.unregister();
+        AdDialog.AdDialogListener listener = dialog.getListener();
         if (listener != null) {
             listener.onAdDialogCancel(requestCode);
         }

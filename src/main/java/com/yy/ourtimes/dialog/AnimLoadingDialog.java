@@ -151,7 +151,7 @@ public class AnimLoadingDialog extends BaseDialog {
 
     public static void showInFragmentWithStyle(Fragment fragment, String title, int style) {
         // Dismisses any earlier loading dialog first, keeping at most one shown.
-        tryRegister();
+        cancelLoading();
 
         AnimLoadingDialog dialog = new AnimLoadingDialog.Builder()
                 .setTitle(title)
@@ -159,7 +159,7 @@ public class AnimLoadingDialog extends BaseDialog {
                 .setRequestCode(style).build(AnimLoadingDialog.class);
         dialog.showInFragmentWithTag(fragment, TAG);
 
-        // Registered after showing, so tryRegister inside a later call finds this dialog.
+        // Registered after showing, so cancelLoading inside a later call finds this dialog.
         instanceRef = new WeakReference<AnimLoadingDialog>(dialog);
         targetRef = new WeakReference<Object>(fragment);
     }
@@ -170,7 +170,7 @@ public class AnimLoadingDialog extends BaseDialog {
 
     public static void showInActivityWithStyle(FragmentActivity activity,
                                                String title, int style) {
-        tryRegister();
+        cancelLoading();
 
         AnimLoadingDialog dialog = new AnimLoadingDialog.Builder()
                 .setTitle(title)
@@ -186,7 +186,7 @@ public class AnimLoadingDialog extends BaseDialog {
     }
 
     public static void showLoadingNotCancelable(FragmentActivity activity, String info) {
-        tryRegister();
+        cancelLoading();
 
         AnimLoadingDialog dialog = new AnimLoadingDialog.Builder()
                 .setTitle(info)
@@ -202,7 +202,7 @@ public class AnimLoadingDialog extends BaseDialog {
      * Dismisses and forgets the current loading dialog; targetRef is always cleared, while
      * instanceRef stays if its dialog was already collected.
      */
-    public static void tryRegister() {
+    public static void cancelLoading() {
         Logger.info(TAG, "on cancel loading1");
         if (instanceRef != null) {
             Logger.info(TAG, "on cancel loading2");

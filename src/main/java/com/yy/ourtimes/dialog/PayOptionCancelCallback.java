@@ -22,7 +22,7 @@ public class PayOptionCancelCallback implements BaseDialog.CancelListener {
     }
 
     static void notifyCancel(PayOptionDialog dialog) {
-        PayOptionDialog.PayChannelListener channelListener = dialog.unregister();
+        PayOptionDialog.PayChannelListener channelListener = dialog.getChannelListener();
         if (channelListener != null) {
             channelListener.onDialogCancel();
         }

@@ -28,7 +28,7 @@ public class PayOptionDialog extends BaseDialog {
         View view = inflater.inflate(R.layout.dialog_option_pay, container, false);
         TextView realMoneyText = view.findViewById(R.id.tv_real_money);
         TextView meMoneyText = view.findViewById(R.id.tv_me_money);
-        PayBuilder builder = tryRegister();
+        PayBuilder builder = getBuilder();
 
         // Without a realMoney value the layout's own text stays in place.
         if (!StringUtils2.isEmpty(builder.realMoney)) {
@@ -52,7 +52,7 @@ public class PayOptionDialog extends BaseDialog {
      * Casts the shared builder field; throws ClassCastException if the dialog was given a builder
      * that is not a PayBuilder.
      */
-    public PayBuilder tryRegister() {
+    public PayBuilder getBuilder() {
         return (PayBuilder) builder;
     }
 
@@ -79,7 +79,7 @@ public class PayOptionDialog extends BaseDialog {
     }
 
     // 优先从目标Fragment获取监听器，没有目标Fragment时从Activity获取
-    protected PayChannelListener unregister() {
+    protected PayChannelListener getChannelListener() {
         Fragment fragment = getTargetFragment();
         if (fragment != null) {
             if (fragment instanceof PayChannelListener) {
@@ -94,7 +94,7 @@ public class PayOptionDialog extends BaseDialog {
     }
 
     /**
-     * Same lookup order as unregister(), but when neither host implements PayGiftListener it falls
+     * Same lookup order as getChannelListener(), but when neither host implements PayGiftListener it falls
      * back to the listener set on the builder, which may itself be null.
      */
     protected PayGiftListener getGiftListener() {
@@ -108,7 +108,7 @@ public class PayOptionDialog extends BaseDialog {
                 return (PayGiftListener) getActivity();
             }
         }
-        return tryRegister().listener;
+        return getBuilder().listener;
     }
 
     /**

@@ -18,7 +18,7 @@ public class PayOptionWeChatListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PayOptionDialog.PayChannelListener channelListener = dialog.unregister();
+        PayOptionDialog.PayChannelListener channelListener = dialog.getChannelListener();
         if (channelListener != null) {
             channelListener.onWeChatPayConfirm(builder.getGiftId(), builder.getRemark());
         } else {

@@ -124,7 +124,7 @@ public class RPCreateDialog extends RPDialog implements View.OnClickListener,
             case R.id.btn_create:
                 // The dialog closes even when validation fails and a toast or balance prompt is
                 // shown instead of a send.
-                tryRegister();
+                sendRedPacket();
                 dismiss();
                 break;
             default:
@@ -132,7 +132,7 @@ public class RPCreateDialog extends RPDialog implements View.OnClickListener,
         }
     }
 
-    private void tryRegister() {
+    private void sendRedPacket() {
         // An empty field or a number beyond int range makes parseInt throw. The input filter and
         // MAX_DIGITS of 7 are there to keep the text short and numeric.
         int amount = Integer.parseInt(amountInput.getText().toString());

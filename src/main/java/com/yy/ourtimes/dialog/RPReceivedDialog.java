@@ -80,7 +80,7 @@ public class RPReceivedDialog extends RPDialog
 
         // The animators have to be built before the show listener runs, because the show listener
         // plays them.
-        unregister();
+        initAnimators();
         getDialog().setOnShowListener(new RPReceivedShowListener(this));
 
         openButton.setOnTouchListener(new RPReceivedTouchListener(this));
@@ -108,7 +108,7 @@ public class RPReceivedDialog extends RPDialog
         final int viewId = v.getId();
         switch (viewId) {
             case R.id.iv_open:
-                tryRegister();
+                openRedPacket();
                 break;
             case R.id.iv_close:
                 dismiss();
@@ -118,7 +118,7 @@ public class RPReceivedDialog extends RPDialog
         }
     }
 
-    private void tryRegister() {
+    private void openRedPacket() {
         if (redPacketInfo != null) {
             redPacketModel.openRedPacket(redPacketInfo.redPacketId);
             // The button stays disabled until a success or failure callback for this packet's id
@@ -146,7 +146,7 @@ public class RPReceivedDialog extends RPDialog
         }
     }
 
-    private void unregister() {
+    private void initAnimators() {
         // 内容显示动画
         avatarAnimators[0] = createScaleAnimator(portraitView, 200, 0, 1.2f, 1);
         avatarAnimators[1] = createScaleAnimator(nickView, 250, 0, 1.2f, 1);

@@ -58,7 +58,7 @@ public class RPResultDialog extends RPDialog
         centerLayout = rootView.findViewById(R.id.ll_center);
         bottomLayout = rootView.findViewById(R.id.ll_bottom);
 
-        unregister();
+        initEntranceAnimators();
 
         getDialog().setOnShowListener(new RPResultShowListener(this));
 
@@ -156,7 +156,7 @@ public class RPResultDialog extends RPDialog
         }
     }
 
-    private void unregister() {
+    private void initEntranceAnimators() {
         // 界面进入动画
         entranceAnimators[0] = createTranslateAnimator(backgroundView, 200, -500, 0);
         entranceAnimators[1] = createTranslateAnimator(portraitView, 300, -500, 0);
@@ -168,7 +168,7 @@ public class RPResultDialog extends RPDialog
     /**
      * 播放进入动画
      */
-    public void tryRegister() {
+    public void playEntranceAnimation() {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(entranceAnimators);
         animatorSet.setStartDelay(200);

@@ -15,6 +15,6 @@ public class RPResultShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        dialog.tryRegister();
+        dialog.playEntranceAnimation();
     }
 }

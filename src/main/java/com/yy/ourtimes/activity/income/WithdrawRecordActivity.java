@@ -43,7 +43,7 @@ public class WithdrawRecordActivity extends BaseListActivity implements PayCallb
         setTitle2(getResources().getString(R.string.income_withdraw_record));
         setEmptyText(getResources().getString(R.string.income_withdraw_record_empty));
         showEmptyOrContent();
-        // The loading dialog is dismissed through tryRegister on both success and failure.
+        // The loading dialog is dismissed through cancelLoading on both success and failure.
         AnimLoadingDialog.showInActivity(this, getResources().getString(R.string.loading));
         // false marks the first page, so results replace the list rather than append to it.
         incomeModel.fetchWithdrawRecords(pageIndex, false);
@@ -88,7 +88,7 @@ public class WithdrawRecordActivity extends BaseListActivity implements PayCallb
     public void onDataChanged(ArrayList data) {
         // Moves to the next page only after data arrives, so a failed load retries the same page.
         pageIndex++;
-        AnimLoadingDialog.tryRegister();
+        AnimLoadingDialog.cancelLoading();
     }
 
     @Override
@@ -106,6 +106,6 @@ public class WithdrawRecordActivity extends BaseListActivity implements PayCallb
     @Override
     public void getWithdrawRecordInfoFailed(int errorCode, String errorMsg, boolean b) {
         onLoadFailed(errorMsg, hashCode());
-        AnimLoadingDialog.tryRegister();
+        AnimLoadingDialog.cancelLoading();
     }
 }

@@ -16,7 +16,7 @@ public class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserCardDialog.ShareCallback2 callback = dialog.tryRegister();
+        UserCardDialog.ShareCallback2 callback = dialog.getShareCallback();
         if (callback != null) {
             callback.onShare();
         }

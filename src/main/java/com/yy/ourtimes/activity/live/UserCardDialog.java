@@ -279,7 +279,7 @@ public class UserCardDialog extends BaseDialog implements LiveCallbacks.ReportLi
      * Looks up the share receiver on the parent fragment when there is one, otherwise on the
      * activity; returns null when neither implements ShareCallback2, so callers must check.
      */
-    public ShareCallback2 tryRegister() {
+    public ShareCallback2 getShareCallback() {
         Fragment parentFragment = getParentFragment();
         if (parentFragment != null) {
             if (parentFragment instanceof ShareCallback2) {

@@ -133,21 +133,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             return;
         }
 
-        // The dialog cannot be cancelled. Every login callback below calls tryRegister first.
+        // The dialog cannot be cancelled. Every login callback below calls cancelLoading first.
         AnimLoadingDialog.showLoadingNotCancelable(this, getString(R.string.login_loading));
         loginModel.login(phone, password);
 	}
 
     @Override
     public void onLoginSuccess() {
-        AnimLoadingDialog.tryRegister();
+        AnimLoadingDialog.cancelLoading();
         MainActivity.start((Context) this);
         finish();
     }
 
     @Override
     public void onLoginFailed(int code, String errorText) {
-        AnimLoadingDialog.tryRegister();
+        AnimLoadingDialog.cancelLoading();
         // -10100 offers registration, and -10119 marks the password field. Any other code shows
         // the server text as a top error.
         if(code == -10100){
@@ -163,14 +163,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onBaseInfoNotFilled() {
-        AnimLoadingDialog.tryRegister();
+        AnimLoadingDialog.cancelLoading();
         FillBaseInfoActivity.start(this);
         finish();
     }
 
     @Override
     public void onBaseInfoNotFilled(UserInfo description) {
-        AnimLoadingDialog.tryRegister();
+        AnimLoadingDialog.cancelLoading();
         // A null UserInfo opens the form empty. Otherwise it is pre-filled from the server data.
         if(null == description)
             FillBaseInfoActivity.start(this);

@@ -168,7 +168,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
         // platforms keep it until their callback arrives.
         if (wechatLogin) {
             Logger.info(TAG, "cancel wechat loading");
-            AnimLoadingDialog.tryRegister();
+            AnimLoadingDialog.cancelLoading();
         }
     }
 
@@ -176,7 +176,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
     public void onDestroyView() {
         super.onDestroyView();
         // Clears any loading dialog still shown when the view goes away.
-        AnimLoadingDialog.tryRegister();
+        AnimLoadingDialog.cancelLoading();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
         // Guarded so a result without an attempt started here opens nothing.
         if (loginInProgress) {
             loginInProgress = false;
-            AnimLoadingDialog.tryRegister();
+            AnimLoadingDialog.cancelLoading();
             FillBaseInfoActivity.start(getActivity());
 
         }
@@ -209,7 +209,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
     public void onSnsLoginFailed(int type, String errMsg) {
         // Clears the in-progress flag, so later login callbacks for this attempt are ignored.
         loginInProgress = false;
-        AnimLoadingDialog.tryRegister();
+        AnimLoadingDialog.cancelLoading();
 
     }
 
@@ -217,7 +217,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onSnsAppNotInstalled(int type) {
         loginInProgress = false;
-        AnimLoadingDialog.tryRegister();
+        AnimLoadingDialog.cancelLoading();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
         // twice.
         if (loginInProgress) {
             loginInProgress = false;
-            AnimLoadingDialog.tryRegister();
+            AnimLoadingDialog.cancelLoading();
             Activity activity = getActivity();
             // 登录成功, 进入主界面
             MainActivity.start((Context) activity);
@@ -239,7 +239,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
     public void onLoginFailed(final int retcode, final String retmsg) {
         if (loginInProgress) {
             loginInProgress = false;
-            AnimLoadingDialog.tryRegister();
+            AnimLoadingDialog.cancelLoading();
             ToastUtils.show(getActivity(), getString(R.string.login_failure_format, retmsg));
         }
 
@@ -250,7 +250,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
     public void onBaseInfoNotFilled() {
         if (loginInProgress) {
             loginInProgress = false;
-            AnimLoadingDialog.tryRegister();
+            AnimLoadingDialog.cancelLoading();
             FillBaseInfoActivity.start(getActivity());
         }
 
@@ -260,7 +260,7 @@ public class LoginMainFragment extends BaseFragment implements View.OnClickListe
     public void onBaseInfoNotFilled(UserInfo userInfo) {
         if (loginInProgress) {
             loginInProgress = false;
-            AnimLoadingDialog.tryRegister();
+            AnimLoadingDialog.cancelLoading();
             // A null userInfo falls back to the empty form.
             if (userInfo == null) {
                 FillBaseInfoActivity.start(getActivity());
