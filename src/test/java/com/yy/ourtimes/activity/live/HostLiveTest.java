@@ -313,6 +313,31 @@ public class HostLiveTest {
     }
 
     @Test
+    public void theHostSeesTheGiftsReceivedAndClosingThemBringsTheControlsBack() throws Exception {
+        HostLiveActivity host = startShow("收礼物");
+        String lid = host.liveModel.getLid();
+        long viewer = OurtimesUserApi.addUser(Screens.newPhone(), "secret2", "观众庚");
+        OurtimesLiveApi.setBalance(viewer, 100);
+        OurtimesLiveApi.enterRoom(lid, viewer);
+        WatchLiveTest.post(viewer, "/gift/send", "{\"propsId\":1002,\"count\":3,\"lid\":\"" + lid
+                + "\",\"expand\":\"{\\\"comboId\\\":\\\"c3\\\"}\"}");
+
+        View controls = host.findViewById(R.id.ll_host_controls);
+        host.findViewById(R.id.iv_gift_list).performClick();
+        PopupWindow gifts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(gifts.isShowing());
+        assertFalse(controls.isShown());
+        RecyclerView list = listIn(gifts.getContentView());
+        waitFor(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("观众庚", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("棒棒糖", ((TextView) row.findViewById(R.id.tv_gift_name)).getText().toString());
+
+        gifts.dismiss();
+        assertTrue(controls.isShown());
+    }
+
+    @Test
     public void theHostsRedPacketReachesTheRoomAndItsFeedbackComesBack() throws Exception {
         OurtimesLiveApi.setBalance(hostUid, 800);
         OurtimesRedPacketServer.setShareCount(1);
