@@ -252,31 +252,15 @@ public class FileCache {
 
     private static Map<String, List<String>> loadAlbums(Context context) {
         Map<String, List<String>> albums = new LinkedHashMap<String, List<String>>();
-        Cursor cursor = null;
-        try {
-            cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    new String[]{MediaStore.Images.Media.DATA}, null, null,
-                    MediaStore.Images.Media.DATE_MODIFIED + " DESC");
-            while (cursor != null && cursor.moveToNext()) {
-                String path = cursor.getString(0);
-                if (path == null) {
-                    continue;
-                }
-                File parent = new File(path).getParentFile();
-                String name = parent == null ? "" : parent.getName();
-                List<String> album = albums.get(name);
-                if (album == null) {
-                    album = new ArrayList<String>();
-                    albums.put(name, album);
-                }
-                album.add(path);
+        for (String path : listPhotoPaths(context)) {
+            File parent = new File(path).getParentFile();
+            String name = parent == null ? "" : parent.getName();
+            List<String> album = albums.get(name);
+            if (album == null) {
+                album = new ArrayList<String>();
+                albums.put(name, album);
             }
-        } catch (RuntimeException e) {
-            Logger.warn(TAG, "read photos failed: %s", e);
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
+            album.add(path);
         }
         return albums;
     }
