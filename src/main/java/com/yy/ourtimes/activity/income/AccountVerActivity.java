@@ -147,6 +147,10 @@ public class AccountVerActivity extends BaseActivity
 
     @Override
     public void onCheckVerificationCodeForBindAccountSuccess() {
+        // Opened by start(Context) to bind the income account, it goes on to the binding screen.
+        if (getCallingActivity() == null) {
+            WithdrawAccountBindActivity.start(this);
+        }
         setResult(RESULT_OK);
         finish();
     }

@@ -196,7 +196,7 @@ public class WithdrawActivity extends ShareBaseActivity implements TextWatcher, 
 
     @Override
     public void getIncomeInfoSuccess(AccountInfo accountInfo, int requestCode) {
-        // Only reuses the balance already held; accountInfo from the server is not read here.
+        balance = accountInfo.commissonAmount;
         if (balance != 0) {
             amountEditText.setHint(String.format(
                     getResources().getString(R.string.income_withdraw_account_balance_hint),

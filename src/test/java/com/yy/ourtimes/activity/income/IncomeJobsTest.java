@@ -127,7 +127,7 @@ public class IncomeJobsTest {
         verify.findViewById(R.id.tv_next_step).performClick();
         waitFor(verify::isFinishing);
 
-        WithdrawAccountBindActivity.start(home);
+        // and then binds the account
         WithdrawAccountBindActivity bind = Screens.opened(WithdrawAccountBindActivity.class);
         type(bind, R.id.et_account, "pay@example.com");
         bind.findViewById(R.id.tv_bind).performClick();
@@ -156,6 +156,19 @@ public class IncomeJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals("¥5.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_amount)).getText().toString());
+    }
+
+    @Test
+    public void withdrawOpenedWithoutTheBalanceFetchesItAndSendsAnAmountWithinIt() {
+        OurtimesLiveApi.setIncome(uid, 1234);
+        home.startActivity(new Intent(home, WithdrawActivity.class));
+        WithdrawActivity withdraw = Screens.opened(WithdrawActivity.class);
+        EditText amount = (EditText) withdraw.findViewById(R.id.et_money_amount);
+        waitFor(() -> amount.getHint() != null && "可提现 12.34 元".equals(amount.getHint().toString()));
+        type(withdraw, R.id.et_money_amount, "5");
+        withdraw.findViewById(R.id.tv_withdraw).performClick();
+        // the server has it, and asks for an account first
+        waitFor(() -> Screens.dialog(withdraw, ConfirmDialog.class) != null);
     }
 
     @Test
