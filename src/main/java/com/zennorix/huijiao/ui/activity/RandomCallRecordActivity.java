@@ -43,9 +43,8 @@ public class RandomCallRecordActivity extends BaseActivity {
                 // every refresh, so it matches the row the user pressed.
                 RandomCallRecord temp = (RandomCallRecord) recordAdapter.getMessages().get(position);
                 CallRecordManager.getInstance().deleteRandomCallRecord(temp.getTargetUserId());
-                // The count is read before the observer reloads the list, so it reflects the
-                // adapter's old data rather than the deletion just made.
-                if(recordAdapter.getCount()==0) {
+                // The stored records are counted, as the adapter still holds the list before the deletion.
+                if(CallRecordManager.getInstance().queryAllRancomCallRecord().isEmpty()) {
                     // The same id is cleared when all records are wiped, so both paths remove the
                     // messages stored under it.
                     ChatMessageManager.getInstance().deleteMessageByUserId(-1002);

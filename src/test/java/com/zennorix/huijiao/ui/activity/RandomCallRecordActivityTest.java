@@ -2,11 +2,16 @@ package com.zennorix.huijiao.ui.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zennorix.huijiao.call.random.RandomCallActivity;
+import com.zennorix.huijiao.bean.ChatNote;
 import com.zennorix.huijiao.manager.CallRecordManager;
+import com.zennorix.huijiao.manager.ChatMessageManager;
+import com.zennorix.huijiao.manager.ChatRecordManager;
 import com.yy.ourtimes.R;
 
 import org.junit.After;
@@ -48,10 +53,19 @@ public class RandomCallRecordActivityTest {
         assertEquals("阿花", ((TextView) list.getChildAt(0).findViewById(R.id.call_record_name)).getText().toString());
         assertEquals("通话 00:05", ((TextView) list.getChildAt(0).findViewById(R.id.call_record_length)).getText().toString());
 
-        // a long press deletes the row
+        // a message kept in the random calls' conversation
+        ChatNote note = new ChatNote();
+        note.setToUserId(-1002);
+        note.setContent("你好");
+        ChatRecordManager.getInstance().saveChatRecord(note);
+        ChatMessageManager.getInstance().updateMessageLastContent(-1002);
+
+        // a long press deletes the row, and the last row takes the conversation with it
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         pressDialogButton(AlertDialog.BUTTON_POSITIVE);
         waitUntil("no records", () -> list.getAdapter().getCount() == 0);
         assertTrue(shown(records, R.id.iv_noMessage));
+        String messages = RuntimeEnvironment.getApplication().getDatabasePath("hj_chat_messages.db").getPath();
+        assertEquals(0, DatabaseUtils.queryNumEntries(SQLiteDatabase.openDatabase(messages, null, 0), "message"));
     }
 }
