@@ -399,6 +399,8 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
                         cityId = CityUtil.getLocationMsgForCity(canonicalCity);
                         cityText.setTag(cityId);
                         cityText.setText(canonicalCity);
+                        // A fix still on its way no longer replaces the city chosen here.
+                        locationClient.unRegisterLocationListener(locationReceiver);
                         updateFinishButton();
                     }
                 }, null);
@@ -578,6 +580,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
         final Intent intent = new Intent();
         intent.setClass(RegisterFirstActivity.this, MainActivity.class);
         startActivity(intent);
+        finish();
     }
 
     private static final String MODIFY_USER_INFO_URL = "modifyUserInfo.html";

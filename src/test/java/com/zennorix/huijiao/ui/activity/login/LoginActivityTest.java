@@ -128,6 +128,7 @@ public class LoginActivityTest {
         click(profile, R.id.bt_finish);
 
         waitForScreen(MainActivity.class);
+        assertTrue("the form is closed", profile.isFinishing());
         HuijiaoApiServer.Account account = HuijiaoApiServer.accountOfMobile(MOBILE);
         assertEquals(HuijiaoApiServer.md5(HuijiaoApiServer.md5("secret99")), account.passwordMd5);
         assertEquals("小红", account.nickname);
