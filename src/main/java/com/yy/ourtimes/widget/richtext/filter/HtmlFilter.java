@@ -22,9 +22,17 @@ public class HtmlFilter implements RichTextFilter {
             return null;
         }
         Spanned html = Html.fromHtml(text.toString());
-        if (!keepStyle) {
-            return html.toString();
+        SpannableStringBuilder result = new SpannableStringBuilder(keepStyle ? html : html.toString());
+        if (text instanceof Spanned) {
+            // A style keeps its place: its ends move to where the markup before them leaves them.
+            Spanned styled = (Spanned) text;
+            for (Object span : styled.getSpans(0, styled.length(), Object.class)) {
+                int start = Html.fromHtml(text.subSequence(0, styled.getSpanStart(span)).toString()).length();
+                int end = Html.fromHtml(text.subSequence(0, styled.getSpanEnd(span)).toString()).length();
+                result.setSpan(span, Math.min(start, result.length()), Math.min(end, result.length()),
+                        styled.getSpanFlags(span));
+            }
         }
-        return new SpannableStringBuilder(html);
+        return result;
     }
 }
