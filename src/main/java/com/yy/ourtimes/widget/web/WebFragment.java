@@ -274,9 +274,8 @@ public class WebFragment extends BaseFragment implements
                 AccountVerActivity.start(WebFragment.this, REQUEST_LOGIN_VERIFY);
                 break;
             case ACTION_LOGIN_VERIFY:
-                loginModel.snsLogin(getActivity(),
-                        AppConstants.LoginType.fromUserSource(UserSource.valueOf(userModel.getCurrentUserInfo().getUserSource())),
-                        hashCode(), false, true);
+                loginType = AppConstants.LoginType.fromUserSource(UserSource.valueOf(userModel.getCurrentUserInfo().getUserSource()));
+                loginModel.snsLogin(getActivity(), loginType, hashCode(), false, true);
                 break;
         }
     }
