@@ -118,7 +118,7 @@ public class RSACrypto implements Crypto {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] byteArray = null;
         try {
-            Cipher cipher = Cipher.getInstance("RSA");
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 
             cipher.init(Cipher.ENCRYPT_MODE, mPublicKey);
 
@@ -156,7 +156,7 @@ public class RSACrypto implements Crypto {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] byteArray = null;
         try {
-            Cipher cipher = Cipher.getInstance("RSA");
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 
             cipher.init(Cipher.DECRYPT_MODE, mPrivateKey);
 
