@@ -497,8 +497,9 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
             info.userGroupId = groupid;
             info.streamId = rtpStreamId;
             info.videoIndex = videoIndex;
-            // mHandler is used here without an mReady check.
-            mHandler.sendMessage(mHandler.obtainMessage(MSG_LINKTOSTREAMEXT, info));
+            if (mReady.get()) {
+                mHandler.sendMessage(mHandler.obtainMessage(MSG_LINKTOSTREAMEXT, info));
+            }
         }
     }
     public void handleLinktoStreamExt(long groupid, long rtpStreamId, int videoIndex) {
@@ -524,7 +525,9 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
             info.userGroupId = groupid;
             info.streamId = rtpStreamId;
             info.videoIndex = videoIndex;
-            mHandler.sendMessage(mHandler.obtainMessage(MSG_UNLINKTOSTREAMEXT, info));
+            if (mReady.get()) {
+                mHandler.sendMessage(mHandler.obtainMessage(MSG_UNLINKTOSTREAMEXT, info));
+            }
         }
 
     }

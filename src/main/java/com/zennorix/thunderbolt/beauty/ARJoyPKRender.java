@@ -274,6 +274,10 @@ public class ARJoyPKRender {
                 if (entry.effectId == 0) {
                     entry.state = FilterState.NORMAL_STATE;
                     entry.effectId = ElbeDex.createEffectFromFile(engineHandle, entry.filePath, baseDir);
+                    // A failed creation (id 0) is removed in this pass, as a failed reload is.
+                    if (entry.effectId == 0) {
+                        entry.state = FilterState.DELETE_STATE;
+                    }
                     entry.lastResult = 2;
                     // Effects whose reported version is below 4 get mirror mode 2. This is skipped
                     // if the info query fails.

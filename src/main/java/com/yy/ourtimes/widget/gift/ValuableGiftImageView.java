@@ -27,6 +27,7 @@ import com.yy.ourtimes.util.StringUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -198,6 +199,7 @@ public class ValuableGiftImageView extends FrameLayout {
 
         if (dir.exists()) {
             String[] list = dir.list();
+            Arrays.sort(list);
 
             List<FrameInfo> frames = new ArrayList<>();
 
@@ -211,7 +213,7 @@ public class ValuableGiftImageView extends FrameLayout {
             }
 
             for (int i = start; i < end; i++) {
-                // Frames are taken in dir.list() order, and their durations come from the
+                // Frames are taken in file-name order, and their durations come from the
                 // file-name prefix.
                 String path = dir + "/" + list[i];
                 File file = new File(path);

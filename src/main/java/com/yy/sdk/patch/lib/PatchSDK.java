@@ -151,15 +151,15 @@ public class PatchSDK {
 
     /**
      * The value must contain "patch_id_". Everything after that prefix's length is kept, which
-     * assumes the prefix sits at the start. For example, "patch_id_123" gives "123". If metaData
-     * is null, this throws NullPointerException, which is not caught here.
+     * assumes the prefix sits at the start. For example, "patch_id_123" gives "123". A manifest
+     * without meta-data leaves the id empty.
      */
     private void loadAppIdFromManifest(Context context) {
         try {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
-            String appId = appInfo.metaData.getString(PATCH_APP_ID);
+            String appId = appInfo.metaData == null ? null : appInfo.metaData.getString(PATCH_APP_ID);
             if (!TextUtils.isEmpty(appId) && appId.indexOf(PATCH_APP_ID_PREFIX) != -1) {
                 this.appId = appId.substring(PATCH_APP_ID_PREFIX.length());
             }
@@ -176,7 +176,7 @@ public class PatchSDK {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
-            String pluginId = appInfo.metaData.getString(PATCH_PLUGIN_ID);
+            String pluginId = appInfo.metaData == null ? null : appInfo.metaData.getString(PATCH_PLUGIN_ID);
             if (!TextUtils.isEmpty(pluginId) && pluginId.indexOf(PATCH_PLUGIN_ID_PREFIX) != -1) {
                 this.pluginId = pluginId.substring(PATCH_PLUGIN_ID_PREFIX.length());
             }
